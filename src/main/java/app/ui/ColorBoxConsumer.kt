@@ -1,0 +1,10 @@
+package app.ui
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * A shared no-op callback that ignores the color it receives.
+ */
+object ColorBoxConsumer: (Color) -> Unit {
+    override fun invoke(color: Color) { }
+}

@@ -1,0 +1,11 @@
+package app.ui
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * custom may be null; current is always required and never null.
+ */
+internal data class ColorCircleData(
+    val custom: Color?,
+    val current: Color
+)

@@ -1,0 +1,13 @@
+package app.ui
+
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composable
+
+/**
+ * kind 0 shows AppDialog; any other value shows ShakeBox, with action as its close callback.
+ */
+class ComposableCallLambda(private val kind: Int, private val content: @Composable BoxScope.() -> Unit, private val action: () -> Unit, private val width: Float): @Composable () -> Unit {
+    @Composable
+    override fun invoke() { when(kind){ 0 -> AppDialog(width = width, onDismiss = action, content = content)
+        else -> ShakeBox(width = width, onClose = action, body = content) } }
+}

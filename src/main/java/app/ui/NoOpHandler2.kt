@@ -1,0 +1,9 @@
+package app.ui
+
+// No-op lambda.
+internal object NoOpHandler2 : () -> Unit {
+    /**
+     * Empty body, so invoking it has no effect beyond returning Unit.
+     */
+    override fun invoke() {}
+}

@@ -1,0 +1,25 @@
+package app.ui
+
+import android.os.RemoteException
+import com.samsung.android.thememanager.IThemeManager
+
+class StatusListenerConnection(
+    private val binder: ThemeServiceBinder,
+    private val label: String,
+    private val tag: String,
+    private val onStatus: () -> Unit,
+) : ThemeServiceConnection() {
+    /**
+     * Registers the status listener once the theme service binds. A RemoteException goes to the
+     * base class, which logs it.
+     */
+    @Throws(RemoteException::class)
+    override fun onConnected(themeService: IThemeManager) {
+        val status = tag
+        val callback = onStatus
+        val themeName = label
+        themeService.registerStatusListener(
+            ThemeApplyListener(themeService, themeName, status, callback, this)
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Takes no arguments and always returns true; it is not composable.
+ */
+val KeySelected = fun() = true

@@ -1,0 +1,10 @@
+package com.samsung.android.imagepicker.sticker.ui.view
+
+/**
+ * Content-type function that returns null for every item.
+ */
+object MyStickerComposeActivityStickerPageItemsDefault1 : Function1<Any?, Any?> {
+  override fun invoke(item: Any?): Any? {
+    return null
+  }
+}

@@ -1,0 +1,21 @@
+package com.samsung.android.themedesigner;
+
+import android.view.View;
+
+import com.samsung.android.themedesigner.theme.ThemeUtils;
+
+import anim.AnimatorEndListener;
+
+class CustomizableHolder extends PreviewViewHolder {
+    public CustomizableHolder(View view, PreviewListAdapter.EventDelegate snapListener, int pos, int type) {
+        super(view, snapListener, pos, type);
+    }
+
+    /**
+     * Always runs the same ThemeUtils.animateView on the item view, whatever the flag says.
+     */
+    @Override
+    public void animate(boolean remove) {
+        ThemeUtils.animateView(itemView, new AnimatorEndListener());
+    }
+}

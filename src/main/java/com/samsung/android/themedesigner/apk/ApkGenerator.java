@@ -1,0 +1,94 @@
+package com.samsung.android.themedesigner.apk;
+
+import com.samsung.android.Aapt;
+import com.samsung.android.themedesigner.util.Log;
+
+import java.io.File;
+import java.security.InvalidParameterException;
+
+public class ApkGenerator
+{
+	private File projectDir;
+
+	/**
+	 * Writes <apkOutputPath>/<dir name>_unsigned.apk, signs it to <dir name>.apk, then deletes the
+	 * unsigned file. For a directory named com.a.b the result is com.a.b.apk.
+	 */
+	public boolean generateApk( File projectDir, String apkOutputPath )
+	{
+		this.projectDir = projectDir;
+
+		String args = "";
+
+		String projectFolder = projectDir.getAbsolutePath();
+		Aapt aaptExe = new Aapt( projectFolder );
+        Log.debug("Project folder path = " + projectDir.getAbsolutePath());
+
+		// Create directories
+		createDir("/gen");
+		createDir("/obj");
+		createDir("/bin");
+		createDir("/src");
+		createDir("/res");
+		createDir("/assets");
+
+		args = " package -v -f -M " + projectFolder + "/" + MasterApkGenerator.MANIFEST_FILENAME
+				+ " -S " + projectFolder + "/res" + " -I /system/framework/framework-res.apk"
+				+ " -F " + apkOutputPath + "/" + projectDir.getName() + "_unsigned.apk"
+				+ " -A " + projectFolder + "/assets";
+
+		Log.debug ( args );
+
+		// Every space becomes a tab, including any inside the project or output paths.
+		String strArgs = args.replaceAll(" ", "\t");
+
+		int result = aaptExe.runAaptMain( strArgs );
+
+		// Signing runs only when aapt returns 0; any other result returns false with nothing
+		// signed.
+		if ( 0 == result )
+		{
+			try
+			{
+				String[] strArray = { "-M", "testkey", "-I", apkOutputPath + "/" + projectDir.getName() + "_unsigned.apk"
+						, "-O", apkOutputPath + "/" + projectDir.getName() + ".apk" };
+
+				int signingJarResult = SignApk.signWithParams( strArray );
+
+				File unsignedApk = new File ( apkOutputPath + "/" + projectDir.getName() + "_unsigned.apk" );
+				// Returns true whatever signWithParams returned; that result is only logged.
+				if ( unsignedApk.exists() ) delFile( unsignedApk );
+
+				Log.debug( "Signing result " + signingJarResult );
+
+				return true;
+			}
+			catch ( InvalidParameterException e )
+			{
+				Log.error( e );
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Only call this after projectDir has been set by generateApk.
+	 */
+	private void createDir( String name )
+	{
+		File file;
+		file = new File( projectDir.getAbsolutePath() + "/" + name );
+		if ( !file.exists() ) file.mkdirs();
+	}
+
+	public void delFile( File file )
+	{
+		String fileName = file.getName();
+
+		if ( file.delete() == false )
+		{
+			Log.error( "File deletion failed :" + fileName );
+		}
+	}
+
+}

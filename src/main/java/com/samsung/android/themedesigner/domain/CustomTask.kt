@@ -1,0 +1,51 @@
+package com.samsung.android.themedesigner.domain
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import app.ui.Observer
+import app.ui.ObserverList
+import app.ui.Util
+import com.samsung.android.themedesigner.theme.ThemeStore
+
+open class CustomTask(
+    callback: (Int) -> Unit,
+) {
+    /**
+     * Every value ThemeStore notifies is passed to the callback unchanged.
+     */
+    val listener: Observer<Int> = object: Observer<Int> {
+        override fun updated(e: ObserverList<Int>, data:Int) {
+            callback(data)
+        }
+    }
+
+    fun changeMainColor(color: Int) {
+        val hsv = FloatArray(3)
+        Color.colorToHSV(color, hsv)
+        ThemeStore.getInstance().let {
+            // The current light or dark mode is kept. Only the palette changes, and refresh
+            // applies it.
+            it.setPalette(hsv, it.isLightMode)
+            it.refresh()
+        }
+    }
+
+    fun changeStyle(_style: Int) {
+        ThemeStore.getInstance().let {
+            it.setPaletteSaturation(_style, it.isLightMode)
+            it.refresh()
+        }
+    }
+
+    open fun init() = ThemeStore.getInstance().listeners.observers.add(listener)
+    /**
+     * Removes the same listener instance that init added, so init and clear must be called in
+     * pairs.
+     */
+    open fun clear() = ThemeStore.getInstance().listeners.observers.remove(listener)
+
+    companion object {
+        fun preview(id: Int, context: Context): Bitmap = Util.getPreviewBitmapFromLayoutId(context, id,315,560, 720, 1280)
+    }
+}

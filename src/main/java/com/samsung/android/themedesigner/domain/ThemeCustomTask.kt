@@ -1,0 +1,22 @@
+package com.samsung.android.themedesigner.domain
+
+import android.content.Context
+import android.content.Intent
+import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
+import com.samsung.android.themedesigner.theme.ThemeStore
+
+class ThemeCustomTask(val context: Context, val callback: (Int) -> Unit) : CustomTask(callback) {
+    lateinit var copyRightHolder: CopyRightInfoHolder
+
+    fun changeLightMode(isLight: Boolean) {
+        val store = ThemeStore.getInstance()
+        store.setLightMode(isLight)
+        store.refresh()
+    }
+
+    fun init(intent: Intent?) {
+        super.init()
+        copyRightHolder = CopyRightInfoHolder.deserialize(intent?.getStringExtra("CopyRightInfoHolder"))
+            ?: CopyRightInfoHolder()
+    }
+}

@@ -1,0 +1,7 @@
+package com.samsung.android.themedesigner.theme;
+
+/**
+ * Declares no fields or methods.
+ */
+public final class EmptyHolder {
+}

@@ -1,0 +1,29 @@
+package com.samsung.android.themedesigner.theme;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public abstract class ResourceResolver {
+    public HashMap aliases;
+    public ArrayList entries;
+    public ArrayList groups;
+
+    /**
+     * Follows the alias chain until a reference has no entry or an empty valueRef. Aliases must
+     * not form a cycle, or the recursion never ends.
+     */
+    public final String resolveAlias(String ref) {
+        if (this.aliases == null) {
+            return ref;
+        }
+        ThemeConfig.ThemeProperty themeProp = (ThemeConfig.ThemeProperty) this.aliases.get(ref);
+        if (themeProp == null) {
+            return ref;
+        }
+        String val = themeProp.valueRef;
+        if (val == null || val.isEmpty()) {
+            return ref;
+        }
+        return resolveAlias(val);
+    }
+}

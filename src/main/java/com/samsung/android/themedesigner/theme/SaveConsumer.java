@@ -1,0 +1,27 @@
+package com.samsung.android.themedesigner.theme;
+
+import app.ui.PrefixedPreferences;
+
+import java.util.function.BiConsumer;
+
+/**
+ * Stores each holder's saved preferences under its key; a null holder stores null.
+ */
+public final class SaveConsumer implements BiConsumer {
+    public final PrefixedPreferences target;
+
+    public SaveConsumer(PrefixedPreferences prefixedPreferences) {
+        this.target = prefixedPreferences;
+    }
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        String key = (String) obj;
+        PrefixedPreferences prefixedPreferences = null;
+        UriHolder uriHolder = (UriHolder) obj2;
+        if (uriHolder != null) {
+            prefixedPreferences = uriHolder.save();
+        }
+        this.target.putValue(key, prefixedPreferences);
+    }
+}

@@ -1,0 +1,6 @@
+package com.samsung.android.themedesigner.theme;
+
+/**
+ * Has no fields or methods and carries no state.
+ */
+public final class ThemeMarker {}

@@ -1,0 +1,13 @@
+package com.samsung.android.themedesigner.ui.view
+
+class ContentListComposeActivityDefaultThemeDialog21 (
+    private val dismissRequest: () -> Unit
+    ) :
+                Function0<Unit> {
+                    /**
+                     * Closes the dialog and leaves the theme untouched.
+                     */
+                    override fun invoke() {
+                        dismissRequest()
+                    }
+                }

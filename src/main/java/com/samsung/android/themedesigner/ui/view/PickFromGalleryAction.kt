@@ -1,0 +1,25 @@
+package com.samsung.android.themedesigner.ui.view
+
+import android.content.Intent
+
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.compose.runtime.MutableState
+
+import util.IntentFactory
+
+class PickFromGalleryAction(gallery: ManagedActivityResultLauncher<Intent, ActivityResult>, sourceState: MutableState<Int>) : () -> Unit  {
+    private val gallery = gallery
+    private val sourceState = sourceState
+
+    /**
+     * Marks the source as 0 for the gallery before launching, so the value is already set when the
+     * result returns.
+     */
+    override fun invoke() {
+        val localState = sourceState
+        val index = 0
+        localState.value = index
+        gallery.launch(IntentFactory.createPickIntent(IntentFactory.DEFAULT))
+    }
+}

@@ -1,0 +1,23 @@
+package com.samsung.sesl.compose.component
+
+import androidx.compose.animation.core.KeyframesSpec
+import com.samsung.sesl.compose.foundation.theme.sineInOut90
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Resets indicator progress for the fourth line of the indicator.
+ */
+internal object FourthLineResetIndicator : Lambda<Unit>(2),
+    Function2<KeyframesSpec.KeyframesSpecConfig<Float>, Float, Unit> {
+    override fun invoke(config: KeyframesSpec.KeyframesSpecConfig<Float>, progress: Float) {
+        val firstSegmentDuration = 666
+        val oscillationDuration = 930
+        // Reaches 0 at 666 ms, and sineInOut90 eases the span from there to the last keyframe.
+        config.with(config.at(0f, firstSegmentDuration), sineInOut90)
+        // Ends one unit past progress at 1916 ms, e.g. 0.4 ends at 1.4.
+        config.at(
+            progress + 1f,
+            firstSegmentDuration + oscillationDuration + 320
+        )
+    }
+}
