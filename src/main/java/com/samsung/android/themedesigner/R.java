@@ -6,17 +6,17 @@ public final class R {
     public static final class anim {
         private anim() {}
 
-        public static int none = 0x7f010019;
+        public static int none = 0x7f020019;
     }
 
     public static final class attr {
-        public static int indicatorPosition = 0x7f03009e;
+        public static int indicatorPosition = 0x7f01009e;
 
-        public static int label = 0x7f0300a3;
+        public static int label = 0x7f0100a3;
 
-        public static int properties = 0x7f0300e6;
+        public static int properties = 0x7f0100e6;
 
-        public static int text = 0x7f03010f;
+        public static int text = 0x7f01010f;
 
         private attr() {}
     }
@@ -2038,23 +2038,23 @@ public final class R {
 
         public static int ThemeView_properties = 0;
 
-        public static int[] CircleLayout = {0x7f03009e};
+        public static int[] CircleLayout = {0x7f01009e};
 
-        public static int[] LabelColorLayout = {0x7f0300a3};
+        public static int[] LabelColorLayout = {0x7f0100a3};
 
-        public static int[] ThemeFrameLayout = {0x7f0300e6};
+        public static int[] ThemeFrameLayout = {0x7f0100e6};
 
-        public static int[] ThemeImageView = {0x7f0300e6};
+        public static int[] ThemeImageView = {0x7f0100e6};
 
-        public static int[] ThemeLinearLayout = {0x7f0300e6};
+        public static int[] ThemeLinearLayout = {0x7f0100e6};
 
-        public static int[] ThemeRelativeLayout = {0x7f0300e6};
+        public static int[] ThemeRelativeLayout = {0x7f0100e6};
 
-        public static int[] ThemeSeekBarView = {0x7f0300e6};
+        public static int[] ThemeSeekBarView = {0x7f0100e6};
 
-        public static int[] ThemeTextView = {0x7f0300e6};
+        public static int[] ThemeTextView = {0x7f0100e6};
 
-        public static int[] ThemeView = {0x7f0300e6};
+        public static int[] ThemeView = {0x7f0100e6};
 
         private styleable() {}
     }
