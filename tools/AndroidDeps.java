@@ -405,7 +405,7 @@ public class AndroidDeps {
     List<String> extra = pkgs.stream().filter(p -> !p.equals(appPkg)).collect(Collectors.toList());
     for (String x : o.getOrDefault("extraPackages", "").split(",")) if (!x.isBlank() && !extra.contains(x)) extra.add(x);
     if (!extra.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", extra)); }
-    if (o.containsKey("assets")) { cmd.add("-A"); cmd.add(o.get("assets")); }
+    if (o.containsKey("assets") && Files.isDirectory(Paths.get(o.get("assets")))) { cmd.add("-A"); cmd.add(o.get("assets")); }
     System.out.println("[android-deps] aapt over app res + " + libRes.size() + " library res folders, R for " + extra.size() + " library packages");
     run(cmd);
     // the app keeps its own hand-written R (ids pinned by res/values/public.xml): drop aapt's
