@@ -44,6 +44,10 @@ public final class R {
 
         public static int onColorPrimary = 0x7f050047;
 
+        public static int primary = 0x7f050073;
+
+        public static int secondary = 0x7f050074;
+
         public static int surface = 0x7f050056;
 
         public static int transparent = 0x7f05005f;
@@ -154,9 +158,15 @@ public final class R {
 
         public static int baseline_info_outline_black_24 = 0x7f070064;
 
+        public static int baseline_keyboard_black_24dp = 0x7f0701a0;
+
         public static int baseline_keyboard_black_48 = 0x7f070065;
 
+        public static int baseline_more_vert_white_24dp = 0x7f0701a1;
+
         public static int baseline_nights_stay_black_48 = 0x7f070066;
+
+        public static int baseline_palette_black_24dp = 0x7f0701a2;
 
         public static int baseline_restore_black_48 = 0x7f070067;
 
@@ -278,6 +288,8 @@ public final class R {
 
         public static int ic_calendar_fg = 0x7f0700aa;
 
+        public static int ic_check_circle = 0x7f0701a3;
+
         public static int ic_clipsticker = 0x7f0700b1;
 
         public static int ic_clipsticker_on = 0x7f0700b2;
@@ -299,6 +311,8 @@ public final class R {
         public static int ic_image_black_24dp = 0x7f0700ba;
 
         public static int ic_media_player_collapsed_bg = 0x7f0700bb;
+
+        public static int ic_more_vert = 0x7f0701a4;
 
         public static int ic_music_note = 0x7f0700bc;
 
@@ -403,6 +417,8 @@ public final class R {
         public static int internet = 0x7f0700ee;
 
         public static int jkwoo = 0x7f0700ef;
+
+        public static int keyboard_icon = 0x7f0701a5;
 
         public static int like1 = 0x7f0700f0;
 
@@ -1582,7 +1598,13 @@ public final class R {
     public static final class string {
         private string() {}
 
+        public static int about = 0x7f0c0148;
+
         public static int about_theme_park = 0x7f0c001b;
+
+        public static int add_favorite = 0x7f0c0149;
+
+        public static int added_favorite = 0x7f0c014a;
 
         public static int agree = 0x7f0c001c;
 
@@ -1614,6 +1636,8 @@ public final class R {
 
         public static int blur_level = 0x7f0c002b;
 
+        public static int cancel = 0x7f0c014b;
+
         public static int change = 0x7f0c0033;
 
         public static int change_icons = 0x7f0c0034;
@@ -1633,6 +1657,10 @@ public final class R {
         public static int color_palette_applied = 0x7f0c003d;
 
         public static int confirm_initialization = 0x7f0c003e;
+
+        public static int cont_desc_keyboard = 0x7f0c014c;
+
+        public static int cont_desc_menu = 0x7f0c014d;
 
         public static int container_color = 0x7f0c003f;
 
@@ -1742,6 +1770,8 @@ public final class R {
 
         public static int edit_style_description = 0x7f0c0077;
 
+        public static int effect = 0x7f0c014e;
+
         public static int effects = 0x7f0c0078;
 
         public static int embo_strength = 0x7f0c0079;
@@ -1774,7 +1804,11 @@ public final class R {
 
         public static int icon_color = 0x7f0c0087;
 
+        public static int icon_pack = 0x7f0c014f;
+
         public static int iconpack = 0x7f0c0088;
+
+        public static int icons = 0x7f0c0150;
 
         public static int image = 0x7f0c0089;
 
@@ -1832,6 +1866,8 @@ public final class R {
 
         public static int noise = 0x7f0c00e0;
 
+        public static int ok = 0x7f0c0151;
+
         public static int open_source_license = 0x7f0c00e2;
 
         public static int overwrite = 0x7f0c00e3;
@@ -1861,6 +1897,16 @@ public final class R {
         public static int popular_stickers = 0x7f0c00ef;
 
         public static int preview_type = 0x7f0c00f0;
+
+        public static int progress_complete_launching_theme_store = 0x7f0c0152;
+
+        public static int progress_creating_master = 0x7f0c0153;
+
+        public static int progress_creating_overlays = 0x7f0c0154;
+
+        public static int progress_installing_master = 0x7f0c0155;
+
+        public static int progress_installing_master_d = 0x7f0c0156;
 
         public static int quickpanel = 0x7f0c00f1;
 
@@ -1918,6 +1964,10 @@ public final class R {
 
         public static int shape_changed = 0x7f0c0110;
 
+        public static int shapes = 0x7f0c0157;
+
+        public static int share = 0x7f0c0158;
+
         public static int share_via_gts = 0x7f0c0111;
 
         public static int size = 0x7f0c0112;
@@ -1932,6 +1982,8 @@ public final class R {
 
         public static int storage_permission_description = 0x7f0c011b;
 
+        public static int style = 0x7f0c0159;
+
         public static int style_description = 0x7f0c011c;
 
         public static int sub_text_color = 0x7f0c011d;
@@ -1941,6 +1993,8 @@ public final class R {
         public static int terms_and_condition = 0x7f0c0122;
 
         public static int terms_description = 0x7f0c0123;
+
+        public static int text_Apply = 0x7f0c015a;
 
         public static int theme = 0x7f0c0124;
 
@@ -1961,6 +2015,8 @@ public final class R {
         public static int theme_star_description = 0x7f0c012c;
 
         public static int theme_store_install_message = 0x7f0c012d;
+
+        public static int theme_tab_icon = 0x7f0c015b;
 
         public static int third_party_icon_pack = 0x7f0c012e;
 
