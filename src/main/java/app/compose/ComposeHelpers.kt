@@ -88,7 +88,7 @@ fun ULong.timesUnsigned(other: ULong): ULong {
 /**
  * The canceller is stored as the current slot's remembered value, replacing whatever was there.
  */
-fun rememberCoroutineScopeCanceller(
+internal fun rememberCoroutineScopeCanceller(
     scope: CoroutineScope,
     composer: Composer
 ): CompositionScopedCoroutineScopeCanceller {

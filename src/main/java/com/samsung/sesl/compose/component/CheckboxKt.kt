@@ -7,7 +7,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.selection.triStateToggleable
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -89,7 +89,7 @@ private fun SeslCheckboxImpl(
                     enabled = enabled,
                     role = Role.Checkbox,
                     indication =
-                    rememberRipple(
+                    ripple(
                         bounded = false, radius = checkboxSize / 2, color = Color.Unspecified),
                 )
                 .size(checkboxSize)

@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.requiredWidth
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.material3.ProvideTextStyle
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Text
@@ -136,7 +136,7 @@ fun SeslAlertDialogButton(
             .clip(RoundedCornerShape(50))
             .clickable(
                 interactionSource = MutableInteractionSource(),
-                indication = rememberRipple(),
+                indication = ripple(),
                 onClick = onClick,
             )
     ) { Text(text, modifier = Modifier.align(Alignment.Center)) }
@@ -221,9 +221,9 @@ fun SeslAlertDialogContent(
         Column(
             modifier = Modifier.padding(
                 start = SeslAlertDialogDefaults.backgroundHorizontalInsets,
-                top = paddingTop + SeslAlertDialogDefaults.backgroundVerticalInsets,
+                top = paddingTop + SeslAlertDialogDefaults.BackgroundVerticalInsets,
                 end = SeslAlertDialogDefaults.backgroundHorizontalInsets,
-                bottom = SeslAlertDialogDefaults.backgroundVerticalInsets
+                bottom = SeslAlertDialogDefaults.BackgroundVerticalInsets
             ),
             horizontalAlignment = Alignment.Start
         ) {

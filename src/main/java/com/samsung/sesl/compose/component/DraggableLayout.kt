@@ -38,7 +38,6 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import com.samsung.sesl.compose.foundation.utils.scale
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.launch
 
 @Composable
 fun  SeslDraggableLayout(
@@ -99,7 +98,7 @@ fun  SeslDraggableLayout(
         }
     }
     val adapter = SeslDragAdapter(
-        fractionState = fractionState,
+        rawOffsetState = fractionState,
         offsetState = offsetAnimated.value.asState(),
         offsetRange = offsetRange.value,
         handleSize = handleSize.value,
@@ -161,7 +160,7 @@ fun  SeslDraggableLayout(
             handleSize.value = IntSize(handlePlaceable.width, handlePlaceable.height)
             // Offsets run from 0 to the layout's main-axis size. While nothing has been measured,
             // the range is 0..0.
-            offsetRange.value = 0f..dragAxis.mainSize(layoutSize)
+            offsetRange.value = 0f..dragAxis.mainSize(layoutSize).toFloat()
 
             val trackPlaceableXY = dragAxis.placeTrack(layoutSize, trackPlaceable)
             val handlePlaceableXY = dragAxis.placeHandle(layoutSize, handlePlaceable)
@@ -173,15 +172,16 @@ fun  SeslDraggableLayout(
         }
     )
 
-    // External fraction changes are ignored while a drag is active, so they never fight the
-    // finger. A fraction that arrives during a drag is not replayed after it ends, because the key
-    // is the state holder and not its value.
+    // Fraction changes are snapped, not animated, while a drag is active, so they never lag
+    // behind the finger. The key is the state holder and not its value, so the end of a drag does
+    // not replay the last fraction.
     LaunchedEffect(fraction, draggedInteraction) {
         snapshotFlow { fraction }.collect { fraction ->
             if (draggedInteraction.value == null)
                 // Calling animateTo again cancels the running animation, so rapid fraction updates
                 // retarget the handle rather than queueing.
                 offsetAnimated.value.animateTo(fractionToOffset(fraction),scrollAnimationSpec(fraction))
+            else offsetAnimated.value.snapTo(fractionToOffset(fraction))
         }
     }
     // If the layout leaves composition or the interaction source changes mid-drag, a Cancel is
@@ -256,7 +256,7 @@ fun  SeslVerticalDraggableLayout(
         }
     }
     val adapter = SeslDragAdapter(
-        fractionState = fractionState,
+        rawOffsetState = fractionState,
         offsetState = offsetAnimated.value.asState(),
         offsetRange = offsetRange.value,
         handleSize = handleSize.value,
@@ -314,7 +314,7 @@ fun  SeslVerticalDraggableLayout(
 
             val layoutSize = dragAxis.layoutSize(trackPlaceable, handlePlaceable)
             handleSize.value = IntSize(handlePlaceable.width, handlePlaceable.height)
-            offsetRange.value = 0f..dragAxis.mainSize(layoutSize)
+            offsetRange.value = 0f..dragAxis.mainSize(layoutSize).toFloat()
 
             val trackPlaceableXY = dragAxis.placeTrack(layoutSize, trackPlaceable)
             val handlePlaceableXY = dragAxis.placeHandle(layoutSize, handlePlaceable)
@@ -331,6 +331,8 @@ fun  SeslVerticalDraggableLayout(
         snapshotFlow { fraction }.collect { fraction ->
             if (draggedInteraction.value == null) {
                 offsetAnimated.value.animateTo(fractionToOffset(fraction),scrollAnimationSpec(fraction))
+            } else {
+                offsetAnimated.value.snapTo(fractionToOffset(fraction))
             }
         }
     }
@@ -408,11 +410,10 @@ private fun Modifier.scrollbarDrag(
                             }
                         }
 
-                        fun endDrag(velocity: Float) {
+                        fun endDrag() {
                             val currentAdapter = adapterState.value
-                            // The settle animation is launched before the interaction is cleared,
-                            // and it is not awaited.
-                            launch { currentAdapter.animateToFinalPosition(velocity) }
+                            // The final fraction is reported before the interaction is cleared.
+                            currentAdapter.onFinished()
                             velocityTracker.resetTracking()
                             val dragged = draggedInteractionState.value
                             dragged.value?.let {
@@ -423,14 +424,14 @@ private fun Modifier.scrollbarDrag(
 
                         // The Start interaction is emitted lazily on the first movement, so a tap
                         // never produces Start, Stop or Cancel.
-                        fun onDrag(delta: Float) {
+                        fun onDrag(delta: Offset) {
                             val dragged = draggedInteractionState.value
                             if (dragged.value == null) {
                                 val interaction = DragInteraction.Start()
                                 dragged.value = interaction
                                 interactionSourceState.value.tryEmit(interaction)
                             }
-                            adapterState.value.onDrag(delta)
+                            adapterState.value.onDelta(delta)
                         }
 
                         awaitEachGesture {
@@ -454,23 +455,22 @@ private fun Modifier.scrollbarDrag(
                             // consumed the movement, so that case reaches detectTap as well.
                             if (dragStart == null) {
                                 // The pointer never passed the touch slop, so the gesture is handled as a tap
-                                val offset = with(currentAdapter) { down.position.toFloat() }
-                                if (currentAdapter.detectTap(offset)) {
-                                    launch { currentAdapter.onJump(offset) }
+                                if (currentAdapter.onStarted(down.position)) {
+                                    currentAdapter.onFinished()
                                 }
-                            } else {
+                            } else if (currentAdapter.onStarted(down.position)) {
                                 // The distance travelled beyond the slop is applied as the first
                                 // delta, so the handle does not trail the finger by that amount.
-                                onDrag(with(currentAdapter) { overSlop.toFloat() })
+                                onDrag(overSlop)
                                 val completed = drag(dragStart.id) { change ->
                                     velocityTracker.addPointerInputChange(change)
-                                    onDrag(with(currentAdapter) { change.positionChange().toFloat() })
+                                    onDrag(change.positionChange())
                                     change.consume()
                                 }
                                 // drag returns false when the pointer is cancelled. That path
                                 // emits Cancel instead of Stop and skips the settle animation.
                                 if (completed) {
-                                    endDrag(with(currentAdapter) { velocityTracker.calculateVelocity().toFloat() })
+                                    endDrag()
                                 } else {
                                     cancelDrag()
                                 }

@@ -20,8 +20,8 @@ internal object FirstLineDrawIndicator : Lambda<Int>(3),
         val duration = firstSegmentDuration + oscillationDuration + 400
         // sineInOut80 eases the span after this keyframe, from 350 ms to the last keyframe at 1330
         // ms.
-        config.with(config.at(from, firstSegmentDuration), sineInOut80)
-        config.at(to, duration)
+        with(config) { from at firstSegmentDuration using sineInOut80 }
+        with(config) { to at duration }
         return duration
     }
 }

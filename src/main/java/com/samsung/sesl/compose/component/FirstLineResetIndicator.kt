@@ -12,8 +12,8 @@ internal object FirstLineResetIndicator : Lambda<Unit>(2),
     override fun invoke(config: KeyframesSpec.KeyframesSpecConfig<Float>, progress: Float) {
         val duration = 1280
         // Reaches 0 at time 0, so sineInOut90 eases the whole 1280 ms run.
-        config.with(config.at(0f, 0), sineInOut90)
+        with(config) { 0f at 0 using sineInOut90 }
         // Ends one unit past progress, e.g. 0.4 ends at 1.4.
-        config.at(progress + 1f, duration)
+        with(config) { progress + 1f at duration }
     }
 }

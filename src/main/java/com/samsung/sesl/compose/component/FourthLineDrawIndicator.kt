@@ -20,8 +20,8 @@ internal object FourthLineDrawIndicator : Lambda<Int>(3),
         val duration = firstSegmentDuration + oscillationDuration + 320
         // sineInOut90 eases the span after this keyframe, from 666 ms to the last keyframe at 1916
         // ms.
-        config.with(config.at(from, firstSegmentDuration), sineInOut90)
-        config.at(to, duration)
+        with(config) { from at firstSegmentDuration using sineInOut90 }
+        with(config) { to at duration }
         return duration
     }
 }

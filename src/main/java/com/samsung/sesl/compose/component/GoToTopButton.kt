@@ -23,9 +23,7 @@ import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.LocalRippleTheme
-import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -100,21 +98,8 @@ private fun SeslGoToTopImpl(
         if (isSystemInDarkTheme()) R.drawable.sesl_go_to_top_dark else R.drawable.sesl_go_to_top_light
     val iconPainter = painterResource(id = goToTopIcon)
 
-    // Fully transparent ripple so the only press feedback is the recoil box drawn over the icon.
-    val rippleTheme = object : RippleTheme {
-        @Composable
-        override fun defaultColor() = Color.Transparent
-
-        @Composable
-        override fun rippleAlpha(): RippleAlpha = RippleAlpha(
-            pressedAlpha = 0.0f,
-            focusedAlpha = 0.0f,
-            draggedAlpha = 0.0f,
-            hoveredAlpha = 0.0f
-        )
-    }
-
-    CompositionLocalProvider(LocalRippleTheme provides rippleTheme) {
+    // No ripple, so the only press feedback is the recoil box drawn over the icon.
+    CompositionLocalProvider(LocalRippleConfiguration provides null) {
         Surface(
             onClick = {
                 scope.launch {
@@ -179,7 +164,7 @@ private fun SeslGoToTopImpl(
 
                 Box(
                     modifier = Modifier.seslRecoil(
-                        radius = RoundedCornerShape(SESL_GO_TO_TOP_ROUNDED_CORNER_SHAPE_PERCENT)
+                        feedbackShape = RoundedCornerShape(SESL_GO_TO_TOP_ROUNDED_CORNER_SHAPE_PERCENT)
                     )
                 )
             }

@@ -58,9 +58,9 @@ fun SeslCircularProgressIndicator(
     progress: () -> Float,
     modifier: Modifier = Modifier,
     color: Color = SeslTheme.colorScheme.primary,
-    trackColor: Color = SeslProgressIndicatorDefaults.trackColor,
-    strokeCap: StrokeCap = SeslProgressIndicatorDefaults.progressBarStrokeCap,
-    size: Dp = SeslProgressIndicatorDefaults.circularProgressSmall,
+    trackColor: Color = SeslProgressIndicatorDefaults.TrackColor,
+    strokeCap: StrokeCap = SeslProgressIndicatorDefaults.ProgressBarStrokeCap,
+    size: Dp = SeslProgressIndicatorDefaults.CircularProgressSmall,
     progressStrokeWidth: Dp = size * 0.1458f
 ) {
     // Clamping keeps the sweep between 0 and 360 degrees. Values outside 0 to 1 are pinned to an
@@ -94,9 +94,9 @@ fun SeslDeterminateCircularProgressIndicator(
     progress: () -> Float,
     modifier: Modifier = Modifier,
     color: Color = SeslTheme.colorScheme.primary,
-    trackColor: Color = SeslProgressIndicatorDefaults.trackColor,
-    strokeCap: StrokeCap = SeslProgressIndicatorDefaults.progressBarStrokeCap,
-    size: Dp = SeslProgressIndicatorDefaults.circularProgressSmall
+    trackColor: Color = SeslProgressIndicatorDefaults.TrackColor,
+    strokeCap: StrokeCap = SeslProgressIndicatorDefaults.ProgressBarStrokeCap,
+    size: Dp = SeslProgressIndicatorDefaults.CircularProgressSmall
 ) = SeslCircularProgressIndicator(
     progress = progress,
     modifier = modifier,
@@ -114,8 +114,8 @@ fun SeslDeterminateLinearProgressIndicator(
     progress: () -> Float,
     modifier: Modifier = Modifier,
     color: Color = SeslTheme.colorScheme.primary,
-    trackColor: Color = SeslProgressIndicatorDefaults.trackColor,
-    strokeCap: StrokeCap = SeslProgressIndicatorDefaults.progressBarStrokeCap,
+    trackColor: Color = SeslProgressIndicatorDefaults.TrackColor,
+    strokeCap: StrokeCap = SeslProgressIndicatorDefaults.ProgressBarStrokeCap,
 ) = SeslLinearProgressIndicator(
     progress = progress,
     modifier = modifier,
@@ -206,7 +206,7 @@ fun SeslIndeterminateCircularProgressIndicator(
     modifier: Modifier = Modifier,
     color: Color = SeslTheme.colorScheme.primary,
     pointColor: Color = SeslProgressIndicatorDefaults.indeterminateCircularPointColor,
-    size: Dp = SeslProgressIndicatorDefaults.circularProgressSmall
+    size: Dp = SeslProgressIndicatorDefaults.CircularProgressSmall
 ) = SeslIndeterminateCircularProgressIndicator(
     modifier = modifier,
     color = color,
@@ -219,8 +219,8 @@ fun SeslIndeterminateCircularProgressIndicator(
 fun SeslIndeterminateLinearProgressIndicator(
     modifier: Modifier = Modifier,
     color: Color = SeslTheme.colorScheme.primary,
-    trackColor: Color = SeslProgressIndicatorDefaults.trackColor,
-    strokeCap: StrokeCap = SeslProgressIndicatorDefaults.progressBarStrokeCap,
+    trackColor: Color = SeslProgressIndicatorDefaults.TrackColor,
+    strokeCap: StrokeCap = SeslProgressIndicatorDefaults.ProgressBarStrokeCap,
 ) {
     // One transition drives all four segments, so they restart together every cycle.
     val infiniteTransition = rememberInfiniteTransition(label = "")
@@ -228,29 +228,29 @@ fun SeslIndeterminateLinearProgressIndicator(
         infiniteTransition = infiniteTransition,
         startWidth = 0.5915493f,
         endWidth = 0.087147884f,
-        widthAnimationKeyFrame = ::firstLineWidthKeyframe,
-        positionAnimationKeyFrame = ::firstLinePositionKeyframe,
+        widthAnimationKeyFrame = FirstLineDrawIndicator,
+        positionAnimationKeyFrame = FirstLineResetIndicator,
     )
     val secondLineDrawIndicator = drawLinearIndicatorGenerator(
         infiniteTransition = infiniteTransition,
         startWidth = 0.34947184f,
         endWidth = 0.045774646f,
-        widthAnimationKeyFrame = ::secondLineWidthKeyframe,
-        positionAnimationKeyFrame = ::secondLinePositionKeyframe,
+        widthAnimationKeyFrame = SecondLineDrawIndicator,
+        positionAnimationKeyFrame = SecondLineResetIndicator,
     )
     val thirdLineDrawIndicator = drawLinearIndicatorGenerator(
         infiniteTransition = infiniteTransition,
         startWidth = 0.21919014f,
         endWidth = 0.014084507f,
-        widthAnimationKeyFrame = ::thirdLineWidthKeyframe,
-        positionAnimationKeyFrame = ::thirdLinePositionKeyframe,
+        widthAnimationKeyFrame = ThirdLineDrawIndicator,
+        positionAnimationKeyFrame = ThirdLineResetIndicator,
     )
     val fourthLineDrawIndicator = drawLinearIndicatorGenerator(
         infiniteTransition = infiniteTransition,
         startWidth = 0.014084507f,
         endWidth = 0.014084507f,
-        widthAnimationKeyFrame = ::fourthLineWidthKeyframe,
-        positionAnimationKeyFrame = ::fourthLinePositionKeyframe,
+        widthAnimationKeyFrame = FourthLineDrawIndicator,
+        positionAnimationKeyFrame = FourthLineResetIndicator,
     )
     // The stroke width is the canvas height, so segments fill the track vertically.
     Canvas(
@@ -258,10 +258,10 @@ fun SeslIndeterminateLinearProgressIndicator(
             .progressSemantics()
             .padding(
                 horizontal = 0.dp,
-                vertical = SeslProgressIndicatorDefaults.progressBarVerticalMargin,
+                vertical = SeslProgressIndicatorDefaults.ProgressBarVerticalMargin,
             )
-            .width(SeslProgressIndicatorDefaults.trackWidthSelector())
-            .height(SeslProgressIndicatorDefaults.trackHeight),
+            .width(SeslProgressIndicatorDefaults.TrackWidthSelector())
+            .height(SeslProgressIndicatorDefaults.TrackHeight),
         onDraw = {
             val strokeWidth = size.height
             drawLinearIndicatorTrack(trackColor, strokeWidth, strokeCap)
@@ -283,8 +283,8 @@ fun SeslLinearProgressIndicator(
     progress: () -> Float,
     modifier: Modifier = Modifier,
     color: Color = SeslTheme.colorScheme.primary,
-    trackColor: Color = SeslProgressIndicatorDefaults.trackColor,
-    strokeCap: StrokeCap = SeslProgressIndicatorDefaults.progressBarStrokeCap,
+    trackColor: Color = SeslProgressIndicatorDefaults.TrackColor,
+    strokeCap: StrokeCap = SeslProgressIndicatorDefaults.ProgressBarStrokeCap,
 ) {
     // progress() is read in the draw phase, so a change in its value triggers a redraw without
     // recomposition.
@@ -293,10 +293,10 @@ fun SeslLinearProgressIndicator(
             .progressSemantics()
             .padding(
                 horizontal = 0.dp,
-                vertical = SeslProgressIndicatorDefaults.progressBarVerticalMargin,
+                vertical = SeslProgressIndicatorDefaults.ProgressBarVerticalMargin,
             )
-            .width(SeslProgressIndicatorDefaults.trackWidthSelector())
-            .height(SeslProgressIndicatorDefaults.trackHeight),
+            .width(SeslProgressIndicatorDefaults.TrackWidthSelector())
+            .height(SeslProgressIndicatorDefaults.TrackHeight),
         onDraw = {
             val strokeWidth = size.height
             drawLinearIndicatorTrack(trackColor, strokeWidth, strokeCap)

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.selection.triStateToggleable
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -62,7 +62,7 @@ private fun SeslRadioButtonImpl(
             .triStateToggleable(
                 state = state,
                 interactionSource = interactionSource,
-                indication = rememberRipple(
+                indication = ripple(
                     bounded = false,
                     radius = SeslRadioButtonDefaults.radioButtonSize / 2,
                 ),
@@ -113,16 +113,16 @@ fun Modifier.seslRadioButton(checked: Boolean) = composed(
     factory = {
         val primaryColor = SeslTheme.colorScheme.primary
         val inCircleScale = SeslRadioButtonDefaults.InCircle.ScaleTransition.animateScale(
-            checked = checked,
+            selected = checked,
         )
         val outCircleColor = SeslRadioButtonDefaults.OutCircle.ColorTransition.animateColor(
-            checked = checked,
+            selected = checked,
         )
         val outCircleScale = SeslRadioButtonDefaults.OutCircle.ScaleTransition.animateScale(
-            checked = checked
+            selected = checked
         )
         val thickness = SeslRadioButtonDefaults.OutCircle.StrokeTransition.animateStrokeRatio(
-            checked = checked
+            selected = checked
         )
 
         this

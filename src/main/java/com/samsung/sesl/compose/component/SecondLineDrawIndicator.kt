@@ -20,8 +20,8 @@ internal object SecondLineDrawIndicator : Lambda<Int>(3),
         val duration = firstSegmentDuration + oscillationDuration + 234
         // sineInOut90 eases the span after this keyframe, from 566 ms to the last keyframe at 1546
         // ms.
-        config.with(config.at(from, firstSegmentDuration), sineInOut90)
-        config.at(to, duration)
+        with(config) { from at firstSegmentDuration using sineInOut90 }
+        with(config) { to at duration }
         return duration
     }
 }

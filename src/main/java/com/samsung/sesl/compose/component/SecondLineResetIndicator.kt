@@ -13,11 +13,8 @@ internal object SecondLineResetIndicator : Lambda<Unit>(2),
         val firstSegmentDuration = 350
         val oscillationDuration = 1200
         // Reaches 0 at 350 ms, and sineInOut90 eases the span from there to the last keyframe.
-        config.with(config.at(0f, firstSegmentDuration), sineInOut90)
+        with(config) { 0f at firstSegmentDuration using sineInOut90 }
         // Ends one unit past progress at 350 + 1200 = 1550 ms, with no added tail.
-        config.at(
-            progress + 1f,
-            firstSegmentDuration + oscillationDuration
-        )
+        with(config) { progress + 1f at (firstSegmentDuration + oscillationDuration) }
     }
 }

@@ -10,7 +10,7 @@ import kotlin.ranges.ClosedFloatingPointRange
  * Axis-specific geometry for a draggable handle on a track. The main axis is the drag direction
  * and the minor axis runs across it.
  */
-internal sealed interface SeslDragAxis {
+sealed interface SeslDragAxis {
     fun mainSize(placeable: Placeable): Int
 
     fun mainSize(size: IntSize): Int

@@ -13,7 +13,7 @@ object SeslMainTabDefaults {
      */
     @Composable
     fun colors(
-        textColor : Color = SeslColorResources.Tab.sesl_tablayout_text_color_default(LocalContext.current),
-        selectedTextColor : Color = SeslColorResources.Tab.sesl_tablayout_selected_text_color(LocalContext.current)
+        textColor : Color = SeslColorResources.Tab.sesl_tablayout_text_color_default(),
+        selectedTextColor : Color = with(SeslColorResources.Tab) { LocalContext.current.sesl_tablayout_selected_text_color() }
     ) = SeslMainTabColors(textColor,selectedTextColor)
 }

@@ -53,31 +53,31 @@ internal object SeslSliderTokens {
     val ThumbDiameter = 10.dp
 
     fun handleFillColor(context: Context) =
-        SeslColorResources.Slider.sesl_thumb_control_fill_color_activated(context)
+        with(SeslColorResources.Slider) { context.sesl_thumb_control_fill_color_activated() }
 
     fun handleStrokeColor(context: Context) =
-        SeslColorResources.Slider.sesl_thumb_control_color_activated(context)
+        with(SeslColorResources.Slider) { context.sesl_thumb_control_color_activated() }
 
     fun trackActivateColor(context: Context) =
-        SeslColorResources.Slider.sesl_seekbar_control_color_activated(context)
+        with(SeslColorResources.Slider) { context.sesl_seekbar_control_color_activated() }
 
     fun trackInactivateColor(context: Context) =
-        SeslColorResources.Slider.sesl_seekbar_control_color_default(context)
+        with(SeslColorResources.Slider) { context.sesl_seekbar_control_color_default() }
 
     fun tickColor(context: Context) =
-        SeslColorResources.Slider.sesl_tick_mark_seekbar_level(context)
+        with(SeslColorResources.Slider) { context.sesl_tick_mark_seekbar_level() }
 
     fun overlapActivateColor(context: Context) =
-        SeslColorResources.Slider.sesl_seekbar_overlap_color_activated(context)
+        with(SeslColorResources.Slider) { context.sesl_seekbar_overlap_color_activated() }
 
     fun overlapDefaultColor(context: Context) =
-        SeslColorResources.Slider.sesl_seekbar_overlap_color_default(context)
+        with(SeslColorResources.Slider) { context.sesl_seekbar_overlap_color_default() }
 
     fun disabledTickColor(context: Context) =
-        SeslColorResources.Slider.sesl_tick_mark_disable_seekbar_level(context)
+        with(SeslColorResources.Slider) { context.sesl_tick_mark_disable_seekbar_level() }
 
-    val FocusHandleColor = SeslColorPalette.primary_Blue
-    val HoverHandleColor = SeslColorPalette.primary_Blue
+    val FocusHandleColor = SeslColorPalette.Primary_Blue
+    val HoverHandleColor = SeslColorPalette.Primary_Blue
     val DisabledHandleFillColor = SeslColorPalette.GRAYSCALE_L1
     val DisabledHandleStrokeColor = SeslColorPalette.GRAYSCALE_L7
     val DisabledHandleElevation = SeslElevationTokens.level0

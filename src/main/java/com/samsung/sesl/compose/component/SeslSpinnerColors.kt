@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.takeOrElse
  * The constructor is private, so outside this class a new set of colors comes only from copy on an
  * existing instance.
  */
-class SeslSpinnerColors private constructor(
+class SeslSpinnerColors internal constructor(
     val spinnerTextColor: Color,
     val disabledSpinnerTextColor: Color,
     val trailingIconColor: Color,

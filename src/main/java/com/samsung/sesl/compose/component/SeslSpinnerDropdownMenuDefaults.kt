@@ -21,7 +21,7 @@ object SeslSpinnerDropdownMenuDefaults {
     fun colors(context: Context): SeslSpinnerColors =
         colors(
             isDark = isSystemInDarkTheme(),
-            isOpen = context.isOpenTheme,
+            isOpen = context.isOpenTheme(),
         )
 
     @Composable
@@ -31,13 +31,13 @@ object SeslSpinnerDropdownMenuDefaults {
     ): SeslSpinnerColors {
         // Reuse the cached colors only while the dark and open theme flags still match the current ones.
         val cachedColors = SeslTheme.colorScheme.defaultSpinnerColorsCached
-        if (cachedColors != null && isDark == isSystemInDarkTheme() && isOpen == LocalContext.current.isOpenTheme) {
+        if (cachedColors != null && isDark == isSystemInDarkTheme() && isOpen == LocalContext.current.isOpenTheme()) {
             return cachedColors
         }
 
         val newColors = SeslSpinnerColors(
-            textColor = SoulSpinnerTokens.spinnerTextColor(),
-            disabledTextColor = SoulSpinnerTokens.spinnerTextColor().copy(alpha = 0.4f),
+            spinnerTextColor = SoulSpinnerTokens.spinnerTextColor(),
+            disabledSpinnerTextColor = SoulSpinnerTokens.spinnerTextColor().copy(alpha = 0.4f),
             trailingIconColor = SoulSpinnerTokens.trailingIconColor(),
             disabledTrailingIconColor = SoulSpinnerTokens.trailingIconColor().copy(alpha = 0.4f),
         )

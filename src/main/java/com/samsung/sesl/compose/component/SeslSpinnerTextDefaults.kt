@@ -11,7 +11,7 @@ object SeslSpinnerTextDefaults {
     ) {
         // Nothing is drawn without a trailing icon, and iconColor is then unused.
         trailingIcon?.let { icon ->
-            Decoration(iconColor = iconColor, trailingIcon = icon)
+            Decoration(contentColor = iconColor, content = icon)
         }
     }
 }

@@ -19,7 +19,7 @@ internal suspend fun animateSeslSwitchFraction(
         targetValue = targetFraction,
         animationSpec = tween(
             durationMillis = (300 * fractionDiff).toInt(),
-            easing = SeslSwitchTokens.thumbTransitionEasing
+            easing = SeslSwitchTokens.ThumbTransitionEasing
         )
     )
 }

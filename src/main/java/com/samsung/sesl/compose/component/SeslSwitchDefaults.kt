@@ -48,9 +48,9 @@ object SeslSwitchDefaults {
             uncheckedThumbColor = SeslColorPalette.GRAYSCALE_L1,
             disabledCheckedThumbColor = SeslColorPalette.GRAYSCALE_L1.copy(alpha = SeslSwitchTokens.DisabledThumbOpacity),
             disabledUncheckedThumbColor = SeslColorPalette.GRAYSCALE_L1.copy(alpha = SeslSwitchTokens.DisabledThumbOpacity),
-            checkedTrackColor = SeslColorPalette.primary_Blue,
+            checkedTrackColor = SeslColorPalette.Primary_Blue,
             uncheckedTrackColor = SeslColorPalette.GRAY_TEXT_D6,
-            disabledCheckedTrackColor = SeslColorPalette.primary_Blue.copy(alpha = SeslSwitchTokens.DisabledTrackOpacity),
+            disabledCheckedTrackColor = SeslColorPalette.Primary_Blue.copy(alpha = SeslSwitchTokens.DisabledTrackOpacity),
             disabledUncheckedTrackColor = SeslColorPalette.GRAY_TEXT_D6.copy(alpha = SeslSwitchTokens.DisabledTrackOpacity)
         )
     }

@@ -45,14 +45,14 @@ internal object SeslSwitchTokens {
     val ThumbShape: Shape = RoundedCornerShape(50)
 
     fun selectedThumbColor(context: Context): Color =
-        SeslColorResources.Switch.sesl_switch_thumb_on_color(context)
+        with(SeslColorResources.Switch) { context.sesl_switch_thumb_on_color() }
 
     fun selectedTrackColor(context: Context): Color =
-        SeslColorResources.Switch.sesl_switch_track_on_color(context)
+        with(SeslColorResources.Switch) { context.sesl_switch_track_on_color() }
 
     fun unselectedThumbColor(context: Context): Color =
-        SeslColorResources.Switch.sesl_switch_thumb_off_color(context)
+        with(SeslColorResources.Switch) { context.sesl_switch_thumb_off_color() }
 
     fun unselectedTrackColor(context: Context): Color =
-        SeslColorResources.Switch.sesl_switch_track_off_color(context)
+        with(SeslColorResources.Switch) { context.sesl_switch_track_off_color() }
 }

@@ -1,6 +1,5 @@
 package com.samsung.sesl.compose.component
 
-import androidx.compose.material.a_2
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.State
 import androidx.compose.ui.layout.Placeable
@@ -14,20 +13,16 @@ internal class SeslSwitchTrackThumbPlacement(
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
         // The track is always pinned at x 0 and only the thumb moves.
-        scope.placeRelative(
-            placeable = trackPlaceable,
-            x = 0,
-            y = a_2.A(trackPlaceable, height, 2),
-        )
+        with(scope) {
+            trackPlaceable.placeRelative(x = 0, y = (height - trackPlaceable.height) / 2)
+        }
 
         // Thumb x follows the animated fraction, read at placement time: fraction 0.5 with width
         // 40 gives x 20. toInt truncates, so 0.99 × 40 gives 39.
         val thumbX = (fraction * width).toInt()
-        scope.placeRelative(
-            placeable = thumbPlaceable,
-            x = thumbX,
-            y = a_2.A(thumbPlaceable, height, 2),
-        )
+        with(scope) {
+            thumbPlaceable.placeRelative(x = thumbX, y = (height - thumbPlaceable.height) / 2)
+        }
     }
 
     private val fraction get() = fractionDelegate.value

@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.samsung.sesl.compose.R
-import com.samsung.sesl.compose.foundation.utils.getDpToSp
+import com.samsung.sesl.compose.foundation.utils.dpToSp
 
 /**
  * Defaults used by top app bars.
@@ -83,10 +83,10 @@ object SeslTopAppBarDefaults {
 		/**
 		 * A Composable getter, so the style is rebuilt on each read in composition.
 		 */
-		@Composable get() = TextStyle(fontSize = 20.getDpToSp())
+		@Composable get() = TextStyle(fontSize = 20.dpToSp)
 
 	val TwoRowSubTitleTextStyle: TextStyle
-		@Composable get() = TextStyle(fontSize = 13.getDpToSp())
+		@Composable get() = TextStyle(fontSize = 13.dpToSp)
 
 	/**
 	 * Create and remember the default [SeslAppBarScrollBehavior] that remembers the scroll state.

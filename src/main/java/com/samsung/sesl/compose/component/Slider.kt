@@ -31,7 +31,7 @@ import androidx.compose.foundation.layout.requiredWidth
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.foundation.progressSemantics
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -226,14 +226,14 @@ private fun SeslSliderInner(
             onValueChange = onValueChange,
             onValueChangeFinished = onValueChangeFinished,
         ),
-        onValueChange = { onValueChange(scaleToUserValue(it)) },
-        onValueChangeFinished = { onValueChangeFinished?.invoke() },
-        value = offset,
+        onFractionChange = { onValueChange(scaleToUserValue(it)) },
+        onFractionChangeFinished = { onValueChangeFinished?.invoke() },
+        fraction = offset,
         enabled = enabled,
         track = track,
-        thumb = handle,
+        handle = handle,
         interactionSource = interactionSource,
-        tickFraction = { it }
+        postProcess = { it }
     )
 
 }
@@ -280,14 +280,14 @@ private fun SeslVerticalSliderInner(
             onValueChange = onValueChange,
             onValueChangeFinished = onValueChangeFinished,
         ),
-        onValueChange = { onValueChange(scaleToUserValue(it)) },
-        onValueChangeFinished = { onValueChangeFinished?.invoke() },
-        value = offset,
+        onFractionChange = { onValueChange(scaleToUserValue(it)) },
+        onFractionChangeFinished = { onValueChangeFinished?.invoke() },
+        fraction = offset,
         enabled = enabled,
         track = track,
-        thumb = handle,
+        handle = handle,
         interactionSource = interactionSource,
-        tickFraction = { it }
+        postProcess = { it }
     )
 
 }
@@ -339,9 +339,9 @@ fun SeslLevelSlider(
             onValueChange = { onLevelChanged(it.toInt()) },
             onValueChangeFinished = onLevelChangeFinished,
         ),
-        drawingRectFraction = animatedFraction.value,
-        onValueChange = onFractionChange,
-        onValueChangeFinished = { onLevelChangeFinished?.invoke() },
+        fraction = animatedFraction.value,
+        onFractionChange = onFractionChange,
+        onFractionChangeFinished = { onLevelChangeFinished?.invoke() },
         enabled = enabled,
         steps = steps,
         track = {
@@ -349,10 +349,9 @@ fun SeslLevelSlider(
                 steps = steps, colors = colors
             )
         },
-        thumb = {
+        handle = {
             HorizontalLevelThumbDefault(colors = colors)
         },
-        tickFraction = { it },
         interactionSource = interactionSource,
     )
 
@@ -386,11 +385,11 @@ private fun SeslHandleScope.HorizontalTrackDefault(
     // Dragging wins over focus, hover and expandMode, which share the middle height.
     val height by animateDpAsState(
         targetValue = if (isDragged) {
-            SeslSliderTokens.progressBarHeightDragged
+            SeslSliderTokens.ProgressBarHeightDragged
         } else if (isFocused || isPress || expandMode) {
-            SeslSliderTokens.progressBarHeightFocused
+            SeslSliderTokens.ProgressBarHeightFocused
         } else {
-            SeslSliderTokens.progressBarHeightUnFocused
+            SeslSliderTokens.ProgressBarHeightUnFocused
         }, animationSpec = tween(
             durationMillis = 350, easing = CubicBezierEasing(
                 0.22f, 0.25f, 0f, 1f
@@ -418,19 +417,19 @@ private fun SeslHandleScope.HorizontalTrackDefault(
         label = "",
     )
 
-    val trackWidth = SeslProgressIndicatorDefaults.trackWidthSelector()
+    val trackWidth = SeslProgressIndicatorDefaults.TrackWidthSelector()
 
     // Reserves the dragged height so surrounding layout does not shift while the inner bars
     // animate. Clipping to the track shape rounds the unshaped overlap bar as well.
     Box(modifier = Modifier
         .width(trackWidth)
-        .requiredHeight(SeslSliderTokens.progressBarHeightDragged)
+        .requiredHeight(SeslSliderTokens.ProgressBarHeightDragged)
         .wrapContentSize()
-        .clip(SeslSliderTokens.inactiveTrackShape)
+        .clip(SeslSliderTokens.InactiveTrackShape)
     ) {
         Box(
             modifier = Modifier
-                .background(inactiveTrackColorState, SeslSliderTokens.inactiveTrackShape)
+                .background(inactiveTrackColorState, SeslSliderTokens.InactiveTrackShape)
                 .height(height)
                 .fillMaxWidth()
         )
@@ -448,7 +447,7 @@ private fun SeslHandleScope.HorizontalTrackDefault(
         // Drawn last so it covers the inactive and overlap bars up to fraction.
         Box(
             modifier = Modifier
-                .background(trackColorState, SeslSliderTokens.activeTrackShape)
+                .background(trackColorState, SeslSliderTokens.ActiveTrackShape)
                 .height(height)
                 .fillMaxWidth(fraction = fraction)
                 .align(Alignment.CenterStart)
@@ -468,11 +467,11 @@ private fun SeslHandleScope.VerticalTrackDefault(
 
     val width by animateDpAsState(
         targetValue = if (isDragged) {
-            SeslSliderTokens.progressBarWidthDragged
+            SeslSliderTokens.ProgressBarWidthDragged
         } else if (isFocused || isPress || expandMode) {
-            SeslSliderTokens.progressBarWidthFocused
+            SeslSliderTokens.ProgressBarWidthFocused
         } else {
-            SeslSliderTokens.progressBarWidthUnFocused
+            SeslSliderTokens.ProgressBarWidthUnFocused
         }, animationSpec = tween(
             durationMillis = 350, easing = CubicBezierEasing(
                 0.25f, 0.22f, 1f, 0f
@@ -505,13 +504,13 @@ private fun SeslHandleScope.VerticalTrackDefault(
     Box(
         modifier = Modifier
             .height(200.dp)
-            .requiredWidth(SeslSliderTokens.progressBarWidthDragged)
+            .requiredWidth(SeslSliderTokens.ProgressBarWidthDragged)
             .wrapContentSize()
-            .clip(SeslSliderTokens.inactiveTrackShape)
+            .clip(SeslSliderTokens.InactiveTrackShape)
     ) {
         Box(
             modifier = Modifier
-                .background(inActiveTrackColorState, SeslSliderTokens.inactiveTrackShape)
+                .background(inActiveTrackColorState, SeslSliderTokens.InactiveTrackShape)
                 .fillMaxHeight()
                 .width(width)
         )
@@ -529,7 +528,7 @@ private fun SeslHandleScope.VerticalTrackDefault(
         }
         Box(
             modifier = Modifier
-                .background(trackColorState, SeslSliderTokens.activeTrackShape)
+                .background(trackColorState, SeslSliderTokens.ActiveTrackShape)
                 .fillMaxHeight(fraction)
                 .width(width)
                 .align(Alignment.CenterStart)
@@ -564,7 +563,7 @@ private fun SeslHandleScope.ThumbDefault(
     AnimatedVisibility(
         visible = !isDragged,
         modifier = Modifier.requiredSize(
-            SeslSliderTokens.handleWidth, SeslSliderTokens.handleHeight
+            SeslSliderTokens.HandleWidth, SeslSliderTokens.HandleHeight
         ),
         enter = scaleIn(
             animationSpec = tween(
@@ -606,23 +605,23 @@ private fun SeslHandleScope.ThumbDefault(
             modifier = Modifier
                 .shadow(
                     if (enabled) {
-                        SeslSliderTokens.handleElevation
+                        SeslSliderTokens.HandleElevation
                     } else {
-                        SeslSliderTokens.disabledHandleElevation
-                    }, SeslSliderTokens.handleShape, true
+                        SeslSliderTokens.DisabledHandleElevation
+                    }, SeslSliderTokens.HandleShape, true
                 )
                 .indication(
-                    interactionSource, rememberRipple(
-                        bounded = false, radius = SeslSliderTokens.thumbRippleDiameter
+                    interactionSource, ripple(
+                        bounded = false, radius = SeslSliderTokens.ThumbRippleDiameter
                     )
                 )
                 .border(
-                    width = SeslSliderTokens.handleBorderStroke,
+                    width = SeslSliderTokens.HandleBorderStroke,
                     color = animatedThumbStrokeColor,
-                    shape = SeslSliderTokens.handleShape
+                    shape = SeslSliderTokens.HandleShape
                 )
                 .background(
-                    color = thumbFillColor, shape = SeslSliderTokens.handleShape
+                    color = thumbFillColor, shape = SeslSliderTokens.HandleShape
                 )
         )
     }
@@ -641,17 +640,17 @@ private fun SeslHandleScope.HorizontalLevelTrackDefault(
     val inActiveTickColorState by colors.tickColor(enabled, false)
 
     Box(
-        modifier = Modifier.fillMaxWidth().requiredHeight(SeslSliderTokens.progressBarHeightFocused)
+        modifier = Modifier.fillMaxWidth().requiredHeight(SeslSliderTokens.ProgressBarHeightFocused)
     ) {
 
         Box(
             modifier = Modifier
-                .background(color = activeTrackColorState, shape = SeslSliderTokens.inactiveTrackShape)
+                .background(color = activeTrackColorState, shape = SeslSliderTokens.InactiveTrackShape)
                 .fillMaxSize()
         )
 
         Row(
-            modifier = Modifier.fillMaxSize().padding(horizontal = SeslSliderTokens.levelTrackHorizontalPadding),
+            modifier = Modifier.fillMaxSize().padding(horizontal = SeslSliderTokens.LevelTrackHorizontalPadding),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -660,12 +659,12 @@ private fun SeslHandleScope.HorizontalLevelTrackDefault(
             // bound is 2.5, so ticks 0 to 2 are active.
             repeat(steps + 2) {
                 Box(
-                    modifier = Modifier.requiredSize(SeslSliderTokens.tickMarksContainerSize).fillMaxSize().background(
+                    modifier = Modifier.requiredSize(SeslSliderTokens.TickMarksContainerSize).fillMaxSize().background(
                         color = if (it < fraction * (steps + 2)) {
                             activeTickColorState
                         } else {
                             inActiveTickColorState
-                        }, shape = SeslSliderTokens.tickMarksContainerShape
+                        }, shape = SeslSliderTokens.TickMarksContainerShape
                     )
                 )
             }
@@ -684,27 +683,27 @@ private fun SeslHandleScope.HorizontalLevelThumbDefault(
     Box(
         modifier = Modifier
             .requiredSize(
-                SeslSliderTokens.handleWidth, SeslSliderTokens.handleHeight
+                SeslSliderTokens.HandleWidth, SeslSliderTokens.HandleHeight
             )
             .indication(
-                interactionSource, rememberRipple(
-                    bounded = false, radius = SeslSliderTokens.thumbRippleDiameter
+                interactionSource, ripple(
+                    bounded = false, radius = SeslSliderTokens.ThumbRippleDiameter
                 )
             )
             .shadow(
                 if (enabled) {
-                    SeslSliderTokens.handleElevation
+                    SeslSliderTokens.HandleElevation
                 } else {
-                    SeslSliderTokens.disabledHandleElevation
-                }, SeslSliderTokens.handleShape, true
+                    SeslSliderTokens.DisabledHandleElevation
+                }, SeslSliderTokens.HandleShape, true
             )
             .border(
-                width = SeslSliderTokens.handleBorderStroke,
+                width = SeslSliderTokens.HandleBorderStroke,
                 color = inActiveThumbColorState,
-                shape = SeslSliderTokens.handleShape
+                shape = SeslSliderTokens.HandleShape
             )
             .background(
-                color = activeThumbColorState, shape = SeslSliderTokens.handleShape
+                color = activeThumbColorState, shape = SeslSliderTokens.HandleShape
             )
     )
 

@@ -4,7 +4,7 @@ import kotlin.math.pow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class SliderAdapter(
+internal class SliderAdapter(
 	val scrollableState: SeslScrollableState,
 	val containerSize: Int,
 	val scrollBarSize: Int,

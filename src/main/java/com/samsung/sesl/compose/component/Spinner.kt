@@ -42,7 +42,7 @@ import com.samsung.sesl.compose.component.annotations.HighLevelApi
  * Icons and text inside content pick up contentColor by default.
  */
 @Composable
-private fun Decoration(
+internal fun Decoration(
     contentColor: Color,
     content: @Composable () -> Unit
 ) =
@@ -190,7 +190,7 @@ private fun SeslSpinnerText(
 
         // The icon's click is a no-op; toggling is handled by the anchor modifier on this row.
         SeslSpinnerTextDefaults.DecorationBox(
-            onClick = {},
+            trailingIcon = { SeslSpinnerDropdownMenuDefaults.TrailingIcon() },
             iconColor = trailingIconColor
         )
     }
@@ -202,8 +202,8 @@ internal fun Modifier.expandable(
     expanded: Boolean,
     onExpandedChange: () -> Unit,
     menuDescription: String = "Dropdown menu",
-    expandedDescription : String = stringResource(R.string.expanded),
-    collapsedDescription : String = stringResource(R.string.collapsed)
+    expandedDescription : String = stringResource(R.string.m3c_dropdown_menu_expanded),
+    collapsedDescription : String = stringResource(R.string.m3c_dropdown_menu_collapsed)
 
 ): Modifier {
     return this

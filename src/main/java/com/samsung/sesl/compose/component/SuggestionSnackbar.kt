@@ -11,9 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.requiredHeight
 import androidx.compose.foundation.layout.requiredSize
 import androidx.compose.foundation.layout.requiredWidth
-import androidx.compose.material.ripple.LocalRippleTheme
-import androidx.compose.material.ripple.RippleAlpha
-import androidx.compose.material.ripple.RippleTheme
+import androidx.compose.material3.LocalRippleConfiguration
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonColors
 import androidx.compose.material3.ButtonDefaults
@@ -171,13 +169,13 @@ fun SeslSuggestionSnackbar(
     action: @Composable () -> Unit,
     modifier: Modifier = Modifier,
     actionOnNewLine: Boolean = false,
-    actionContainerColor: Color = SeslSuggestionSnackbarDefaults.ActionContentColor,
+    actionContainerColor: Color = SeslSuggestionSnackbarDefaults.actionContentColor,
     content: @Composable () -> Unit
 ) {
     // Both styles are derived from the surrounding text style before the provider below replaces
     // it; computed inside it, the action style would build on the message style instead.
-    val contentStyle = SeslSuggestionSnackbarDefaults.seslSuggestionMessageTextStyle(LocalTextStyle.current)
-    val actionStyle = SeslSuggestionSnackbarDefaults.seslSuggestionActionTextStyle(LocalTextStyle.current)
+    val contentStyle = with(SeslSuggestionSnackbarDefaults) { LocalTextStyle.current.seslSuggestionMessageTextStyle() }
+    val actionStyle = with(SeslSuggestionSnackbarDefaults) { LocalTextStyle.current.seslSuggestionActionTextStyle() }
     CompositionLocalProvider(LocalTextStyle provides contentStyle) {
         if (actionOnNewLine) {
             NewLineButtonSuggestionSnackbar(
@@ -216,19 +214,8 @@ private fun SeslSuggestiveActionButton(
     modifier: Modifier = Modifier
 ) {
     // TODO: setting no ripple effect and no color effect upon press! is that alright???
-    CompositionLocalProvider(LocalRippleTheme provides object : RippleTheme {
-        // A transparent colour and zero alpha leave no visible ripple; the recoil modifier is the
-        // only press feedback.
-        @Composable
-        override fun defaultColor(): Color {
-            return Color.Transparent
-        }
-
-        @Composable
-        override fun rippleAlpha(): RippleAlpha {
-            return RippleAlpha(0f, 0f, 0f, 0f)
-        }
-    }) {
+    // No ripple: the recoil modifier is the only press feedback.
+    CompositionLocalProvider(LocalRippleConfiguration provides null) {
         // A corner radius of half the button height gives fully rounded ends; the same shape goes
         // to the recoil effect and the Button, so the press feedback follows the outline.
         val shape = SeslSmoothRoundedCorner(SeslSuggestionSnackbarDefaults.ACTION_HEIGHT / 2)
@@ -318,8 +305,8 @@ fun seslCalculateSuggestionSnackbarHeight(snackbarData: SnackbarData, actionOnNe
 
     val desiredSize = messageMeasurer.measure(
         text = snackbarData.visuals.message,
-        style = SeslSuggestionSnackbarDefaults.seslSuggestionMessageTextStyle(LocalTextStyle.current),
-        constraints = Constraints(maxWidth = density.roundToPx(messageWidth))
+        style = with(SeslSuggestionSnackbarDefaults) { LocalTextStyle.current.seslSuggestionMessageTextStyle() },
+        constraints = Constraints(maxWidth = with(density) { messageWidth.roundToPx() })
     )
 
     // With the action on its own line, a fixed 66.dp is added to the message height: a 40.dp

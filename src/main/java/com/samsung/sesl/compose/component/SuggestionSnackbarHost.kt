@@ -62,7 +62,7 @@ fun SeslSugggestionSnackbarHost(
     data = hostState.currentSnackbarData,
     actionOneNewLine = actionOneNewLine,
     modifier = modifier,
-    content = { data -> SeslSuggestionSnackbar(data = data, onAction = onAction, actionOneNewLine = actionOneNewLine) },
+    content = { data -> SeslSuggestionSnackbar(snackbarData = data, onAction = onAction, actionOnNewLine = actionOneNewLine) },
 )
 
 /**

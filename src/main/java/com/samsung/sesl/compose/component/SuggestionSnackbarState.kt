@@ -16,5 +16,5 @@ internal class SuggestionSnackbarState<T> {
      * Starts as a fresh Any, so it equals no key compared against it at first.
      */
     var current: Any? = Any()
-    var items: List<SuggestionSnackbarAnimationItem<T>> = ArrayList()
+    var items: MutableList<SuggestionSnackbarAnimationItem<T>> = ArrayList()
 }

@@ -21,8 +21,8 @@ internal object ThirdLineDrawIndicator : Lambda<Int>(3),
             firstSegmentDuration + oscillationDuration + 250
         // sineInOut90 eases the span after this keyframe, from 500 ms to the last keyframe at 1750
         // ms.
-        config.with(config.at(from, firstSegmentDuration), sineInOut90)
-        config.at(to, duration)
+        with(config) { from at firstSegmentDuration using sineInOut90 }
+        with(config) { to at duration }
         return duration
     }
 }

@@ -13,11 +13,8 @@ internal object ThirdLineResetIndicator : Lambda<Unit>(2),
         val firstSegmentDuration = 500
         val oscillationDuration = 1000
         // Reaches 0 at 500 ms, and sineInOut90 eases the span from there to the last keyframe.
-        config.with(config.at(0f, firstSegmentDuration), sineInOut90)
+        with(config) { 0f at firstSegmentDuration using sineInOut90 }
         // Ends one unit past progress at 1750 ms, e.g. 0.4 ends at 1.4.
-        config.at(
-            progress + 1f,
-            firstSegmentDuration + oscillationDuration + 250
-        )
+        with(config) { progress + 1f at (firstSegmentDuration + oscillationDuration + 250) }
     }
 }

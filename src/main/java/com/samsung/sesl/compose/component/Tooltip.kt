@@ -1,5 +1,6 @@
 package com.samsung.sesl.compose.component
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.RichTooltipColors
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -27,6 +28,7 @@ fun SeslPlainTooltip(
     TODO("Not Implemented")
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @HighLevelApi
 @Composable
 fun SeslRichTooltip(

@@ -103,7 +103,7 @@ public fun SeslDropDownMenuItem(
                 onClick = { onClick() },
             )
             .widthIn(min = 168.dp)
-            .seslRecoil(shape = RectangleShape)
+            .seslRecoil(feedbackShape = RectangleShape)
             .then(modifier),
         action = {
             if (checked) {
