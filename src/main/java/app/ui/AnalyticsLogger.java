@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.samsung.android.themedesigner.Layouts;
-import com.samsung.android.themedesigner.theme.ThemeLog;
+import com.samsung.android.themedesigner.theme.ThemeUtils;
 import com.samsung.context.sdk.samsunganalytics.LogBuilders;
 import com.samsung.context.sdk.samsunganalytics.SamsungAnalytics;
 
@@ -20,7 +20,7 @@ public abstract class AnalyticsLogger {
     public static void sendCallerLog() {
         StackTraceElement[] stackList = Thread.currentThread().getStackTrace();
         if (stackList.length < 4) {
-            ThemeLog.logErrorMessage("The length of stackList < 4");
+            ThemeUtils.logErrorMessage("The length of stackList < 4");
             return;
         }
         // On Android the first entries are the stack-capture frames and this method, so index 3 is
@@ -34,7 +34,7 @@ public abstract class AnalyticsLogger {
         String screenName = simpleClassName.split("\\$")[0];
         String eventName = screenName + "_" + stackList[3].getMethodName();
         if (screenName == null || eventName == null) {
-            ThemeLog.logErrorMessage("insertLog failed S=" + screenName + ", E=" + eventName);
+            ThemeUtils.logErrorMessage("insertLog failed S=" + screenName + ", E=" + eventName);
             return;
         }
         SamsungAnalytics.getInstance().sendLog(new LogBuilders.EventBuilder().setScreenView(screenName).setEventName(eventName).build());
@@ -46,7 +46,7 @@ public abstract class AnalyticsLogger {
     public static void sendCallerLogWithDimensions(Map<String, String> dimensions) {
         StackTraceElement[] stackList = Thread.currentThread().getStackTrace();
         if (stackList.length < 4) {
-            ThemeLog.logErrorMessage("The length of stackList < 4");
+            ThemeUtils.logErrorMessage("The length of stackList < 4");
             return;
         }
         StackTraceElement stackElement = stackList[3];
@@ -62,7 +62,7 @@ public abstract class AnalyticsLogger {
      */
     public static void sendLogWithDimensions(String screenName, String eventName, Map<String, String> dimensions) {
         if (screenName == null || eventName == null) {
-            ThemeLog.logErrorMessage("insertLog failed S=" + screenName + ", E=" + eventName + ", D=" + dimensions.toString());
+            ThemeUtils.logErrorMessage("insertLog failed S=" + screenName + ", E=" + eventName + ", D=" + dimensions.toString());
         } else {
             dimensions.toString();
             SamsungAnalytics.getInstance().sendLog(new LogBuilders.EventBuilder().setScreenView(screenName).setEventName(eventName).setDimension(dimensions).build());

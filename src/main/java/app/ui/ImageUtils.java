@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Random;
 
-import util.StringUtils;
+import app.ui.StringUtils;
 
 /**
  * Most methods read the static context, so it must be set before they are called.
@@ -221,7 +221,7 @@ public abstract class ImageUtils {
     public static File createTempImageFile(String dir, String extension) {
         // nextInt may be negative, giving names like "Image--42.jpg".
         String fileName = "Image-" + random.nextInt() + "." + extension;
-        File file = FileUtils.getFile(context, dir, fileName);
+        File file = app.ui.ThemeUtils.getFile(context, dir, fileName);
         if (file.exists()) {
             // Only an existing file with the same name is deleted. The new file is not created
             // here.
@@ -268,7 +268,7 @@ public abstract class ImageUtils {
             } else {
                 InputStream openInputStream = ctx.getContentResolver().openInputStream(uri);
                 try {
-                    FileUtils.writeStreamToFile(file, openInputStream);
+                    app.ui.ThemeUtils.writeStreamToFile(file, openInputStream);
                 } catch (Throwable th) {
                     if (openInputStream != null) {
                         try {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.samsung.android.themedesigner.theme.ThemeLog;
+import com.samsung.android.themedesigner.theme.ThemeUtils;
 
 /**
  * Positive-button handler for ThemeStoreDialog; it starts the activity from that dialog's context.
@@ -28,7 +28,7 @@ public final class StoreOpenClickListener implements DialogInterface.OnClickList
         try {
             dialog.context.startActivity(intent);
         } catch (Exception e) {
-            ThemeLog.logError(e);
+            ThemeUtils.logError(e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.samsung.android.themedesigner.theme.ThemeLog;
+import com.samsung.android.themedesigner.theme.ThemeUtils;
 import com.samsung.android.thememanager.IThemeManager;
 
 import kotlin.jvm.functions.Function0;
@@ -30,7 +30,7 @@ public final class ThemeApplyListener extends StatusListenerBase {
     @Override // com.samsung.android.thememanager.IStatusListener
     public final void onStateChangeProgress(String startFor, int progress) {
         super.onStateChangeProgress(startFor, progress);
-        ThemeLog.logJson(progress);
+        ThemeUtils.logJson(progress);
     }
 
     @Override // com.samsung.android.thememanager.IStatusListener
@@ -49,7 +49,7 @@ public final class ThemeApplyListener extends StatusListenerBase {
     public final void onInitializationCompleted() {
         // The flag ensures a repeated initialization callback never applies the component twice.
         if (!this.applied) {
-            ThemeLog.logInfo("");
+            ThemeUtils.logInfo("");
             this.themeManager.applyThemeComponent(this.packageName, this.componentId, false, null, null);
             this.applied = true;
             // A null componentId finishes right after the apply call, without unregistering or

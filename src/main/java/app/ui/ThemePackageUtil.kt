@@ -5,7 +5,7 @@ import android.provider.Settings
 import java.io.File
 import java.io.InputStream
 import android.content.res.Resources
-import com.samsung.android.themedesigner.theme.logError
+import com.samsung.android.themedesigner.theme.ThemeUtils.logError
 
 /** Theme package queries; from platform version 60000 on, overlay packages are read from the overlay directory. */
 object ThemePackageUtil {

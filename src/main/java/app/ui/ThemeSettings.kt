@@ -2,7 +2,7 @@ package app.ui
 
 import android.content.Context
 import com.google.gson.Gson
-import com.samsung.android.themedesigner.theme.Logger
+import com.samsung.android.themedesigner.theme.ThemeUtils as Logger
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

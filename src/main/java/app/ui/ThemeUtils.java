@@ -31,7 +31,6 @@ import androidx.core.graphics.ColorUtils;
 import com.samsung.android.feature.SemFloatingFeature;
 import com.samsung.android.themedesigner.R;
 import com.samsung.android.themedesigner.WallpaperActivity;
-import com.samsung.android.themedesigner.theme.ThemeLog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -87,7 +86,7 @@ public abstract class ThemeUtils {
             try {
                 packageManager.getPackageInfo(packageName, 0);
             } catch (PackageManager.NameNotFoundException e) {
-                ThemeLog.logErrorMessage(packageName + " is not existed.");
+                com.samsung.android.themedesigner.theme.ThemeUtils.logErrorMessage(packageName + " is not existed.");
                 return false;
             }
         }
@@ -101,7 +100,7 @@ public abstract class ThemeUtils {
         try {
             return Build.VERSION.SEM_PLATFORM_INT - 90000;
         } catch (Exception e) {
-            ThemeLog.logError(e);
+            com.samsung.android.themedesigner.theme.ThemeUtils.logError(e);
             return 1000;
         }
     }
@@ -167,7 +166,7 @@ public abstract class ThemeUtils {
         try (InputStream in = new FileInputStream(srcFile)) {
             writeStreamToFile(dstFile, in);
         } catch (Exception e) {
-            ThemeLog.logError(e);
+            com.samsung.android.themedesigner.theme.ThemeUtils.logError(e);
         }
     }
 
@@ -201,7 +200,7 @@ public abstract class ThemeUtils {
     public static void deleteFile(File file) {
         String fileName = file.getName();
         if (!file.delete()) {
-            ThemeLog.logErrorMessage("File deletion failed :" + fileName);
+            com.samsung.android.themedesigner.theme.ThemeUtils.logErrorMessage("File deletion failed :" + fileName);
         }
     }
 
@@ -225,7 +224,7 @@ public abstract class ThemeUtils {
 
     // Deletes the contents of a directory; the directory itself is kept
     public static void deleteRecursively(File dir) {
-        ThemeLog.logInfo(dir.getAbsolutePath());
+        com.samsung.android.themedesigner.theme.ThemeUtils.logInfo(dir.getAbsolutePath());
         File[] files = dir.listFiles();
         // listFiles returns null when dir is not a directory or cannot be read; nothing is deleted
         // then.
@@ -371,7 +370,7 @@ public abstract class ThemeUtils {
         try {
             return SemFloatingFeature.getInstance().getBoolean("SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_FOLDABLE_TYPE_FOLD");
         } catch (Exception e) {
-            ThemeLog.logError(e);
+            com.samsung.android.themedesigner.theme.ThemeUtils.logError(e);
             return false;
         }
     }
@@ -380,7 +379,7 @@ public abstract class ThemeUtils {
         try {
             return SemFloatingFeature.getInstance().getBoolean("SEC_FLOATING_FEATURE_FRAMEWORK_SUPPORT_FOLDABLE_TYPE_FLIP");
         } catch (Exception e) {
-            ThemeLog.logError(e);
+            com.samsung.android.themedesigner.theme.ThemeUtils.logError(e);
             return false;
         }
     }
@@ -396,7 +395,7 @@ public abstract class ThemeUtils {
         // ratio.
         params[0] = mode.getPhysicalWidth();
         params[1] = mode.getPhysicalHeight();
-        ThemeLog.logInfo("crop size : " + params[0] + ", " + params[1]);
+        com.samsung.android.themedesigner.theme.ThemeUtils.logInfo("crop size : " + params[0] + ", " + params[1]);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(src, "image/*");
         List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
@@ -434,7 +433,7 @@ public abstract class ThemeUtils {
         try {
             file.createNewFile();
         } catch (Exception e) {
-            ThemeLog.logError(e);
+            com.samsung.android.themedesigner.theme.ThemeUtils.logError(e);
         }
         return file;
     }
@@ -453,7 +452,7 @@ public abstract class ThemeUtils {
         // Any failure, including a missing class or method, is rethrown unchecked to the caller.
         try {
             Class<?> cls = Class.forName("android.app.SemWallpaperColors");
-            ThemeLog.logInfo(cls.getSimpleName());
+            com.samsung.android.themedesigner.theme.ThemeUtils.logInfo(cls.getSimpleName());
             Method fromBitmap = cls.getDeclaredMethod("fromBitmap", Context.class, Bitmap.class, Integer.TYPE, Boolean.TYPE, Rect[].class);
             Context context = appContext;
             Object invoke = fromBitmap.invoke(null, context, bitmap, 1, Boolean.FALSE, null);
@@ -490,7 +489,7 @@ public abstract class ThemeUtils {
                 return drawable;
             }
         } catch (Exception e2) {
-            ThemeLog.logErrorMessage(e2 + " , package name " + packageName);
+            com.samsung.android.themedesigner.theme.ThemeUtils.logErrorMessage(e2 + " , package name " + packageName);
             Bitmap illegalBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
             illegalBitmap.eraseColor(-1);
             Resources resources2 = context.getResources();
@@ -509,7 +508,7 @@ public abstract class ThemeUtils {
             return applicationLabel.toString();
         } catch (Exception e) {
             String exception = e.toString();
-            ThemeLog.logErrorMessage(exception);
+            com.samsung.android.themedesigner.theme.ThemeUtils.logErrorMessage(exception);
             return "";
         }
     }

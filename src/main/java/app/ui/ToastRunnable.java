@@ -3,7 +3,6 @@ package app.ui;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.samsung.android.themedesigner.theme.ThemeLog;
 
 /**
  * Runs on the main looper via ThemeUtils.showToast, which also serializes access to lastToast.
@@ -36,7 +35,7 @@ public final class ToastRunnable implements Runnable {
             callback.toast = ThemeUtils.lastToast;
             shownToast.addCallback(callback);
         } catch (Exception e) {
-            ThemeLog.logError(e);
+            com.samsung.android.themedesigner.theme.ThemeUtils.logError(e);
         }
     }
 }

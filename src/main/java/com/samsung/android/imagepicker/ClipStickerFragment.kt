@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.databinding.FragmentClipStickerBinding
-import com.samsung.android.themedesigner.theme.inflate
-import com.samsung.android.themedesigner.theme.loadImage
-import util.AnalyticsLogger
+import com.samsung.android.themedesigner.theme.ThemeUtils.inflate
+import com.samsung.android.themedesigner.theme.ThemeUtils.loadImage
+import app.ui.AnalyticsLogger
 
 class ClipStickerFragment : Fragment() {
 

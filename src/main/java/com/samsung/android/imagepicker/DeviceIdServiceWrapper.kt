@@ -9,10 +9,10 @@ import android.os.RemoteException
 
 import com.samsung.android.deviceidservice.IDeviceIdService
 
-import com.samsung.android.themedesigner.theme.logError
-import com.samsung.android.themedesigner.theme.putStringPref
+import com.samsung.android.themedesigner.theme.ThemeUtils.logError
+import com.samsung.android.themedesigner.theme.ThemeUtils.putStringPref
 
-import util.isChineseRegion
+import app.ui.ThemeUtils.isChineseRegion
 
 /**
  * context is nullable, but connect and disconnect dereference it with !!.

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.themedesigner.DeleteThemeService
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.databinding.WallpaperListItemBinding
-import com.samsung.android.themedesigner.theme.inflate
-import util.IconPackUtils
+import com.samsung.android.themedesigner.theme.ThemeUtils.inflate
+import app.ui.IconPackUtils
 import java.util.function.Consumer
 
 class DownloadWallpaperAdapter(var context: Context,

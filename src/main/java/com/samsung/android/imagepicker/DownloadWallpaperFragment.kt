@@ -18,10 +18,10 @@ import com.samsung.android.imagepicker.WallpaperContentsBuilder.WallpaperPackage
 import com.samsung.android.themedesigner.databinding.FragmentDownloadWallpaperBinding
 import com.samsung.android.thememanager.IThemeManager
 
-import apphelpers.AnalyticsLogger
-import apphelpers.PackageEventListener
-import apphelpers.ThemeManagerConnectionListener
-import apphelpers.ThemeManagerConnector
+import app.ui.AnalyticsLogger
+import app.ui.StatusListenerBase
+import app.ui.ThemeServiceConnection
+import app.ui.ThemeServiceBinder
 
 class DownloadWallpaperFragment : Fragment() {
     private var binding: FragmentDownloadWallpaperBinding? = null
@@ -118,8 +118,8 @@ class DownloadWallpaperFragment : Fragment() {
         adapter.selectAll(checked)
     }
 
-    class WallpaperConnection : ThemeManagerConnectionListener() {
-        var service: ThemeManagerConnector? = null
+    class WallpaperConnection : ThemeServiceConnection() {
+        var service: ThemeServiceBinder? = null
         var wallpaperAdapter: DownloadWallpaperAdapter? = null
         var runnable: Runnable? = Runnable {
             wallpaperAdapter?.updateList()
@@ -129,7 +129,7 @@ class DownloadWallpaperFragment : Fragment() {
          * delivers the package event.
          */
         var handler: Handler? = Handler(Looper.getMainLooper())
-        var listener: PackageEventListener? = object: PackageEventListener() {
+        var listener: StatusListenerBase? = object: StatusListenerBase() {
             override fun onInstallCompleted(packageName: String?, errorCode: Int) {
                 super.onInstallCompleted(packageName, errorCode)
                 updateList()
@@ -159,7 +159,7 @@ class DownloadWallpaperFragment : Fragment() {
 
         fun connect(context: Context?, adapter: DownloadWallpaperAdapter?) {
             wallpaperAdapter = adapter
-            service = ThemeManagerConnector(context).apply {
+            service = ThemeServiceBinder(context).apply {
                 bind(this@WallpaperConnection)
             }
         }

@@ -21,8 +21,8 @@ import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.databinding.ActivityStickerChooserBinding
 import com.samsung.android.themedesigner.theme.ThemeUtils
 
-import util.AnalyticsLogger
-import util.AppUtil
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtil
 
 /**
  * The pager and tabs are rebuilt on every onResume and torn down on every onPause, so edits made

@@ -16,9 +16,9 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.databinding.ActivityWallpaperChooserBinding
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import common.AnalyticsLogger
-import common.AppUtil
-import common.StoreLinkLauncher
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtil
+import app.ui.ThemeStoreDialog
 
 private const val ACTION_CHOOSE_WALLPAPER = "com.samsung.android.themedesigner.choose_wallpaper"
 private const val PACKAGE_THEME_STORE = "com.samsung.android.themestore"
@@ -216,7 +216,7 @@ class MyWallpaperActivity : AppCompatActivity() {
      */
     private fun onGoToStoreClick(activity: MyWallpaperActivity, view: View) {
         val available: Boolean = try {
-            AppUtil.context.packageManager.getPackageInfo(PACKAGE_THEME_STORE, PackageManager.GET_META_DATA)
+            AppUtil.appContext.packageManager.getPackageInfo(PACKAGE_THEME_STORE, PackageManager.GET_META_DATA)
             true
         } catch (e: PackageManager.NameNotFoundException) {
             false
@@ -224,13 +224,13 @@ class MyWallpaperActivity : AppCompatActivity() {
 
         if (!available) {
             ThemeUtils.debug("ThemeStore is not available.")
-            StoreLinkLauncher(activity).launch()
+            ThemeStoreDialog(activity).show()
             return
         }
 
         var isEnabled = false
         try {
-            val appInfo = AppUtil.context.packageManager.getApplicationInfo(PACKAGE_THEME_STORE, 0)
+            val appInfo = AppUtil.appContext.packageManager.getApplicationInfo(PACKAGE_THEME_STORE, 0)
             isEnabled = appInfo.enabled
         } catch (e: Exception) {
             ThemeUtils.error(e)
@@ -238,7 +238,7 @@ class MyWallpaperActivity : AppCompatActivity() {
 
         if (!isEnabled) {
             ThemeUtils.debug("ThemeStore is not available.")
-            StoreLinkLauncher(activity).launch()
+            ThemeStoreDialog(activity).show()
             return
         }
 
@@ -256,7 +256,7 @@ class MyWallpaperActivity : AppCompatActivity() {
 
         if (!canDirectDownload) {
             ThemeUtils.debug("ThemeStore is not available.")
-            StoreLinkLauncher(activity).launch()
+            ThemeStoreDialog(activity).show()
             return
         }
 
@@ -269,7 +269,7 @@ class MyWallpaperActivity : AppCompatActivity() {
             activity.startActivity(intent)
         } catch (e: Exception) {
             ThemeUtils.error(e)
-            StoreLinkLauncher(activity).launch()
+            ThemeStoreDialog(activity).show()
         }
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import apphelpers.AppUtil
+import app.ui.ThemeUtils as AppUtil
 import com.google.gson.Gson
 import com.samsung.android.imagepicker.ContentCategoryProductListXmlResponse.AppInfo
 import com.samsung.android.themedesigner.R
@@ -23,7 +23,7 @@ class MyWallpaperAdapter(var context: Context, val isFree: Boolean, val listener
     var items = arrayListOf<AppInfo>()
     val downloaded = arrayListOf<String>()
     var currency: Currency = Currency.getInstance("USD")
-    val mcc = AppUtil.getMcc()
+    val mcc = AppUtil.getSimMccPrefix()
     val currencyInfoList: List<CurrencyInfo>
 
     init {

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.databinding.FragmentRecommendStickerBinding
 import com.samsung.android.themedesigner.databinding.StickerPackItemBinding
-import com.samsung.android.themedesigner.theme.code
-import com.samsung.android.themedesigner.theme.inflate
-import com.samsung.android.themedesigner.theme.lifecycleScopeOrNull
-import com.samsung.android.themedesigner.theme.load
-import com.samsung.android.themedesigner.theme.logError
-import AppHelpers.AnalyticsLogger
-import AppHelpers.ApiRequestSender
-import AppHelpers.AppUtil
+import com.samsung.android.themedesigner.theme.ThemeUtils.code
+import com.samsung.android.themedesigner.theme.ThemeUtils.inflate
+import com.samsung.android.themedesigner.theme.ThemeUtils.lifecycleScopeOrNull
+import com.samsung.android.themedesigner.theme.ThemeUtils.load
+import com.samsung.android.themedesigner.theme.ThemeUtils.logError
+import app.ui.AnalyticsLogger
+import app.ui.ApiRequestSender
+import app.ui.ThemeUtils
 import kotlinx.coroutines.launch
 import java.io.InputStream
 import java.net.HttpURLConnection
@@ -169,8 +169,8 @@ class RecommendStickerFragment : Fragment() {
           logError(e)
         }
 
-        -1 -> if (AppUtil.isAttached(this)) {
-          AppUtil.showToast(requireActivity(), getString(R.string.network_error_no_connection), 0)
+        -1 -> if (ThemeUtils.isAttached(this)) {
+          ThemeUtils.showToast(requireActivity(), getString(R.string.network_error_no_connection), 0)
         }
       }
     }

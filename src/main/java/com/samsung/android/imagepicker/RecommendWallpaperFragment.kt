@@ -15,10 +15,10 @@ import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.databinding.FragmentDownloadWallpaperBinding
 import com.samsung.android.themedesigner.theme.ThemeUtils
 
-import util.AnalyticsLogger
-import util.ApiRequestSender
-import util.AppUtil
-import util.StoreLinkLauncher
+import app.ui.AnalyticsLogger
+import app.ui.ApiRequestSender
+import app.ui.ThemeUtils as AppUtil
+import app.ui.ThemeStoreDialog
 
 import kotlinx.coroutines.launch
 
@@ -113,7 +113,7 @@ class RecommendWallpaperFragment : Fragment() {
         AnalyticsLogger.logEvent(map)
 
         val context = requireContext()
-        val launcher = StoreLinkLauncher(context)
+        val launcher = ThemeStoreDialog(context)
         val intent = Intent()
         val url = "themestore://ProductDetail?purpose=dlogq&backToMain=false&appId=$appId&from=themedesigner"
         ThemeUtils.logUrl(url)
@@ -130,7 +130,7 @@ class RecommendWallpaperFragment : Fragment() {
             context.startActivity(intent)
         } catch (e: Exception) {
             ThemeUtils.logError(e)
-            launcher.launch()
+            launcher.show()
         }
     }
 

@@ -5,8 +5,8 @@ import android.os.Build
 import android.os.SystemClock
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import com.samsung.android.themedesigner.theme.Logger
-import util.ThemeUtils
+import com.samsung.android.themedesigner.theme.ThemeUtils as Logger
+import app.ui.ThemeUtils
 import app.ui.UrlEntry
 
 class StickerAPIUrl {

@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 
-import com.samsung.android.themedesigner.theme.logErrorMessage
-import com.samsung.android.themedesigner.theme.logInfo
+import com.samsung.android.themedesigner.theme.ThemeUtils.logErrorMessage
+import com.samsung.android.themedesigner.theme.ThemeUtils.logInfo
 
 /**
  * Reads sticker packages and stickers from the sticker center content provider; every call runs a

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.databinding.FragmentStickerListBinding
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import util.AnalyticsLogger
+import app.ui.AnalyticsLogger
 import java.util.function.Consumer
 
 class StickerListFragment : Fragment() {

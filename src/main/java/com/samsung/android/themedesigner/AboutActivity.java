@@ -29,9 +29,8 @@ import com.samsung.android.themedesigner.theme.ThemeUtils;
 import java.util.Arrays;
 import java.util.Collections;
 
-import anim.AnimatorEndListener;
-import util.AnalyticsLogger;
-import util.AppUtils;
+import app.ui.AnimatorEndListener;
+import app.ui.AnalyticsLogger;
 
 /**
  * About screen showing the app title and version, a shuffled list of developer profiles with
@@ -150,12 +149,12 @@ public class AboutActivity extends AppCompatActivity {
         tv = findViewById(R.id.question);
         // The question link stays visible only if the feedback package is installed at version
         // code 170001000 or later. Otherwise it is GONE and takes no space.
-        if (AppUtils.isPackageInstalled(this, new String[]{"com.samsung.android.voc"}) && AppUtils.getVersionCode("com.samsung.android.voc") >= 170001000)
+        if (app.ui.ThemeUtils.arePackagesInstalled(this, new String[]{"com.samsung.android.voc"}) && app.ui.ThemeUtils.getVersionCode("com.samsung.android.voc") >= 170001000)
             tv.setPaintFlags(tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         else
             tv.setVisibility(View.GONE);
         tv = findViewById(R.id.tnc);
-        if (AppUtils.isTncSupported())
+        if (app.ui.ThemeUtils.isTncSupported())
             tv.setPaintFlags(tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         else
             tv.setVisibility(View.GONE);

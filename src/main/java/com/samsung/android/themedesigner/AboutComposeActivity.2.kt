@@ -1,6 +1,6 @@
 package com.samsung.android.themedesigner
 
-import analytics.AnalyticsLogger
+import app.ui.AnalyticsLogger
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent

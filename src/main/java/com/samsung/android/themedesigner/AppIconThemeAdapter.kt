@@ -8,6 +8,7 @@ import com.samsung.android.themedesigner.gts.ThemeListTask
 import com.samsung.android.themedesigner.theme.TemplateManager
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
+import app.ui.ThemeUtils as AppUtil
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +40,7 @@ class AppIconThemeAdapter(activity: FragmentActivity) : ThemeAdapter(activity) {
         // Reset theme and template state so the icon pack is not layered over earlier overrides.
         ThemeManager.getInstance().reset()
         TemplateManager.getInstance().clearAllOverride()
-        val defaultValues = AppHelpers.AppUtil.getDefaultValues()
+        val defaultValues = AppUtil.getDefaultValues()
         ThemeManager.getInstance().setFloatValues(defaultValues, true)
         ThemeManager.getInstance().setFloatValues(defaultValues, false)
         ThemeManager.getInstance().setIntValue(0, true)
@@ -83,7 +84,7 @@ class AppIconThemeAdapter(activity: FragmentActivity) : ThemeAdapter(activity) {
     override fun unapplySaved(item: ThemeListTask.Item) {
         // Version codes below 70000 fall back to applyTheme(null) instead of
         // InstallIconPackTask.unapply().
-        if (AppHelpers.AppUtil.getVersionCode() < 70000) {
+        if (AppUtil.getVersionCode() < 70000) {
             applyTheme(null)
             return
         }

@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment
 import com.samsung.android.themedesigner.theme.TemplateManager
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import common.AppUtil
-import common.BitmapUtils
-import common.OverlaySaveData
+import app.ui.ThemeUtils as AppUtil
+import app.ui.ImageUtils
+import app.ui.OverlaySaveData
 import java.io.File
 import java.util.function.Consumer
 
@@ -151,15 +151,15 @@ abstract class BaseCustomFragment : Fragment() {
         // runOnUiThread. Any failure is logged and leaves the current preview in place.
         Thread {
             try {
-                var bitmap = BitmapUtils.roundCorners(
-                    BitmapUtils.createPreviewBitmap(
+                var bitmap = ImageUtils.roundCorners(
+                    ImageUtils.inflateToBitmap(
                         activity, layout, width, height
                     ), AppUtil.dp(15f)
                 )
                 val accentColor = ThemeManager.getInstance().colors.getColor(7)
                 // A null color at index 7 throws here. It is caught below, and no preview is
                 // shown.
-                BitmapUtils.drawBorder(
+                ImageUtils.drawBorder(
                     bitmap,
                     accentColor!!,
                     AppUtil.dp(15f),

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import anim.AnimatorEndListener
+import app.ui.AnimatorEndListener
 import com.google.gson.Gson
 import com.samsung.android.gtscell.data.GtsStoreType
 import com.samsung.android.themedesigner.databinding.ActivityIconpackEditBinding
@@ -30,8 +30,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.AppUtils
-import util.BitmapUtils
+import app.ui.ThemeUtils as AppUtils
+import app.ui.ImageUtils
 
 class ChangeIconActivity : AppCompatActivity() {
     lateinit var B: ActivityIconpackEditBinding
@@ -91,7 +91,7 @@ class ChangeIconActivity : AppCompatActivity() {
 
     private fun copyToLocal(activity: ChangeIconActivity, mediaUri: Uri): Uri? {
         mediaUri.toString()
-        if (!BitmapUtils.isAccessible(activity, mediaUri)) {
+        if (!ImageUtils.isAccessible(activity, mediaUri)) {
             // Dropped so that pending info is not attached to a later, unrelated result.
             activity.copyRightInfo = null
             AppUtils.showToast(
@@ -101,7 +101,7 @@ class ChangeIconActivity : AppCompatActivity() {
             )
             return null
         }
-        return BitmapUtils.copyToWorkingDir(activity, mediaUri, activity.state.workingDir)
+        return ImageUtils.copyToWorkingDir(activity, mediaUri, activity.state.workingDir)
     }
 
     fun showChangeIconImageDialog(info: BaseIconInfo) {
@@ -182,7 +182,7 @@ class ChangeIconActivity : AppCompatActivity() {
     }
 
     fun iconpackImageSelected(uri: Uri) {
-        val bitmap = BitmapUtils.bitmapFromUri(uri)
+        val bitmap = ImageUtils.loadBitmapFromUri(uri)
         val resultUri = IconPackUtil.getImageUri(bitmap, state.workingDir)
 
         if (resultUri != null) {
@@ -195,7 +195,7 @@ class ChangeIconActivity : AppCompatActivity() {
     }
 
     fun imageSelected(uri: Uri) {
-        val bitmap = BitmapUtils.bitmapFromUri(uri)
+        val bitmap = ImageUtils.loadBitmapFromUri(uri)
         val resultUri = IconPackUtil.getImageUri(bitmap, state.workingDir)
 
         if (resultUri != null) {

@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import anim.AnimationCallback
+import app.ui.AnimatorEndListener
 import com.samsung.android.themedesigner.databinding.DialogIconImageChangeBinding
 import com.samsung.android.themedesigner.databinding.IconPackItem2Binding
 import com.samsung.android.themedesigner.iconpack.IIconPack
 import com.samsung.android.themedesigner.iconpack.IconPackUtil
 import com.samsung.android.themedesigner.iconpack.SamsungIconPack
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import common.EventLogger
+import app.ui.EventLogger
 import java.util.function.BiConsumer
 
 /**
@@ -38,7 +38,7 @@ class ChangeIconImageDialogFragment : DialogFragment() {
 
     private fun initView() {
         B.reset.setOnClickListener {
-            ThemeUtils.animateClick(it, object : AnimationCallback() {
+            ThemeUtils.animateClick(it, object : AnimatorEndListener() {
                 override fun onAnimationEnd() {
                     dismiss()
                     consumer.accept(TYPE_DEFAULT, "default")
@@ -46,7 +46,7 @@ class ChangeIconImageDialogFragment : DialogFragment() {
             })
         }
         B.edit.setOnClickListener {
-            ThemeUtils.animateClick(it, object : AnimationCallback() {
+            ThemeUtils.animateClick(it, object : AnimatorEndListener() {
                 override fun onAnimationEnd() {
                     dismiss()
                     consumer.accept(TYPE_EDITOR, "Editor")

@@ -21,7 +21,6 @@ import java.util.Iterator;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
-import util.AppUtils;
 
 public class ColorPickerDialogFragment extends DialogFragment {
     /**
@@ -113,12 +112,12 @@ public class ColorPickerDialogFragment extends DialogFragment {
 
     private static void initRecentHolder() {
         recentColorHolder = new ArrayList();
-        recentColorHolder.add(0, Color.HSVToColor(AppUtils.randomHsv()));
-        recentColorHolder.add(0, Color.HSVToColor(AppUtils.randomHsv()));
-        recentColorHolder.add(0, Color.HSVToColor(AppUtils.randomHsv()));
-        recentColorHolder.add(0, Color.HSVToColor(AppUtils.randomHsv()));
-        recentColorHolder.add(0, Color.HSVToColor(AppUtils.randomHsv()));
-        recentColorHolder.add(0, Color.HSVToColor(AppUtils.randomHsv()));
+        recentColorHolder.add(0, Color.HSVToColor(app.ui.ThemeUtils.randomHsvColor()));
+        recentColorHolder.add(0, Color.HSVToColor(app.ui.ThemeUtils.randomHsvColor()));
+        recentColorHolder.add(0, Color.HSVToColor(app.ui.ThemeUtils.randomHsvColor()));
+        recentColorHolder.add(0, Color.HSVToColor(app.ui.ThemeUtils.randomHsvColor()));
+        recentColorHolder.add(0, Color.HSVToColor(app.ui.ThemeUtils.randomHsvColor()));
+        recentColorHolder.add(0, Color.HSVToColor(app.ui.ThemeUtils.randomHsvColor()));
     }
 
     private void initView() {

@@ -37,27 +37,27 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
-import anim.AnimatorEndListener
-import anim.SmoothInterpolator
+import app.ui.AnimatorEndListener
+import app.ui.SmoothInterpolator
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.samsung.android.gtscell.utils.GtsCellUtils
 import com.samsung.android.themedesigner.config.OverlayAttribute
 import com.samsung.android.themedesigner.databinding.ActivityContentListBinding
-import com.samsung.android.themedesigner.theme.animateClick
-import com.samsung.android.themedesigner.theme.colorChange
-import com.samsung.android.themedesigner.theme.isAnimating
-import com.samsung.android.themedesigner.theme.isClickAllowed
-import com.samsung.android.themedesigner.theme.logDebug
-import com.samsung.android.themedesigner.theme.logError
-import com.samsung.android.themedesigner.theme.logException
-import com.samsung.android.themedesigner.theme.putBooleanPref
-import com.samsung.android.themedesigner.theme.putIntPref
+import com.samsung.android.themedesigner.theme.ThemeUtils.animateClick
+import com.samsung.android.themedesigner.theme.ThemeUtils.colorChange
+import com.samsung.android.themedesigner.theme.ThemeUtils.isAnimating
+import com.samsung.android.themedesigner.theme.ThemeUtils.isClickAllowed
+import com.samsung.android.themedesigner.theme.ThemeUtils.logDebug
+import com.samsung.android.themedesigner.theme.ThemeUtils.logError
+import com.samsung.android.themedesigner.theme.ThemeUtils.logException
+import com.samsung.android.themedesigner.theme.ThemeUtils.putBooleanPref
+import com.samsung.android.themedesigner.theme.ThemeUtils.putIntPref
 import com.samsung.android.thememanager.IThemeManager
-import util.AnalyticsLogger
-import util.AppUtils
-import util.ServiceConnectionListener
-import util.ThemeServiceConnector
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils
+import app.ui.ThemeServiceConnection
+import app.ui.ThemeServiceBinder
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -70,8 +70,8 @@ class ContentListActivity : AppCompatActivity() {
     private var savedState: Bundle? = null
     private var lastInstalledPackageName: String? = null
     private var optionsMenu: Menu? = null
-    lateinit var service: ThemeServiceConnector
-    private var conn: ServiceConnectionListener = object : ServiceConnectionListener {
+    lateinit var service: ThemeServiceBinder
+    private var conn: ThemeServiceConnection = object : ThemeServiceConnection() {
         override fun onConnected(themeCenterService: IThemeManager) {
             CoroutineScope(Dispatchers.IO).launch {
                 try {
@@ -143,11 +143,11 @@ class ContentListActivity : AppCompatActivity() {
     private fun changeColorPalette() {
         // Any non-null value of this system setting blocks the palette and only shows a warning.
         if (Settings.System.getString(
-                AppUtils.appContext.contentResolver,
+                ThemeUtils.appContext.contentResolver,
                 "current_sec_active_themepackage"
             ) != null
         ) {
-            AppUtils.showToast(
+            ThemeUtils.showToast(
                 this,
                 getString(R.string.warning_color_palette_not_working),
                 Toast.LENGTH_LONG
@@ -155,11 +155,11 @@ class ContentListActivity : AppCompatActivity() {
         } else {
 
             showColorPicker(getColor(), false, null) { rgb ->
-                logDebug(AppUtils.colorToHex(rgb))
+                logDebug(ThemeUtils.colorToHex(rgb))
                 // The colour is stored before it is applied.
                 putIntPref(this, "last_color_palette_color", rgb)
                 applyPalette(rgb)
-                AppUtils.showToast(this, getString(R.string.color_palette_applied), Toast.LENGTH_LONG)
+                ThemeUtils.showToast(this, getString(R.string.color_palette_applied), Toast.LENGTH_LONG)
             }
         }
     }
@@ -219,7 +219,7 @@ class ContentListActivity : AppCompatActivity() {
             getCurrentFragment()
         // Returns true only when a live fragment actually left selection mode, so callers can
         // treat the event as consumed.
-        if (fragment is ContentListFragment && fragment.selectionMode && AppUtils.isAlive(fragment)) {
+        if (fragment is ContentListFragment && fragment.selectionMode && ThemeUtils.isAlive(fragment)) {
             fragment.exitSelectionMode()
             return true
         }
@@ -233,7 +233,7 @@ class ContentListActivity : AppCompatActivity() {
             // package throws and falls back to Color.RED.
             val resourceId = systemRes.getIdentifier("system_accent1_400", "color", "android")
             val color = systemRes.getColor(resourceId)
-            logDebug(AppUtils.colorToHex(color))
+            logDebug(ThemeUtils.colorToHex(color))
             color
         } catch (e: Exception) {
             Color.RED
@@ -300,7 +300,7 @@ class ContentListActivity : AppCompatActivity() {
         val pageCount = B.tabLayout.tabCount
         for (i in 0 until pageCount) {
             val fragment = getFragment(i)
-            if (fragment is PageSelectable && AppUtils.isAlive(fragment)) {
+            if (fragment is PageSelectable && ThemeUtils.isAlive(fragment)) {
                 (fragment as PageSelectable).onPageSelected(i == position)
             }
         }
@@ -340,7 +340,7 @@ class ContentListActivity : AppCompatActivity() {
 
         // The sixth tab (index 5, TYPE_NONE) exists only in this UI mode and when that package is
         // installed; updateTabSelection hides createNew for it.
-        if (ThemeDesignerApplication.uiMode == 1 && AppUtils.isInstalled(this, arrayOf("com.samsung.android.goodlock")))
+        if (ThemeDesignerApplication.uiMode == 1 && ThemeUtils.arePackagesInstalled(this, arrayOf("com.samsung.android.goodlock")))
             this.fragmentList.add(
                 TabInfo(R.string.app_name, R.drawable.baseline_card_giftcard_black_48, TYPE_NONE, SimpleFrroFragment.newFragment(savedState != null))
             )
@@ -393,7 +393,7 @@ class ContentListActivity : AppCompatActivity() {
                 // Any scroll movement, even a partial drag, ends selection mode on the page being
                 // left.
                 val fragment = getFragment(B.pager.currentItem)
-                if (fragment is ContentListFragment && AppUtils.isAlive(fragment)) {
+                if (fragment is ContentListFragment && ThemeUtils.isAlive(fragment)) {
                     fragment.exitSelectionMode()
                 }
             }
@@ -444,7 +444,7 @@ class ContentListActivity : AppCompatActivity() {
         TransitionManager.beginDelayedTransition(B.bottomArea)
         B.deleteButton.visibility = View.GONE
         // The tab strip is restored only from this OneUI version on.
-        if (AppUtils.getOneUiVersion() >= 20500) {
+        if (ThemeUtils.getPlatformVersion() >= 20500) {
             B.tabLayout.visibility = View.VISIBLE
         }
     }
@@ -461,10 +461,10 @@ class ContentListActivity : AppCompatActivity() {
     private fun showErrorReportDialog() {
         val vocPkg: Array<String> = arrayOf("com.samsung.android.voc")
         // The dialog is offered only when the voc app is installed at or above this version code.
-        if (AppUtils.isInstalled(this, vocPkg) && 170001000 <= AppUtils.getVersionCode("com.samsung.android.voc")) {
+        if (ThemeUtils.arePackagesInstalled(this, vocPkg) && 170001000 <= ThemeUtils.getVersionCode("com.samsung.android.voc")) {
             val dialogRunnable = Runnable {
                 val message = getString(R.string.msg_fail_generate_theme)
-                AppUtils.showAlertDialog(this, message, getString(android.R.string.ok), DialogInterface.OnClickListener { _, _ ->
+                ThemeUtils.showAlertDialog(this, message, getString(android.R.string.ok), DialogInterface.OnClickListener { _, _ ->
                     // Opens the feedback page of the voc app
                     val appName = getString(R.string.app_name)
                     val vocIntent = Intent("android.intent.action.VIEW", Uri.parse("voc://view/contactUs"))
@@ -548,7 +548,7 @@ class ContentListActivity : AppCompatActivity() {
         return animList
     }
 
-    fun getConn(): ServiceConnectionListener {
+    fun getConn(): ThemeServiceConnection {
         return conn
     }
 
@@ -589,10 +589,10 @@ class ContentListActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppUtils.initActivity(this)
+        ThemeUtils.initActivity(this)
         // Binding starts before the layout is set; the connection callback only touches the
         // service, not views.
-        service = ThemeServiceConnector(this)
+        service = ThemeServiceBinder(this)
         service.bind(conn)
         B = ActivityContentListBinding.inflate(layoutInflater)
         setContentView(B.root)
@@ -610,7 +610,7 @@ class ContentListActivity : AppCompatActivity() {
         }
         B.deleteButton.setOnClickListener {
             val deleteFrag = getCurrentFragment() as ContentListFragment
-            if (AppUtils.isAlive(deleteFrag)) deleteFrag.deleteSelectedItems()
+            if (ThemeUtils.isAlive(deleteFrag)) deleteFrag.deleteSelectedItems()
         }
         // Intent actions such as dialogs run only on a fresh start, not after recreation.
         if (savedInstanceState == null) {
@@ -685,7 +685,7 @@ class ContentListActivity : AppCompatActivity() {
         }
     }
 
-    fun setConn(conn: ServiceConnectionListener) {
+    fun setConn(conn: ThemeServiceConnection) {
         this.conn = conn
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.samsung.android.themedesigner.theme.ThemeUtils;
 
-import anim.AnimatorEndListener;
+import app.ui.AnimatorEndListener;
 
 class CustomizableHolder extends PreviewViewHolder {
     public CustomizableHolder(View view, PreviewListAdapter.EventDelegate snapListener, int pos, int type) {

@@ -20,7 +20,7 @@ import com.samsung.android.themedesigner.config.OverlayAttribute
 import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
 import com.samsung.android.themedesigner.gts.InstanceHolder
 import com.samsung.android.themedesigner.theme.HoneyBoardNinePatchHolder2
-import com.samsung.android.themedesigner.theme.ThemeHolder
+import com.samsung.android.themedesigner.theme.ThemeItem
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.TemplateManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
@@ -32,22 +32,22 @@ import com.samsung.android.themedesigner.theme.ThemeUtils.logExists
 import com.samsung.android.themedesigner.view.AnimatedMenuIcon
 import com.samsung.android.themedesigner.view.InstallThemeIcon
 import com.samsung.android.thememanager.IThemeManager
-import common.AnalyticsLogger
-import common.AppUtils
-import common.AppUtils.copyFile
-import common.AppUtils.getAppName
-import common.AppUtils.getFloatValues
-import common.AppUtils.getOrCreateDir
-import common.AppUtils.getVersionCode
-import common.AppUtils.isLightColor
-import common.AppUtils.setWorkingDir
-import common.AppUtils.setupWindow
-import common.AppUtils.showToast
-import common.OverlaySaveData
-import common.OverlaySaveStore
-import common.ServiceConnectionListener
-import common.ThemeServiceConnector
-import common.ZipArchiveWriter
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtils
+import app.ui.ThemeUtils.copyFile
+import app.ui.ThemeUtils.getAppLabel
+import app.ui.ThemeUtils.getFloatValues
+import app.ui.ThemeUtils.getOrCreateDir
+import app.ui.ThemeUtils.getVersionCode
+import app.ui.ThemeUtils.isLightColor
+import app.ui.ThemeUtils.setWorkingDir
+import app.ui.ThemeUtils.setupWindow
+import app.ui.ThemeUtils.showToast
+import app.ui.OverlaySaveData
+import app.ui.OverlaySaveStore
+import app.ui.ThemeServiceConnection
+import app.ui.ThemeServiceBinder
+import app.ui.ZipArchiveWriter
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -204,7 +204,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
                 this,
                 getString(
                     R.string.unsupported_plugin,
-                    getAppName(this, packageName)
+                    getAppLabel(this, packageName)
                 ),
                 Toast.LENGTH_SHORT
             )
@@ -291,7 +291,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
     }
 
     private fun handleIntent(intent: Intent, savedInstanceState: Bundle?): Boolean {
-        val appContext: Context? = AppUtils.context
+        val appContext: Context? = AppUtils.appContext
         lightMode = !resources.getBoolean(R.bool.nightMode)
 
         if (savedInstanceState != null) {
@@ -422,7 +422,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
                         val nameSet = hashSetOf<String?>()
 
                         @Suppress("UNCHECKED_CAST")
-                        for (holder in ThemeManager.getInstance().holders.values as Collection<ThemeHolder?>) {
+                        for (holder in ThemeManager.getInstance().holders.values as Collection<ThemeItem?>) {
                             if (holder == null) {
                                 continue
                             }
@@ -516,8 +516,8 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
      * list throws, which is logged, and the flag stays false.
      */
     fun checkAppliedFrro() {
-        with (ThemeServiceConnector(this)) {
-            connect(object : ServiceConnectionListener {
+        with (ThemeServiceBinder(this)) {
+            connect(object : ThemeServiceConnection() {
                 override fun onConnected(remote: IThemeManager) {
                     try {
                         val list: MutableList<String>? = remote.getThemeParkOverlayNames("ThemePark_")

@@ -33,21 +33,21 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.core.net.toUri
 import com.samsung.android.themedesigner.gts.ThemeListTask
-import com.samsung.android.themedesigner.theme.ThemeStore
-import com.samsung.android.themedesigner.theme.logError
-import com.samsung.android.themedesigner.theme.logErrorMessage
-import com.samsung.android.themedesigner.theme.logInfo
+import com.samsung.android.themedesigner.theme.ThemeConfig
+import com.samsung.android.themedesigner.theme.ThemeUtils.logError
+import com.samsung.android.themedesigner.theme.ThemeUtils.logErrorMessage
+import com.samsung.android.themedesigner.theme.ThemeUtils.logInfo
 import com.samsung.android.themedesigner.ui.view.ContentListComposeActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.ui.DimensionTokens
-import util.ThemeMaterial
+import app.ui.ThemeMaterial
 import app.ui.ThemePackageUtil
-import util.ThemeUtils
-import util.paddingLarge
-import util.sendCallerLogWithDimensions
+import app.ui.ThemeUtils
+import app.ui.DimensionTokens.largeSpacing
+import app.ui.AnalyticsLogger.sendCallerLogWithDimensions
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -125,7 +125,7 @@ class DeepLinkActivity : AppCompatActivity() {
 
         // If this returns false the apply call is skipped, the bundle stays null, and the activity
         // still finishes below.
-        if ( !ThemeStore.waitUntilUnlocked() ) {
+        if ( !ThemeConfig.waitUntilUnlocked() ) {
             logErrorMessage("error: theme park is used. : ${dataFile.absolutePath}")
             ThemeUtils.showToast(this, getString(R.string.unable_to_perform_close_themepark), 0)
             return false
@@ -188,7 +188,7 @@ class DeepLinkActivity : AppCompatActivity() {
                             .fillMaxWidth(0.95f) // 폭의 95%
                             .background(MaterialTheme.colorScheme.surface,
                                 RoundedCornerShape(DimensionTokens.largeSpacing))
-                            .padding(paddingLarge),
+                            .padding(largeSpacing),
                         contentAlignment = Alignment.TopStart
                     ) {
                         Column(
@@ -301,7 +301,7 @@ class DeepLinkActivity : AppCompatActivity() {
             var waitCount = 5
             // The pre-decrement allows at most 4 checks: waitCount goes 4, 3, 2, 1. It reaches 0
             // only when every check returned false.
-            while ( --waitCount > 0 && !ThemeStore.waitUntilUnlocked() ) {}
+            while ( --waitCount > 0 && !ThemeConfig.waitUntilUnlocked() ) {}
             if ( waitCount == 0 ) {
                 logErrorMessage("ThemeManager wait timeout - finishing activity anyway")
             }

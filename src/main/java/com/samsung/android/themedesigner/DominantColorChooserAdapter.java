@@ -18,9 +18,8 @@ import com.samsung.android.themedesigner.theme.WallpaperHolder;
 
 import java.util.function.Consumer;
 
-import util.AppUtils;
-import util.BitmapUtils;
-import util.OverlaySaveData;
+import app.ui.ImageUtils;
+import app.ui.OverlaySaveData;
 
 /**
  * Lists the wallpaper's dominant colours, each stored as an HSV float triple. When expanded it
@@ -205,10 +204,10 @@ public class DominantColorChooserAdapter extends RecyclerView.Adapter {
             }
             // The swatch outline is the colour blended 20% toward theme colour 7.
             final int blendARGB = ColorUtils.blendARGB(color, ThemeManager.getInstance().colors.getColor(7), 0.2f);
-            this.itemView.findViewById(R.id.color).setBackground(BitmapUtils.createBackground(color, blendARGB));
+            this.itemView.findViewById(R.id.color).setBackground(ImageUtils.createBackground(color, blendARGB));
             // Check and edit icons take one of two fixed tints depending on whether the swatch is
             // dark, to stay visible on it.
-            final boolean dark = AppUtils.isDark(color);
+            final boolean dark = app.ui.ThemeUtils.isDarkColor(color);
             ((ImageView) this.itemView.findViewById(R.id.check)).setImageTintList(ColorStateList.valueOf(dark ? -16777216 : -1));
             ((ImageView) this.itemView.findViewById(R.id.edit)).setImageTintList(ColorStateList.valueOf(dark ? -16777216 : -1));
             this.itemView.setOnClickListener(new View.OnClickListener() {

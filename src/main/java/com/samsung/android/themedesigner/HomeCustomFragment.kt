@@ -28,9 +28,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.AnalyticsLogger
-import util.AppUtil
-import util.BitmapUtils
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtil
+import app.ui.ImageUtils
 import java.util.Observer
 
 class HomeCustomFragment : BaseCustomFragment() {
@@ -124,7 +124,7 @@ class HomeCustomFragment : BaseCustomFragment() {
 
                 if (uri.scheme == "file") {
 
-                    uri = BitmapUtils.saveBitmap(context, uri, "Temp")!!
+                    uri = ImageUtils.saveBitmap(context, uri, "Temp")!!
                 }
 
                 onWallpaperSelected(uri)
@@ -198,7 +198,7 @@ class HomeCustomFragment : BaseCustomFragment() {
         // The bitmap is saved off the main thread. updateWallPaper runs on Main afterwards because
         // it reads the wallpaperUri set here and touches the activity result.
         CoroutineScope(Dispatchers.IO).launch {
-            wallpaperUri = BitmapUtils.saveBitmap(context, originUri, tempDir)
+            wallpaperUri = ImageUtils.saveBitmap(context, originUri, tempDir)
 
             withContext(Dispatchers.Main) {
                 updateWallPaper(uri)
@@ -243,7 +243,7 @@ class HomeCustomFragment : BaseCustomFragment() {
     private fun setWallpaperOnly(origin: Uri?, cropped: Uri?) {
         // A null origin means the existing wallpaper was only cropped, so wallpaperUri stays
         // unchanged.
-        if (origin != null) wallpaperUri = BitmapUtils.saveBitmap(context, origin, tempDir)
+        if (origin != null) wallpaperUri = ImageUtils.saveBitmap(context, origin, tempDir)
 
         val store =
             (activity as InstanceHolder<CopyRightInfoHolder>).instance

@@ -31,10 +31,10 @@ import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.view.AnimatedMenuIcon
 import com.samsung.android.themedesigner.view.ColorCircle
 import com.samsung.android.themedesigner.view.NinePatchCircle
-import util.AnalyticsLogger
-import util.AppUtils
-import util.BitmapUtils
-import util.OverlaySaveData
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtils
+import app.ui.ImageUtils
+import app.ui.OverlaySaveData
 import java.io.File
 import java.util.Observable
 import java.util.Observer
@@ -213,11 +213,11 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
             imageUri.toString()
 
 
-            if (!BitmapUtils.isValidImage(activity, imageUri)) {
+            if (!ImageUtils.isValidImage(activity, imageUri)) {
                 AppUtils.showToast(activity, getString(R.string.unable_to_perform), Toast.LENGTH_SHORT)
                 return
             }
-            val imageSize = BitmapUtils.getImageSize(imageUri)
+            val imageSize = ImageUtils.getImageSize(imageUri)
 
             // Images under 3 px in either dimension are rejected before anything is copied.
             if (imageSize[0] < 3 || imageSize[1] < 3) {
@@ -229,7 +229,7 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
 
             // The picked image is copied into the working directory, and the copy's URI is handed
             // to the item.
-            val tmpUri = BitmapUtils.copyToDir(activity, imageUri, tempDir)
+            val tmpUri = ImageUtils.copyToDir(activity, imageUri, tempDir)
 
             // Only the background-image request is handled here; other request codes are ignored.
             if (requestCode == CODE_BACKGROUND_IMAGE) {
@@ -458,7 +458,7 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
             // The on-screen preview is rendered at 630x1120; the saved preview uses 720x1280.
             val width = 630
             val height = 1120
-            bitmap = BitmapUtils.createPreviewBitmap(activity, layoutId, width, height)
+            bitmap = ImageUtils.inflateToBitmap(activity, layoutId, width, height)
             AppUtils.runOnMainThread({
                 try {
                     // The bitmap goes into the hidden child of the switcher, and showNext then
@@ -516,8 +516,8 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
     override fun savePreview(file: File) {
         val previewId = requireArguments().getInt("preview_id")
 
-        val originBmp = BitmapUtils.createPreviewBitmap(activity, previewId, 720, 1280)
+        val originBmp = ImageUtils.inflateToBitmap(activity, previewId, 720, 1280)
 
-        BitmapUtils.saveBitmap(originBmp, file)
+        ImageUtils.saveBitmap(originBmp, file)
     }
 }

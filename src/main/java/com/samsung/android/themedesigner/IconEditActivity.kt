@@ -30,11 +30,11 @@ import com.samsung.android.themedesigner.state.IconPackState
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.view.IconColor
-import util.AnalyticsLogger
-import util.AppUtils
-import util.BitmapCallback
-import util.BitmapUtils
-import util.IconPackUtils
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtils
+import app.ui.BitmapCallback
+import app.ui.ImageUtils
+import app.ui.IconPackUtils
 
 class IconEditActivity : AppCompatActivity() {
     val returnIntent = Intent()
@@ -192,7 +192,7 @@ class IconEditActivity : AppCompatActivity() {
                 } else {
                     bitmap = binding.bg.let {
                         if (iconEditInfo.maskColor != null) {
-                            BitmapUtils.tintBitmap(bitmap, iconEditInfo.maskColor!!)
+                            ImageUtils.tintBitmap(bitmap, iconEditInfo.maskColor!!)
                         } else bitmap
                     }
                     binding.bg.setImageBitmap(bitmap)
@@ -232,7 +232,7 @@ class IconEditActivity : AppCompatActivity() {
                 this.setColor(iconEditInfo.maskColor)
             }
         } else {
-            Glide.with(BitmapUtils.appContext)
+            Glide.with(ImageUtils.context)
                 .asBitmap().load(iconEditInfo.iconImg)
                 .into(BitmapCallback {
                     trayColor = IconColor(
@@ -395,7 +395,7 @@ class IconEditActivity : AppCompatActivity() {
                     bm = it.selectedBitmap
                 } else {
                     val maskColor = iconEditInfo.maskColor
-                    bm = BitmapUtils.tintBitmap(it.selectedBitmap, maskColor!!)
+                    bm = ImageUtils.tintBitmap(it.selectedBitmap, maskColor!!)
                 }
                 bm = IconPackUtil.scaleBitmap(
                     bm!!,

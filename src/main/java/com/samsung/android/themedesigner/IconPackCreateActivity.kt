@@ -30,11 +30,11 @@ import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.util.zip.ZipOutputStream
-import util.AppUtils
-import util.BitmapUtils
-import util.EventLogger
-import util.OverlaySaveStore
-import util.ZipArchiveWriter
+import app.ui.ThemeUtils as AppUtils
+import app.ui.ImageUtils
+import app.ui.EventLogger
+import app.ui.OverlaySaveStore
+import app.ui.ZipArchiveWriter
 
 class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfoHolder> {
     lateinit var B: ActivityCustomizeThemeBinding
@@ -240,7 +240,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
                 }
                 iconPackState.updateUris()
                 prepareSaveData()
-                val savedDir = AppUtils.getSavedDirectory(this@IconPackCreateActivity, "$BASE_DIR/saved/$name")
+                val savedDir = AppUtils.getOrCreateDir(this@IconPackCreateActivity, "$BASE_DIR/saved/$name")
                 AppUtils.copyFile(File(filesDir, "save_data.zip"), File(savedDir, "save_data.zip"))
                 makePreviewBimtaps(this@IconPackCreateActivity, iconPackState, savedDir!!)
             } catch (e: Exception) {
@@ -388,7 +388,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
             // mkdirs() also creates the missing assets parent.
             if (!previewFile.exists()) previewFile.mkdirs()
             val previewPath = File(previewFile, previewName)
-            FileProvider.getUriForFile(BitmapUtils.appContext, "com.samsung.android.themedesigner.provider", previewPath)
+            FileProvider.getUriForFile(ImageUtils.context, "com.samsung.android.themedesigner.provider", previewPath)
             try {
                 FileOutputStream(previewPath).use { out ->
                     previewBitmap.compress(Bitmap.CompressFormat.JPEG, 99, out)

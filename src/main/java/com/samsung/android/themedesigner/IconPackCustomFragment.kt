@@ -40,11 +40,11 @@ import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.view.AnimatedMenuIcon
 import com.samsung.android.themedesigner.view.IconColor
 
-import util.AnalyticsLogger
-import util.AppUtil
-import util.BitmapDecodeOptions
-import util.BitmapUtils
-import util.IconPackUtils
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtil
+import app.ui.BitmapDecodeOptions
+import app.ui.ImageUtils
+import app.ui.IconPackUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -132,8 +132,8 @@ class IconPackCustomFragment : BaseCustomFragment() {
         // The preview is rendered at 630x1120 px, then given a 15dp corner radius and a 1dp border
         // in palette color 7.
         var p = iconPackPreview.getPreview(activity!!, state(), 630, 1120)
-        p = BitmapUtils.roundCorners(p, AppUtil.dpToPx(15f))
-        BitmapUtils.drawBorder(p, ThemeManager.getInstance().colors.getColor(7)!!, AppUtil.dpToPx(15f), AppUtil.dpToPx(1f))
+        p = ImageUtils.roundCorners(p, AppUtil.dpToPx(15f))
+        ImageUtils.drawBorder(p, ThemeManager.getInstance().colors.getColor(7)!!, AppUtil.dpToPx(15f), AppUtil.dpToPx(1f))
         // The view is touched only on its own thread. The bitmap goes into the hidden child, and
         // showNext flips to it. After onDestroyView, B throws, and the catch logs it.
         B.switcher.post {
@@ -207,7 +207,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
             // type 0 is a third-party icon pack installed as an app
             val validate = if (state().iconPackType == 0) {
                 try {
-                    AppUtil.context.packageManager.getPackageInfo(state().iconPackPkgName, PackageManager.GET_META_DATA)
+                    AppUtil.appContext.packageManager.getPackageInfo(state().iconPackPkgName, PackageManager.GET_META_DATA)
                     true
                 } catch (e: PackageManager.NameNotFoundException) {
                     false
@@ -263,7 +263,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
             try {
                 var bitmap = getBitmap(pos)
                 if (state().trayColor != null) {
-                    bitmap = BitmapUtils.tint(bitmap, state().trayColor!!)
+                    bitmap = ImageUtils.tintBitmap(bitmap, state().trayColor!!)
                 }
                 return bitmap
             } catch (ex: Exception) {
@@ -554,7 +554,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
             val iconPack = if (type==0) state().import3rdPartyIconPack(activity!!, pkgName) else state().importSamsungIconPack(activity!!, pkgName)
             val tray = iconPack.tray
             if (tray!=null) {
-                val uri = BitmapUtils.saveBitmap(tray, BitmapUtils.createFilePath(tempDir, "png"))
+                val uri = ImageUtils.saveBitmap(tray, ImageUtils.createFilePath(tempDir, "png"))
                 ThemeManager.getInstance().putImage("icon_mask_from_iconpack", ImageHolder(uri))
             } else
                 ThemeManager.getInstance().putImage("icon_mask_from_iconpack", null)
@@ -607,7 +607,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
         uri.toString()
         var bmp = Bitmap.createBitmap(384, 384, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bmp)
-        val source = ImageDecoder.createSource(BitmapUtils.context.contentResolver, uri)
+        val source = ImageDecoder.createSource(ImageUtils.context.contentResolver, uri)
         val srcImg: Bitmap? = try  {
             ImageDecoder.decodeBitmap(
                 source,
@@ -639,7 +639,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
                 else -> CopyRightInfo(GtsStoreType.PLAY_STORE_APP, selectedPackage)
             })
 
-        val iPUri = BitmapUtils.saveBitmap(bmp, BitmapUtils.createFilePath(tempDir, "png"))
+        val iPUri = ImageUtils.saveBitmap(bmp, ImageUtils.createFilePath(tempDir, "png"))
         ThemeManager.getInstance().putImage("custom_shape", ImageHolder(iPUri))
         val index = state().shapeList.indexOfFirst { it.name == "custom_shape" }
         if (index==-1)

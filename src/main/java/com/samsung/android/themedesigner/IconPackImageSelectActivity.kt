@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import anim.AnimatorEndListener
+import app.ui.AnimatorEndListener
 import com.samsung.android.themedesigner.databinding.ActivityIconpackImageSelectBinding
 import com.samsung.android.themedesigner.databinding.AppiconListItemBinding
 import com.samsung.android.themedesigner.iconpack.IIconPack

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import animation.AnimatorEndListener
+import app.ui.AnimatorEndListener
 import com.samsung.android.themedesigner.databinding.ActivityIconpackSelectBinding
 import com.samsung.android.themedesigner.databinding.IconPackItemBinding
 import com.samsung.android.themedesigner.iconpack.IIconPack
@@ -24,10 +24,10 @@ import com.samsung.android.themedesigner.iconpack.IconPack
 import com.samsung.android.themedesigner.iconpack.IconPackUtil
 import com.samsung.android.themedesigner.iconpack.SamsungIconPack
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import util.AnalyticsLogger
-import util.AppUtils
-import util.BitmapUtils
-import util.StoreLinkLauncher
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtils
+import app.ui.ImageUtils
+import app.ui.ThemeStoreDialog
 
 class IconPackSelect2Activity : AppCompatActivity() {
     companion object {
@@ -126,7 +126,7 @@ class IconPackSelect2Activity : AppCompatActivity() {
 
         private fun moveToThemeStoreIconPack()  {
             AnalyticsLogger.logEvent()
-            val launcher = StoreLinkLauncher(activity)
+            val launcher = ThemeStoreDialog(activity)
             val intent = Intent()
             intent.data =
                 Uri.parse("themestore://MainPage?contentsType=ICONS&from=themedesigner")
@@ -140,7 +140,7 @@ class IconPackSelect2Activity : AppCompatActivity() {
             } catch (e: Exception) {
                 ThemeUtils.logException(e)
                 // Used when no activity accepts the theme store link.
-                launcher.launchFallback()
+                launcher.show()
             }
         }
 
@@ -175,7 +175,7 @@ class IconPackSelect2Activity : AppCompatActivity() {
                         // 20dp = 60 px.
                         val scale = largeBitmap.width.toFloat() / baseSize
                         // Corner radius of 10dp, scaled to the bitmap's size relative to 90dp
-                        val smallBitmap = BitmapUtils.roundCorners(largeBitmap, AppUtils.dpToPx(10 * scale))
+                        val smallBitmap = ImageUtils.roundCorners(largeBitmap, AppUtils.dpToPx(10 * scale))
                         val drawable = BitmapDrawable(activity.resources, smallBitmap)
                         binding.preview.setImageDrawable(drawable)
                     } catch (e: Exception) {

@@ -23,7 +23,7 @@ import com.samsung.android.themedesigner.theme.ThemeUtils;
 import java.util.Locale;
 import java.util.function.Consumer;
 
-import anim.AnimatorEndListener;
+import app.ui.AnimatorEndListener;
 
 /**
  * Asks for a theme or overlay name. Input is limited to ASCII letters and digits and must start

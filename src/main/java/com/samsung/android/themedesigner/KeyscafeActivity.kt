@@ -13,19 +13,19 @@ import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
 import com.samsung.android.themedesigner.theme.HoneyBoardNinePatchHolder2
 import com.samsung.android.themedesigner.theme.TemplateManager
 import com.samsung.android.themedesigner.theme.ThemeManager
-import com.samsung.android.themedesigner.theme.log
-import com.samsung.android.themedesigner.theme.logException
+import com.samsung.android.themedesigner.theme.ThemeUtils.log
+import com.samsung.android.themedesigner.theme.ThemeUtils.logException
 import com.samsung.android.themedesigner.view.MyScaleTextView
-import util.AnalyticsLogger
-import util.BitmapUtils
-import util.OverlaySaveStore
-import util.ZipArchiveWriter
-import util.copyFile
-import util.getAppName
-import util.getDefaultFloats
-import util.getOverlayDir
-import util.initTempDir
-import util.showToast
+import app.ui.AnalyticsLogger
+import app.ui.ImageUtils
+import app.ui.OverlaySaveStore
+import app.ui.ZipArchiveWriter
+import app.ui.ThemeUtils.copyFile
+import app.ui.ThemeUtils.getAppLabel
+import app.ui.ThemeUtils.getDefaultFloats
+import app.ui.ThemeUtils.getOrCreateDir
+import app.ui.ThemeUtils.initTempDir
+import app.ui.ThemeUtils.showToast
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -188,12 +188,12 @@ class KeyscafeActivity : AppCompatActivity() {
             finish()
             return
         }
-        getAppName(this, callingPackage).log()
+        getAppLabel(this, callingPackage).log()
         val extras = intent.extras
 
         // Launches without "require_v2" are rejected before any state is set up.
         if (!extras!!.containsKey("require_v2")) {
-            showToast(this, getString(R.string.unsupported_plugin, getAppName(this, callingPackage)), Toast.LENGTH_SHORT)
+            showToast(this, getString(R.string.unsupported_plugin, getAppLabel(this, callingPackage)), Toast.LENGTH_SHORT)
             setUsedOnDestroy = false
             finish()
             return
@@ -212,7 +212,7 @@ class KeyscafeActivity : AppCompatActivity() {
 
     fun saveOverlay() {
         themeName.log()
-        val savedDir = getOverlayDir(this, "$baseDir/saved")
+        val savedDir = getOrCreateDir(this, "$baseDir/saved")
         // themeName comes straight from the launching intent, so a name that resolves outside
         // "saved" is rejected before anything is written.
         if (!isWithinDir(savedDir, File(savedDir, themeName))) {
@@ -225,7 +225,7 @@ class KeyscafeActivity : AppCompatActivity() {
         }
         prepareSaveData()
 
-        val dir = getOverlayDir(this, "$baseDir/saved/$themeName")
+        val dir = getOrCreateDir(this, "$baseDir/saved/$themeName")
         dir.path.log()
         try {
             copyFile(File(filesDir, "save_data.zip"), File(dir, "save_data.zip"))
@@ -281,11 +281,11 @@ class KeyscafeActivity : AppCompatActivity() {
         file.path.log()
         val bitmap =
             if (intent.action == VOLUMEPANEL_ACTION) {
-                BitmapUtils.renderLayout(this, attr.layoutId, 340, 315, 680, 630)
+                ImageUtils.inflateToBitmapSized(this, attr.layoutId, 340, 315, 680, 630)
             } else {
-                BitmapUtils.renderPreview(this, attr.layoutId, 720, 1280)
+                ImageUtils.inflateToBitmap(this, attr.layoutId, 720, 1280)
             }
-        BitmapUtils.saveBitmap(bitmap, file)
+        ImageUtils.saveBitmap(bitmap, file)
     }
 
     class KeysCafeProgressDialog(var activity: Activity) : Dialog(activity) {

@@ -17,8 +17,8 @@ import com.samsung.android.themedesigner.theme.HoneyBoardNinePatchHolder2
 import com.samsung.android.themedesigner.theme.TemplateManager
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import util.AnalyticsLogger
-import util.AppUtils
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtils
 
 class KeyscafeFragment : Fragment() {
     private var tempDir = "overlay_honeyboard/temp"

@@ -2,7 +2,7 @@ package com.samsung.android.themedesigner;
 
 import com.samsung.android.themedesigner.config.OverlayAttribute;
 
-import util.ThemeUtils;
+import app.ui.ThemeUtils;
 
 public class Layouts {
 

@@ -19,9 +19,9 @@ import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import java.util.Observable
 import java.util.Observer
-import util.AnalyticsLogger
-import util.AppUtils
-import util.BitmapUtils
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtils
+import app.ui.ImageUtils
 
 class LockCustomFragment : BaseCustomFragment() {
     private var binding: FragmentLockscreenCustomBinding? = null
@@ -119,7 +119,7 @@ class LockCustomFragment : BaseCustomFragment() {
 
     // Copies the picked image into the working directory off the UI thread
     private fun processLockWallpaper(uri: Uri) {
-        lockWallpaperUri = BitmapUtils.copyUriToDir(context, uri, tempDir)
+        lockWallpaperUri = ImageUtils.copyUriToDir(context, uri, tempDir)
         setLockUri(lockWallpaperUri!!, true)
     }
 
@@ -180,7 +180,7 @@ class LockCustomFragment : BaseCustomFragment() {
         }
         // A successful result with no data Uri is ignored rather than processed.
         val uri = data!!.data ?: return
-        if (!BitmapUtils.isValidImage(context, uri)) {
+        if (!ImageUtils.isValidImage(context, uri)) {
             AppUtils.showToast(activity, getString(R.string.unable_to_perform), 0)
             return
         }

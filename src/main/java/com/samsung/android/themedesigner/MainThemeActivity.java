@@ -35,7 +35,7 @@ import com.samsung.android.themedesigner.gts.CopyRightInfoHolder;
 import com.samsung.android.themedesigner.theme.HoneyBoardNinePatchHolder2;
 import com.samsung.android.themedesigner.theme.LockUriHolder;
 import com.samsung.android.themedesigner.theme.TemplateManager;
-import com.samsung.android.themedesigner.theme.ThemeHolder;
+import com.samsung.android.themedesigner.theme.ThemeItem;
 import com.samsung.android.themedesigner.theme.ThemeManager;
 import com.samsung.android.themedesigner.theme.ThemeUtils;
 import com.samsung.android.themedesigner.view.AnimatedMenuIcon;
@@ -56,12 +56,11 @@ import java.util.Observer;
 import java.util.function.Consumer;
 import java.util.zip.ZipOutputStream;
 
-import util.AnalyticsLogger;
-import util.AppUtil;
-import util.BitmapUtils;
-import util.OverlaySaveData;
-import util.OverlaySaveStore;
-import util.ZipArchiveWriter;
+import app.ui.AnalyticsLogger;
+import app.ui.ImageUtils;
+import app.ui.OverlaySaveData;
+import app.ui.OverlaySaveStore;
+import app.ui.ZipArchiveWriter;
 
 public class MainThemeActivity extends AppCompatActivity {
     public static final String prefix = "";
@@ -150,7 +149,7 @@ public class MainThemeActivity extends AppCompatActivity {
             // A null uri is returned unchanged. Otherwise, the returned uri points to a copy
             // inside the temp directory.
             uri.toString();
-            uri = BitmapUtils.copyRotated(this, uri, MASTSER_THEME_TEMP_DIR);
+            uri = ImageUtils.copyRotated(this, uri, MASTSER_THEME_TEMP_DIR);
         }
         return uri;
     }
@@ -205,7 +204,7 @@ public class MainThemeActivity extends AppCompatActivity {
         if (!assetDir.exists()) {
             assetDir.mkdirs();
         }
-        AppUtil.ensureDir(assetDir);
+        app.ui.ThemeUtils.ensureDir(assetDir);
 
         // save jpg previews; the last name (thumbnail) reuses the first bitmap
         for (int i = 0; i < previewBitmapNames.size(); i++) {
@@ -332,31 +331,31 @@ public class MainThemeActivity extends AppCompatActivity {
         // Light-mode renders come first. The home screen is rendered only here and also serves as
         // the thumbnail. ThemeManager is left in dark mode when this returns.
         ThemeManager.getInstance().setLightMode(true);
-        previewBitmaps.add(BitmapUtils.renderLayout(context, layouts[0], 720, 1280));
+        previewBitmaps.add(ImageUtils.inflateToBitmap(context, layouts[0], 720, 1280));
         previewBitmapNames.add("theme_homescreen");
         // Lock screen previews, light and dark, are added only when the lock_wallpaper holder has
         // a uri. This is why the number of bitmaps varies between 8 and 10.
         if (ThemeManager.getInstance().getHolder("lock_wallpaper").getUri() != null) {
-            previewBitmaps.add(BitmapUtils.renderLayout(context, layouts[1], 720, 1280));
+            previewBitmaps.add(ImageUtils.inflateToBitmap(context, layouts[1], 720, 1280));
             previewBitmapNames.add("theme_lockscreen");
         }
-        previewBitmaps.add(BitmapUtils.renderLayout(context, layouts[2], 720, 1280));
+        previewBitmaps.add(ImageUtils.inflateToBitmap(context, layouts[2], 720, 1280));
         previewBitmapNames.add("theme_notification");
-        previewBitmaps.add(BitmapUtils.renderLayout(context, layouts[3], 720, 1280));
+        previewBitmaps.add(ImageUtils.inflateToBitmap(context, layouts[3], 720, 1280));
         previewBitmapNames.add("theme_message");
-        previewBitmaps.add(BitmapUtils.renderLayout(context, layouts[4], 720, 1280));
+        previewBitmaps.add(ImageUtils.inflateToBitmap(context, layouts[4], 720, 1280));
         previewBitmapNames.add("theme_dialer");
 
         ThemeManager.getInstance().setLightMode(false);
         if (ThemeManager.getInstance().getHolder("lock_wallpaper").getUri() != null) {
-            previewBitmaps.add(BitmapUtils.renderLayout(context, layouts[1], 720, 1280));
+            previewBitmaps.add(ImageUtils.inflateToBitmap(context, layouts[1], 720, 1280));
             previewBitmapNames.add("theme_lockscreen_dark");
         }
-        previewBitmaps.add(BitmapUtils.renderLayout(context, layouts[2], 720, 1280));
+        previewBitmaps.add(ImageUtils.inflateToBitmap(context, layouts[2], 720, 1280));
         previewBitmapNames.add("theme_notification_dark");
-        previewBitmaps.add(BitmapUtils.renderLayout(context, layouts[3], 720, 1280));
+        previewBitmaps.add(ImageUtils.inflateToBitmap(context, layouts[3], 720, 1280));
         previewBitmapNames.add("theme_message_dark");
-        previewBitmaps.add(BitmapUtils.renderLayout(context, layouts[4], 720, 1280));
+        previewBitmaps.add(ImageUtils.inflateToBitmap(context, layouts[4], 720, 1280));
         previewBitmapNames.add("theme_dialer_dark");
         previewBitmapNames.add("thumbnail");
 
@@ -391,7 +390,7 @@ public class MainThemeActivity extends AppCompatActivity {
             writer.addFile(new File(context.getFilesDir(), "themepark_save.json2"));
             // zip all uri files
             ArrayList<String> uriStrings = new ArrayList<>();
-            for (ThemeHolder holder : (Collection<ThemeHolder>) ThemeManager.getInstance().holders.values()) {
+            for (ThemeItem holder : (Collection<ThemeItem>) ThemeManager.getInstance().holders.values()) {
                 if (holder == null) continue;
                 if (holder instanceof HoneyBoardNinePatchHolder2) {
                     HoneyBoardNinePatchHolder2 honeyboardHolder = (HoneyBoardNinePatchHolder2) holder;
@@ -441,8 +440,8 @@ public class MainThemeActivity extends AppCompatActivity {
         // save preview
         try {
             // Rendered at 630x1120, the same size as the list preview items.
-            Bitmap bitmap = BitmapUtils.renderLayout(MainThemeActivity.this, Layouts.homeScreen.getLayoutId(), 630, 1120);
-            BitmapUtils.saveBitmap(bitmap, AppUtil.getFile(BitmapUtils.rootDir, "", MainThemeActivity.savePreviewName));
+            Bitmap bitmap = ImageUtils.inflateToBitmap(MainThemeActivity.this, Layouts.homeScreen.getLayoutId(), 630, 1120);
+            ImageUtils.saveBitmap(bitmap, app.ui.ThemeUtils.getFile(ImageUtils.rootDir, "", MainThemeActivity.savePreviewName));
         } catch (Exception e) {
             ThemeUtils.logError(e);
         }
@@ -477,9 +476,9 @@ public class MainThemeActivity extends AppCompatActivity {
         // Builds save_data.zip in filesDir, which is then copied into saved/<name>. Preview JPEGs
         // go under that folder's assets/preview.
         prepareSaveData();
-        File outDir = AppUtil.getDirectory(this, BASE_DIR + "/saved/" + fileName);
+        File outDir = app.ui.ThemeUtils.getOrCreateDir(this, BASE_DIR + "/saved/" + fileName);
         try {
-            AppUtil.copyFile(new File(getFilesDir(), "save_data.zip"), new File(outDir, "save_data.zip"));
+            app.ui.ThemeUtils.copyFile(new File(getFilesDir(), "save_data.zip"), new File(outDir, "save_data.zip"));
 
             makePreviewBitmaps(this, outDir);
         } catch (Exception e) {
@@ -645,7 +644,7 @@ public class MainThemeActivity extends AppCompatActivity {
         dialog.show();
 
         // clear temp folder
-        AppUtil.clearDir(this, MASTSER_THEME_TEMP_DIR);
+        app.ui.ThemeUtils.clearDir(this, MASTSER_THEME_TEMP_DIR);
 
         new Thread(new Runnable() {
             @Override
@@ -697,7 +696,7 @@ public class MainThemeActivity extends AppCompatActivity {
         // Palette colour 0 is used for backgrounds and bars and colour 7 for text and icon tints.
         // Light status and navigation bar icons are requested only when colour 0 is light.
         window.setStatusBarColor(ThemeManager.getInstance().palette.getColor(0));
-        window.getDecorView().setSystemUiVisibility(AppUtil.isLightColor(ThemeManager.getInstance().palette.getColor(0)) ? (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) : 0);
+        window.getDecorView().setSystemUiVisibility(app.ui.ThemeUtils.isLightColor(ThemeManager.getInstance().palette.getColor(0)) ? (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) : 0);
         window.setNavigationBarColor(ThemeManager.getInstance().palette.getColor(0));
         toolbar.setBackgroundColor(ThemeManager.getInstance().palette.getColor(0));
         toolbar.setTitleTextColor(ThemeManager.getInstance().palette.getColor(7));
@@ -773,8 +772,8 @@ public class MainThemeActivity extends AppCompatActivity {
             Uri lockWallpaperUri = data.getParcelableExtra("lock_uri");
             if (lockWallpaperUri != null) {
                 // An inaccessible lock uri is rejected with a toast, and the previous one is kept.
-                if (!BitmapUtils.canAccessUri(this, lockWallpaperUri)) {
-                    AppUtil.showToast(this, getString(R.string.unable_to_perform), Toast.LENGTH_SHORT);
+                if (!ImageUtils.canAccessUri(this, lockWallpaperUri)) {
+                    app.ui.ThemeUtils.showToast(this, getString(R.string.unable_to_perform), Toast.LENGTH_SHORT);
 
                 } else {
                     this.lockWallpaperUri = lockWallpaperUri;
@@ -797,7 +796,7 @@ public class MainThemeActivity extends AppCompatActivity {
         }
 
         this.doubleBackToExitPressedOnce = true;
-        AppUtil.showToast(this, this.getString(R.string.toast_please_click_back_again), Toast.LENGTH_SHORT);
+        app.ui.ThemeUtils.showToast(this, this.getString(R.string.toast_please_click_back_again), Toast.LENGTH_SHORT);
         new Handler().postDelayed(new Runnable() {
 
             @Override
@@ -820,13 +819,13 @@ public class MainThemeActivity extends AppCompatActivity {
         // in onDestroy of the owning instance.
         if (ThemeManager.inUse) {
             ThemeUtils.logDebug("ThemeManager.used == true");
-            AppUtil.showToast(this, getString(R.string.unable_to_perform), Toast.LENGTH_SHORT);
+            app.ui.ThemeUtils.showToast(this, getString(R.string.unable_to_perform), Toast.LENGTH_SHORT);
             exitWithoutSave = true;
             finish();
             return;
         }
         ThemeManager.inUse = true;
-        AppUtil.setupWindow(this);
+        app.ui.ThemeUtils.setupWindow(this);
         setContentView(R.layout.activity_main_theme);
         // The starting mode follows the nightMode resource. A restore replaces it with the saved
         // value in load().

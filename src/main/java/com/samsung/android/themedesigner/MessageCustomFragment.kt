@@ -13,7 +13,7 @@ import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.view.AnimatedMenuIcon
 import com.samsung.android.themedesigner.view.ColorCircle
 import java.util.Observer
-import util.AppUtils
+import app.ui.ThemeUtils
 
 /**
  * Message color customization screen. Each ColorCircle is bound to one control layout in
@@ -37,7 +37,7 @@ class MessageCustomFragment : BaseCustomFragment() {
     /**
      * The key list depends on the app version code: below 40000 it holds two keys, otherwise one.
      */
-    var photoIdText = ColorCircle(if (AppUtils.versionCode() < 40000)
+    var photoIdText = ColorCircle(if (ThemeUtils.getPlatformVersion() < 40000)
                                     arrayOf("1-32-5", "1-32-6") else
                                         arrayOf("1-32-6"), true)
     // Refreshes the screen when the theme manager reports code 10000

@@ -27,7 +27,7 @@ import com.samsung.android.themedesigner.iconpack.IconRenderer
 import com.samsung.android.themedesigner.state.IconPackState
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import app.ui.AnalyticsLogger
-import app.ui.AppUtils
+import app.ui.ThemeUtils as AppUtils
 import app.ui.ImageUtils
 import app.ui.PrefixedPreferences
 import app.ui.ThemeServiceBinder
@@ -175,7 +175,7 @@ class MyReceiver : BroadcastReceiver() {
                 IconPackUtil.getBitmapForAdaptiveIcon(iconDrawable.background)
             } else {
                 // A missing background layer is replaced by the empty mask drawable.
-                ImageUtils.loadResourceBitmap(R.drawable.icon_mask_empty)
+                ImageUtils.bitmapFromResource(R.drawable.icon_mask_empty)
             }
             val foreground: Bitmap? = if (iconDrawable.foreground != null) {
                 IconPackUtil.getBitmapForAdaptiveIcon(iconDrawable.foreground)

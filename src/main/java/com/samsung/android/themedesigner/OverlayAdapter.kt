@@ -11,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.themedesigner.config.OverlayAttribute
 import com.samsung.android.themedesigner.databinding.ContentListItemBinding
 import com.samsung.android.themedesigner.theme.ThemeUtils
+import app.ui.AnalyticsLogger
+import app.ui.ConfirmCheck
+import app.ui.IconPackUtils
+import app.ui.ThemeUtils as AppUtil
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -167,7 +171,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
                 attr.overlayName,
                 arrayOf(item.preview, item.previewDark)
             ) { builder ->
-                val check = AppHelpers.ConfirmCheck()
+                val check = ConfirmCheck()
 
                 if(item.applied) {
                     builder.setPositiveButton(R.string.release) { _, _ ->
@@ -250,11 +254,11 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
             ThemeUtils.log("skip entry :$s")
             return
         }
-        AppHelpers.AppUtil.writeStream(target, inputStream);
+        AppUtil.writeStreamToFile(target, inputStream);
     }
 
     private fun restoreSaveData(packageName: String) {
-        val assets = AppHelpers.IconPackUtils.getResourcesForPackage(activity, packageName)!!.assets
+        val assets = IconPackUtils.getResourcesForPackage(activity, packageName)!!.assets
         var zis: ZipInputStream? = null
 
         try {
@@ -288,7 +292,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     fun applyContent(item: Item) {
         // The uid needs at least two "/"-separated segments. Segment 1 is the theme type and
         // segment 0 is the sub type.
-        AppHelpers.AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.logEvent(mapOf(
             "theme_type" to item.uid.split("/")[1],
             "sub_type" to item.uid.split("/")[0]
         ))
@@ -316,7 +320,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     fun unapplyContent(item: Item) {
-        AppHelpers.AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.logEvent(mapOf(
             "theme_type" to attr.overlayName
         ))
 
@@ -337,7 +341,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     fun deleteContent(item: Item) {
-        AppHelpers.AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.logEvent(mapOf(
             "theme_type" to attr.overlayName
         ))
 
@@ -362,7 +366,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     fun edit(item: File)  {
-        AppHelpers.AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.logEvent(mapOf(
             "theme_type" to attr.overlayName
         ))
 
@@ -373,7 +377,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     fun editContent(item: Item) {
-        AppHelpers.AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.logEvent(mapOf(
             "theme_type" to attr.overlayName
         ))
 

@@ -18,8 +18,7 @@ import com.samsung.android.themedesigner.theme.ThemeUtils;
 
 import java.util.function.Predicate;
 
-import anim.AnimatorEndListener;
-import util.AppUtils;
+import app.ui.AnimatorEndListener;
 
 /**
  * Start screen that requests image read permission. The result goes to a host activity
@@ -33,7 +32,7 @@ public class PermissionFragment extends Fragment
     static {
         // The permission name is chosen once, at class load, from the AppUtils.getSdkInt
         // threshold.
-        PermissionFragment.requiredPermission = ((AppUtils.getSdkInt() >= 50000) ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE");
+        PermissionFragment.requiredPermission = ((app.ui.ThemeUtils.getPlatformVersion() >= 50000) ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE");
     }
 
     /**
@@ -98,7 +97,7 @@ public class PermissionFragment extends Fragment
                     super.onDismissed(snackbar, event);
                     // Once the snackbar closes, the whole task finishes only when
                     // AppUtils.shouldFinish agrees.
-                    if (!AppUtils.shouldFinish(PermissionFragment.this)) {
+                    if (!app.ui.ThemeUtils.shouldFinish(PermissionFragment.this)) {
                         return;
                     }
                     PermissionFragment.this.getActivity().finishAffinity();

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.samsung.android.themedesigner.theme.ThemeUtils;
 
-import util.AppUtils;
 
 /**
  * Pads the first and last rows so they can sit centred in the list.
@@ -25,7 +24,7 @@ public class PreviewListOffsetItemDecoration extends RecyclerView.ItemDecoration
                 // example, height 1600px, width 1080px and 6dp = 18px give (1080 - 936) / 2 =
                 // 72px.
                 final int itemWidth = recyclerView.getHeight() * 9 / 16;
-                final int offset = (recyclerView.getWidth() - (itemWidth + AppUtils.dpToPx(6.0f) * 2)) / 2;
+                final int offset = (recyclerView.getWidth() - (itemWidth + app.ui.ThemeUtils.dpToPx(6.0f) * 2)) / 2;
                 if (adapterPosition == 0) {
                     rect.left = offset;
                 }

@@ -8,15 +8,15 @@ import android.view.animation.TranslateAnimation
 import android.widget.ImageView
 import android.widget.ViewSwitcher
 import androidx.recyclerview.widget.RecyclerView
-import anim.AnimatorEndListener
+import app.ui.AnimatorEndListener
 import com.samsung.android.themedesigner.config.OverlayAttribute
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.AppUtils
-import util.BitmapUtils
+import app.ui.ThemeUtils as AppUtils
+import app.ui.ImageUtils
 
 /**
  * Holds one preview item. After bind, preview keeps the last rendered bitmap.
@@ -42,9 +42,9 @@ class PreviewViewHolder(itemView: View, val animDelegate: PreviewListAdapter.Eve
             try {
                 // Runs on an IO thread. Any failure is logged and the switcher keeps its current
                 // image.
-                val bitmap = BitmapUtils.renderLayout(itemView.context, attribute.layoutId, previewWidth, previewHeight)
-                val rounded = BitmapUtils.roundCorners(bitmap, AppUtils.dp(15f))
-                BitmapUtils.addBorder(rounded, ThemeManager.getInstance().colors.getColor(7), AppUtils.dp(15f), AppUtils.dp(1f))
+                val bitmap = ImageUtils.inflateToBitmap(itemView.context, attribute.layoutId, previewWidth, previewHeight)
+                val rounded = ImageUtils.roundCorners(bitmap, AppUtils.dp(15f))
+                ImageUtils.addBorder(rounded, ThemeManager.getInstance().colors.getColor(7), AppUtils.dp(15f), AppUtils.dp(1f))
                 preview = rounded
                 // View changes must happen on the main thread, so the switch is posted to
                 // Dispatchers.Main.

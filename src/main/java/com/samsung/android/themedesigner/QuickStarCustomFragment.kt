@@ -21,10 +21,10 @@ import com.samsung.android.themedesigner.view.ColorCircle
 import com.samsung.android.themedesigner.view.ColorCircleNoAlpha
 import java.io.File
 import java.util.Observer
-import util.AnalyticsLogger
-import util.AppUtils
-import util.BitmapUtils
-import util.OverlaySaveData
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtils
+import app.ui.ImageUtils
+import app.ui.OverlaySaveData
 
 class QuickStarCustomFragment : BaseCustomFragment() {
 
@@ -126,8 +126,8 @@ class QuickStarCustomFragment : BaseCustomFragment() {
 
     override fun savePreview(file: File) {
         ThemeUtils.prepareDir(file.path)
-        BitmapUtils.savePreview(
-            BitmapUtils.loadPreview(activity, arguments!!.getInt("preview_id"), 720, 1280),
+        ImageUtils.savePreview(
+            ImageUtils.inflateToBitmap(activity, arguments!!.getInt("preview_id"), 720, 1280),
             file
         )
     }

@@ -17,8 +17,8 @@ import com.samsung.android.themedesigner.QuickStarCustomFragment.Companion.UID_Q
 import com.samsung.android.themedesigner.theme.TemplateManager
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import util.AnalyticsLogger
-import util.AppUtils
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtils
 
 /**
  * Hidden fragment with no UI of its own. It copies the colors from the launching intent into the

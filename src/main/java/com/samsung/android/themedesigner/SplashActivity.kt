@@ -5,10 +5,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
-import anim.AnimatorEndListener
+import app.ui.AnimatorEndListener
 import com.samsung.android.themedesigner.databinding.ActivitySplashBinding
-import util.AnalyticsLogger
-import util.AppUtils
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils
 import java.lang.ref.WeakReference
 
 class SplashActivity : AppCompatActivity() {
@@ -42,12 +42,12 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppUtils.setupActivity(this)
+        ThemeUtils.setupActivity(this)
         B = ActivitySplashBinding.inflate(layoutInflater)
 
         setContentView(B.root)
         val attr = HashMap<String, String>()
-        attr["one_ui_version"] = (AppUtils.getOneUiVersion()).toString()
+        attr["one_ui_version"] = (ThemeUtils.getPlatformVersion()).toString()
         AnalyticsLogger.logAttributes(attr)
 
         DeleteThemeService.startService(this)

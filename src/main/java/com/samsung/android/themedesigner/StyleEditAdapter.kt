@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.themedesigner.databinding.StyleEditItem2Binding
-import com.samsung.android.themedesigner.theme.ThemeColor
+import com.samsung.android.themedesigner.theme.ThemeColorRole
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import util.AppUtils
+import app.ui.ThemeUtils as AppUtils
 
 class StyleEditAdapter(val activity: FragmentActivity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -21,16 +21,16 @@ class StyleEditAdapter(val activity: FragmentActivity) : RecyclerView.Adapter<Re
      * getItemCount uses this one.
      */
     val colorIdx = arrayOf(
-        ThemeColor.BACKGROUND,
-        ThemeColor.ON_BACKGROUND,
-        ThemeColor.SURFACE,
-        ThemeColor.ON_SURFACE,
-        ThemeColor.PRIMARY,
-        ThemeColor.ON_PRIMARY,
-        ThemeColor.SECONDARY,
-        ThemeColor.ON_SECONDARY,
-        ThemeColor.ERROR,
-        ThemeColor.HIGHLIGHT
+        ThemeColorRole.BACKGROUND,
+        ThemeColorRole.ON_BACKGROUND,
+        ThemeColorRole.SURFACE,
+        ThemeColorRole.ON_SURFACE,
+        ThemeColorRole.PRIMARY,
+        ThemeColorRole.ON_PRIMARY,
+        ThemeColorRole.SECONDARY,
+        ThemeColorRole.ON_SECONDARY,
+        ThemeColorRole.ERROR,
+        ThemeColorRole.HIGHLIGHT
     )
     internal var colorDescription = intArrayOf(
         R.string.desc_background_color,

@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import anim.AnimatorEndListener
+import app.ui.AnimatorEndListener
 import com.samsung.android.themedesigner.databinding.FragmentTermsBinding
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import java.io.BufferedReader

@@ -31,15 +31,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import util.AnalyticsLogger
-import util.AppContext
-import util.AppUtils
-import util.BitmapTarget
-import util.ConfirmCheck
-import util.IconPackUtils
-import util.ServiceConnectionListener
-import util.ThemeServiceConnector
-import util.ThemeStatusListener
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtils
+import app.ui.BitmapTarget
+import app.ui.ConfirmCheck
+import app.ui.IconPackUtils
+import app.ui.ThemeServiceConnection
+import app.ui.ThemeServiceBinder
+import app.ui.StatusListenerBase
 
 /**
  * Adapter row 0 is always the fixed default-theme entry, and row N shows list[N - 1]. Every
@@ -209,7 +208,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
         var entry: ZipEntry?
         while (zipinputstream.nextEntry.also { entry = it } != null) {
             val target = resolveInFilesDir(entry!!.name) ?: continue
-            AppUtils.copyToFile(target, zipinputstream)
+            AppUtils.writeStreamToFile(target, zipinputstream)
         }
     }
 
@@ -226,7 +225,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
             val consumer = BiConsumer<String, InputStream> { name, stream ->
                 val target = resolveInFilesDir(name)
                 if (target != null) {
-                    AppUtils.copyToFile(target, stream)
+                    AppUtils.writeStreamToFile(target, stream)
                 }
             }
             var entry: ZipEntry?
@@ -353,14 +352,14 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
             mapOf("theme_type" to themeType)
         )
         ThemeUtils.log(packageName)
-        val connector = ThemeServiceConnector(activity)
-        connector.connect(object : ServiceConnectionListener() {
+        val connector = ThemeServiceBinder(activity)
+        connector.connect(object : ThemeServiceConnection() {
             fun disconnect() {
                 connector.disconnect(this)
             }
 
             override fun onConnected(themeService: IThemeManager) {
-                themeService.registerStatusListener(object : ThemeStatusListener() {
+                themeService.registerStatusListener(object : StatusListenerBase() {
                     var initialized = false
 
                     override fun onInitializationCompleted() {
@@ -459,7 +458,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
             val b = ContentListItemDefaultBinding.bind(itemView)
 
             // Both Glide caches are off, so every bind reloads the preview from the resource.
-            Glide.with(AppContext.context)
+            Glide.with(AppUtils.appContext)
                 .asBitmap()
                 .load(defaultPreviewId)
                 .override(720, 1280)
@@ -493,8 +492,8 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
         if (item.uid.contains("frro")) {
             val fileDir = File(item.uid.substring(ids[0].length + ids[1].length + 1))
             // Children are deleted first, then the directory itself.
-            AppUtils.deleteChildren(fileDir)
-            AppUtils.deleteDirectory(fileDir)
+            AppUtils.deleteRecursively(fileDir)
+            AppUtils.deleteFile(fileDir)
         } else {
             val packageToken = ids[2]
 
@@ -552,7 +551,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
 
     open fun unapplySaved(item: ThemeListTask.Item) {
         // Below this API level, releasing a saved theme falls back to applying the default theme.
-        if (AppUtils.getApiLevel() < 70000) {
+        if (AppUtils.getPlatformVersion() < 70000) {
             applyTheme(null)
             return
         }

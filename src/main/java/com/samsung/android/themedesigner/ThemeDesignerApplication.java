@@ -15,7 +15,7 @@ import com.sec.android.diagmonagent.log.provider.DiagMonSDK;
 
 import app.ui.AnalyticsLogger;
 import app.ui.ImageUtils;
-import util.ThemeUtils;
+import app.ui.ThemeUtils;
 
 public class ThemeDesignerApplication   extends Application implements Configuration.Provider {
     public static int uiMode = 0;

@@ -17,24 +17,24 @@ import com.samsung.android.themedesigner.gts.InstallOverlayTask
 import com.samsung.android.themedesigner.gts.OverlayListTask
 import com.samsung.android.themedesigner.gts.ThemeListTask
 import com.samsung.android.themedesigner.theme.TemplateManager
-import com.samsung.android.themedesigner.theme.ThemeStore
-import com.samsung.android.themedesigner.theme.logError
-import com.samsung.android.themedesigner.theme.logErrorMessage
-import com.samsung.android.themedesigner.theme.logInfo
-import com.samsung.android.themedesigner.theme.logJson
-import com.samsung.android.themedesigner.theme.putStringPref
+import com.samsung.android.themedesigner.theme.ThemeConfig
+import com.samsung.android.themedesigner.theme.ThemeUtils.logError
+import com.samsung.android.themedesigner.theme.ThemeUtils.logErrorMessage
+import com.samsung.android.themedesigner.theme.ThemeUtils.logInfo
+import com.samsung.android.themedesigner.theme.ThemeUtils.logJson
+import com.samsung.android.themedesigner.theme.ThemeUtils.putStringPref
 
 import app.ui.AnalyticsLogger
 import app.ui.JobQueue
 import app.ui.StartJobCoroutine
 import app.ui.ThemePackageUtil
-import util.appContext
-import util.createRandomHSV
-import util.deleteFile
-import util.deleteInternalFile
-import util.deleteRecursively
-import util.getOneUiVersion
-import util.showToast
+import app.ui.ThemeUtils.appContext
+import app.ui.ThemeUtils.randomHsvColor
+import app.ui.ThemeUtils.deleteFile
+import app.ui.ThemeUtils.deleteInternalFile
+import app.ui.ThemeUtils.deleteRecursively
+import app.ui.ThemeUtils.getPlatformVersion
+import app.ui.ThemeUtils.showToast
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -153,16 +153,16 @@ class ThemeProvider : ContentProvider() {
         }
 
         // the theme store is shared with the editor; wait up to about two seconds for it to be free
-        val atomic = ThemeStore.busy
+        val atomic = ThemeConfig.busy
         for (i in 0 until 40) {
             if (atomic.compareAndSet(false, true)) {
-                ThemeStore.getInstance().reset()
+                ThemeConfig.getInstance().reset()
                 TemplateManager.getInstance().clearAllOverride()
-                val color = createRandomHSV()
-                ThemeStore.getInstance().setPalette(color, true)
-                ThemeStore.getInstance().setPalette(color, false)
-                ThemeStore.getInstance().setPaletteSaturation(0, true)
-                ThemeStore.getInstance().setPaletteSaturation(0, false)
+                val color = randomHsvColor()
+                ThemeConfig.getInstance().setPalette(color, true)
+                ThemeConfig.getInstance().setPalette(color, false)
+                ThemeConfig.getInstance().setPaletteSaturation(0, true)
+                ThemeConfig.getInstance().setPaletteSaturation(0, false)
                 ThemeDesignerApplication.waitLoading()
                 changing = true
                 GTSUtil.extract(context!!, sdata)
@@ -170,7 +170,7 @@ class ThemeProvider : ContentProvider() {
                 val task = InstallOverlayTask(context!!, item.name, attr)
                 task.onComplete {
                     deleteInternalFile(context, getTempDir(task.attr.id))
-                    ThemeStore.release()
+                    ThemeConfig.release()
                     val name = attr.overlayName
                     appContext.putStringPref("applied_${name}", item.name)
                     appContext.putStringPref("applied_format_${name}", "frro")
@@ -212,7 +212,7 @@ class ThemeProvider : ContentProvider() {
             val item = File(reason)
             return applySavedSingleTheme(item, attribute!!, callback)
 
-        } else if (getOneUiVersion() < 80000) {
+        } else if (getPlatformVersion() < 80000) {
             changing = true
             InstallOverlayTask(context!!, "", attribute!!).onComplete {
                 logInfo("complete")
@@ -300,7 +300,7 @@ class ThemeProvider : ContentProvider() {
     private fun unapplyTheme(arg: String): Bundle? {
         val param = arg.split("/")
         AnalyticsLogger.sendCallerLogWithDimensions(mapOf("theme_type" to param[1], "caller" to callingPackage))
-        if (param[0] == "apk" && getOneUiVersion() >= 80000) {
+        if (param[0] == "apk" && getPlatformVersion() >= 80000) {
             logErrorMessage("One UI 8 doesnot support apk type theme: $arg")
             return null
         }
@@ -344,7 +344,7 @@ class ThemeProvider : ContentProvider() {
             val item = File(arg.substring(param[0].length + 1 + param[1].length))
             return deleteSaved(item)
         }
-        if (getOneUiVersion() < 80000) {
+        if (getPlatformVersion() < 80000) {
             if (param[1] == ThemeProviderHelper.THEME_MAIN || param[1] == ThemeProviderHelper.THEME_APPICON) {
                 DeleteThemeService.deleteItems(context!!,arrayListOf(param[2]),param[1])
             }else {

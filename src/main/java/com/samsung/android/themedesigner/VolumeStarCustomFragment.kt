@@ -20,10 +20,10 @@ import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.view.AnimatedMenuIcon
 import com.samsung.android.themedesigner.view.ColorCircle
-import util.AnalyticsLogger
-import util.AppUtils
-import util.BitmapUtils
-import util.OverlaySaveData
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtils
+import app.ui.ImageUtils
+import app.ui.OverlaySaveData
 import java.io.File
 import java.util.Observer
 
@@ -199,7 +199,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
             try {
                 val resourceId = requireArguments().getInt("preview_id")
                 // The second size pair is double the first: 680 = 2 × 340 and 630 = 2 × 315.
-                val bitmap = BitmapUtils.createPreviewBitmap(
+                val bitmap = ImageUtils.inflateToBitmapSized(
                     activity,
                     resourceId,
                     340,
@@ -327,7 +327,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
         // Renders on the caller's thread at the same sizes as updatePreview.
         val resourceId = requireArguments().getInt("preview_id")
         val saveBitmap =
-            BitmapUtils.createPreviewBitmap(
+            ImageUtils.inflateToBitmapSized(
                 activity,
                 resourceId,
                 340,
@@ -335,7 +335,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
                 680,
                 630
             )
-        BitmapUtils.saveBitmap(saveBitmap, file)
+        ImageUtils.saveBitmap(saveBitmap, file)
     }
 
     override fun themeUpdated() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import util.AnalyticsLogger
+import app.ui.AnalyticsLogger
 
 /**
  * Has no visible UI. It copies colors from the launching intent into the six volume-panel slots,

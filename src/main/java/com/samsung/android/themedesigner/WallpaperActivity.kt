@@ -11,7 +11,7 @@ import android.provider.Settings
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.ui.AppUtils
+import app.ui.ThemeUtils
 import app.ui.ImageUtils
 import app.ui.ThemePackageUtil
 import app.ui.ThemeServiceBinder
@@ -43,7 +43,7 @@ open class WallpaperActivity : AppCompatActivity() {
 
                 val uri = ImageUtils.saveAsPng(
                     drawable.bitmap,
-                    AppUtils.createTempFile(ImageUtils.context, "Temp", "current_wallpaper.png")
+                    ThemeUtils.createTempFile(ImageUtils.context, "Temp", "current_wallpaper.png")
                 )
                 logInfo(uri.toString())
                 return uri
@@ -141,7 +141,7 @@ open class WallpaperActivity : AppCompatActivity() {
 
     private fun startupAction() {
         // A missing setting reads as 0, which selects the plain wallpaper path.
-        val transparency = Settings.System.getInt(AppUtils.appContext.contentResolver,
+        val transparency = Settings.System.getInt(ThemeUtils.appContext.contentResolver,
             "android.wallpaper.settings_systemui_transparency", 0)
 
         try {

@@ -12,16 +12,16 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
 
-import animation.AnimationCallback
+import app.ui.AnimatorEndListener
 import com.samsung.android.gtscell.data.GtsStoreType
 import com.samsung.android.themedesigner.databinding.ActivityWallpaperSelectBinding
 import com.samsung.android.themedesigner.gts.CopyRightInfo
 import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
 import com.samsung.android.themedesigner.gts.GTSUtil
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import util.AnalyticsLogger
-import util.AppUtil
-import util.BitmapUtils
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtil
+import app.ui.ImageUtils
 
 class WallpaperSelectActivity : AppCompatActivity() {
 
@@ -104,7 +104,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
 
         if (!ThemeUtils.canLaunch()) return
 
-        val intent = AppUtil.getGalleryIntent(this)
+        val intent = AppUtil.createGalleryIntent(this)
         startActivityForResult(intent, WALLPAPER_SELECT_CODE_GALLERY)
     }
 
@@ -141,7 +141,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
     private fun startCrop() {
         // The crop output is written under the "Temp" name, the same one used by copyToTemp.
         val outUri = AppUtil.getCropOutputUri(this, selectedUri, "Temp")
-        val intent = AppUtil.getCropIntent(this, outUri, "Temp")
+        val intent = AppUtil.createCropIntent(this, outUri, "Temp")
         if (intent == null) {
             AppUtil.showToast(this,
                     getString(R.string.toast_no_supported_application),
@@ -189,7 +189,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
 
     private fun updatePreview(uri: Uri) {
         try {
-            val croppedBitmap = BitmapUtils.decodeBitmap(uri)
+            val croppedBitmap = ImageUtils.decodeBitmap(uri)
             B.preview.setImageBitmap(croppedBitmap)
         } catch (e: Exception) {
             ThemeUtils.logException(e)
@@ -242,7 +242,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
             // File URIs are copied to a temp file before cropping; other schemes are cropped in
             // place.
             if (tempUri.scheme == "file") {
-                realUri = BitmapUtils.copyToTemp(this, tempUri, "Temp")
+                realUri = ImageUtils.copyToTemp(this, tempUri, "Temp")
             } else {
                 realUri = tempUri
             }
@@ -288,7 +288,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
         val WALLPAPER_SELECT_CODE_GALLERY = 1005
 
         fun isValidWallpaper(activity: Activity, uri: Uri?): Boolean {
-            val err = BitmapUtils.checkImage(activity, uri)
+            val err = ImageUtils.checkImageSize(activity, uri)
             // checkImage returns 0 when the image is accepted. A result of 1 shows the generic
             // message; any other nonzero value shows the size message.
             if (err != 0) {
@@ -327,7 +327,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
         private fun onNextClick(activity: WallpaperSelectActivity, view: View) {
             // The listener is dropped first so repeated taps cannot start MainThemeActivity twice.
             view.setOnClickListener(null)
-            ThemeUtils.startClickAnimation(activity.B.nextButton, object : AnimationCallback() {
+            ThemeUtils.startClickAnimation(activity.B.nextButton, object : AnimatorEndListener() {
                 override fun onAnimationEnd() {
                     activity.startMainThemeActivity()
                 }

@@ -4,8 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.ImageDecoder
 import android.net.Uri
-import app.ui.Util
-import app.ui.showToast
+import app.ui.ImageUtils
+import app.ui.ThemeUtils
+import app.ui.ThemeUtils.showToast
 import com.google.gson.Gson
 import com.samsung.android.gtscell.data.GtsStoreType
 import com.samsung.android.themedesigner.R
@@ -16,8 +17,8 @@ import com.samsung.android.themedesigner.iconpack.BaseIconInfo
 import com.samsung.android.themedesigner.iconpack.IconEditInfo
 import com.samsung.android.themedesigner.iconpack.IconPackUtil
 import com.samsung.android.themedesigner.state.IconPackState
-import com.samsung.android.themedesigner.theme.logError
-import com.samsung.android.themedesigner.theme.logInfo
+import com.samsung.android.themedesigner.theme.ThemeUtils.logError
+import com.samsung.android.themedesigner.theme.ThemeUtils.logInfo
 import com.samsung.android.themedesigner.ui.view.IconEditComposeActivity
 import java.util.Random
 
@@ -68,7 +69,7 @@ class ChangeIconTask(val context: Context) {
         // Key is the package name's hash in hex, e.g. a hash of 255 gives "iconpack_ff". A
         // negative hash keeps its minus sign.
         val iconIndex = "iconpack_${pkgName.hashCode().toString(16)}"
-        val random: Random = Util.random
+        val random: Random = ThemeUtils.random
         // decode once to make sure the picked image is readable
         ImageDecoder.createSource(context.contentResolver, uri).run {
             try {
@@ -85,7 +86,7 @@ class ChangeIconTask(val context: Context) {
             return
         }
 
-        val img = Util.getBitmapFromUri(uri)
+        val img = ImageUtils.loadBitmapFromUri(uri)
         IconPackUtil.getImageUri(img, state.workingDir, false)?.let {
             // Throws if pkgName has no entry in customList.
             val info = getIconInfo(pkgName)!!

@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import app.ui.Observer
 import app.ui.ObserverList
-import app.ui.Util
-import com.samsung.android.themedesigner.theme.ThemeStore
+import app.ui.ImageUtils
+import com.samsung.android.themedesigner.theme.ThemeConfig
 
 open class CustomTask(
     callback: (Int) -> Unit,
@@ -23,7 +23,7 @@ open class CustomTask(
     fun changeMainColor(color: Int) {
         val hsv = FloatArray(3)
         Color.colorToHSV(color, hsv)
-        ThemeStore.getInstance().let {
+        ThemeConfig.getInstance().let {
             // The current light or dark mode is kept. Only the palette changes, and refresh
             // applies it.
             it.setPalette(hsv, it.isLightMode)
@@ -32,20 +32,20 @@ open class CustomTask(
     }
 
     fun changeStyle(_style: Int) {
-        ThemeStore.getInstance().let {
+        ThemeConfig.getInstance().let {
             it.setPaletteSaturation(_style, it.isLightMode)
             it.refresh()
         }
     }
 
-    open fun init() = ThemeStore.getInstance().listeners.observers.add(listener)
+    open fun init() = ThemeConfig.getInstance().listeners.observers.add(listener)
     /**
      * Removes the same listener instance that init added, so init and clear must be called in
      * pairs.
      */
-    open fun clear() = ThemeStore.getInstance().listeners.observers.remove(listener)
+    open fun clear() = ThemeConfig.getInstance().listeners.observers.remove(listener)
 
     companion object {
-        fun preview(id: Int, context: Context): Bitmap = Util.getPreviewBitmapFromLayoutId(context, id,315,560, 720, 1280)
+        fun preview(id: Int, context: Context): Bitmap = ImageUtils.inflateToBitmapSized(context, id,315,560, 720, 1280)
     }
 }

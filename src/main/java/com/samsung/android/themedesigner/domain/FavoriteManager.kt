@@ -19,7 +19,7 @@ import com.samsung.android.themedesigner.DeepLinkActivity
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.ThemeProviderHelper
 import com.samsung.android.themedesigner.gts.ThemeListTask
-import com.samsung.android.themedesigner.theme.Logger
+import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.ui.viewmodel.ContentListViewModel
 
 import app.ui.AnalyticsLogger
@@ -186,7 +186,7 @@ class FavoriteManager(private val context: Context) {
                             } catch (e: Exception) {
                                 // Any failure while decoding, cropping or masking falls back to an
                                 // icon loaded from the preview URI.
-                                Logger.logError(e)
+                                ThemeUtils.logError(e)
                                 Icon.createWithContentUri(item.preview)
                             })
                             .setIntent(

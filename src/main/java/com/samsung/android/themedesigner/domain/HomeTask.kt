@@ -9,7 +9,7 @@ import app.ui.ImageUtils
 import com.samsung.android.themedesigner.gts.CopyRightInfo
 import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
 import com.samsung.android.themedesigner.gts.copyRightFromIntent
-import com.samsung.android.themedesigner.theme.Logger
+import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.theme.TemplateManager
 import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.ui.viewmodel.WallpaperSelectViewModel
@@ -32,7 +32,7 @@ class HomeTask(val context: Context, val callback: (Int) -> Unit) : CustomTask(c
         // gallery pick keeps the same image.
         uri = Uri.parse(intent.getStringExtra(URI))
         selectedUri = uri
-        Logger.logInfo("$uri")
+        ThemeUtils.logInfo("$uri")
 
         getCopyRightHolder = getter
         copyRightInfo = getCopyRightHolder.invoke().item(KEY)
@@ -80,8 +80,8 @@ class HomeTask(val context: Context, val callback: (Int) -> Unit) : CustomTask(c
     fun updateWallpaper(initTheme: Boolean, onComplete: () -> Unit = {}) {
         uri = selectedUri
         copyRightInfo = selectedCopyRightInfo
-        Logger.logInfo("$uri")
-        Logger.logInfo("$cropUri")
+        ThemeUtils.logInfo("$uri")
+        ThemeUtils.logInfo("$cropUri")
 
         if (initTheme) {
             TemplateManager.getInstance().clearAllOverride()

@@ -22,17 +22,17 @@ import com.samsung.android.themedesigner.theme.ImageHolder
 import com.samsung.android.themedesigner.theme.TemplateManager
 import com.samsung.android.themedesigner.theme.ThemeArchiver
 import com.samsung.android.themedesigner.theme.ThemeConfig
-import com.samsung.android.themedesigner.theme.logError
-import com.samsung.android.themedesigner.theme.logErrorMessage
-import com.samsung.android.themedesigner.theme.logInfo
-import com.samsung.android.themedesigner.theme.logJson
+import com.samsung.android.themedesigner.theme.ThemeUtils.logError
+import com.samsung.android.themedesigner.theme.ThemeUtils.logErrorMessage
+import com.samsung.android.themedesigner.theme.ThemeUtils.logInfo
+import com.samsung.android.themedesigner.theme.ThemeUtils.logJson
 import app.ui.ImageUtils
 import app.ui.ThemeSettings
-import util.copyFile
-import util.deleteFile
-import util.deleteInternalFile
-import util.getOrCreateDir
-import util.randomHsvColor
+import app.ui.ThemeUtils.copyFile
+import app.ui.ThemeUtils.deleteFile
+import app.ui.ThemeUtils.deleteInternalFile
+import app.ui.ThemeUtils.getOrCreateDir
+import app.ui.ThemeUtils.randomHsvColor
 import kotlinx.coroutines.runBlocking
 import java.io.BufferedOutputStream
 import java.io.File
@@ -206,7 +206,7 @@ class IconPackCreateTask(
     }
 
     fun setCustomShape(uri: Uri, code: Int, packageName: String){
-        val img = ImageUtils.loadBitmap(uri)
+        val img = ImageUtils.loadBitmapFromUri(uri)
 
         // center the shape image on a 384x384 canvas
         val resized = Bitmap.createBitmap(384, 384, Bitmap.Config.ARGB_8888)

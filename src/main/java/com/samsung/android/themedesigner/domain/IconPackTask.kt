@@ -7,12 +7,12 @@ import android.provider.Settings
 import app.ui.StatusListenerConnection
 import app.ui.ThemePackageUtil
 import app.ui.ThemeServiceBinder
-import util.ThemeUtils
+import app.ui.ThemeUtils
 import com.samsung.android.themedesigner.ThemeDesignerApplication
 import com.samsung.android.themedesigner.gts.GTSUtil
 import com.samsung.android.themedesigner.gts.InstallIconPackTask
 import com.samsung.android.themedesigner.gts.ThemeListTask
-import com.samsung.android.themedesigner.theme.Logger
+import com.samsung.android.themedesigner.theme.ThemeUtils as Logger
 import com.samsung.android.themedesigner.theme.TemplateManager
 import com.samsung.android.themedesigner.theme.ThemeConfig
 import kotlinx.coroutines.CoroutineScope

@@ -15,9 +15,9 @@ import com.samsung.android.themedesigner.theme.ColorNinePatchHolder
 import com.samsung.android.themedesigner.theme.HoneyBoardNinePatchHolder2
 import com.samsung.android.themedesigner.theme.NinePatchHolder
 import com.samsung.android.themedesigner.theme.TemplateManager
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import util.AppUtils
+import app.ui.ThemeUtils as AppUtils
 import app.ui.ImageUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -87,8 +87,8 @@ class KeyboardTask(val context: Context, val callback: (Int) -> Unit) : CustomTa
         if (AppUtils.isDarkColor(bg)) {
             text2bg = Color.WHITE
         }
-        ThemeStore.getInstance().getPalette(true).set(5, bg)
-        ThemeStore.getInstance().getPalette(true).set(12, text2bg)
+        ThemeConfig.getInstance().getPalette(true).set(5, bg)
+        ThemeConfig.getInstance().getPalette(true).set(12, text2bg)
         ThemeUtils.setColors(UID_KEY_TEXT, keyText, true)
         ThemeUtils.setColors(UID_BUBBLE_TEXT, keyText, true)
         ThemeUtils.setColors(UID_FUNCKEY_TEXT, funcKeyText, true)
@@ -114,8 +114,8 @@ class KeyboardTask(val context: Context, val callback: (Int) -> Unit) : CustomTa
         if (AppUtils.isDarkColor(bgNight)) {
             text2bgNight = Color.WHITE
         }
-        ThemeStore.getInstance().getPalette(false).set(5, bgNight)
-        ThemeStore.getInstance().getPalette(false).set(12, text2bgNight)
+        ThemeConfig.getInstance().getPalette(false).set(5, bgNight)
+        ThemeConfig.getInstance().getPalette(false).set(12, text2bgNight)
         ThemeUtils.setColors(UID_KEY_TEXT, keyTextNight, false)
         ThemeUtils.setColors(UID_BUBBLE_TEXT, keyTextNight, false)
         ThemeUtils.setColors(UID_FUNCKEY_TEXT, funcKeyTextNight, false)
@@ -148,7 +148,7 @@ class KeyboardTask(val context: Context, val callback: (Int) -> Unit) : CustomTa
                     .setColor(it, color, lightMode)
             }
         }
-        ThemeStore.getInstance().updateAll()
+        ThemeConfig.getInstance().updateAll()
     }
 
     /**
@@ -156,7 +156,7 @@ class KeyboardTask(val context: Context, val callback: (Int) -> Unit) : CustomTa
      */
     fun getBg(): Bitmap? {
         var ninePatchHolder: HoneyBoardNinePatchHolder2? =
-            ThemeStore.getInstance().getResource("honeyboard_background_ninepatch") as (HoneyBoardNinePatchHolder2)?
+            ThemeConfig.getInstance().getResource("honeyboard_background_ninepatch") as (HoneyBoardNinePatchHolder2)?
         if (null != ninePatchHolder) {
             return ninePatchHolder.getBitmap()
         }
@@ -169,7 +169,7 @@ class KeyboardTask(val context: Context, val callback: (Int) -> Unit) : CustomTa
 
 
     fun setBg(uri: Uri) {
-        val themeStore = ThemeStore.getInstance()
+        val themeStore = ThemeConfig.getInstance()
         val note = "honeyboard_background" + if (themeStore.isLightMode()) "" else "_night"
         checkStoreContent(note, uri.toString())
         val random = ImageUtils.random
@@ -186,7 +186,7 @@ class KeyboardTask(val context: Context, val callback: (Int) -> Unit) : CustomTa
             FileOutputStream(tempFile).use {
                 // Decoded with sampling bounded by 1024 to limit memory; the bitmap is recycled
                 // once written.
-                val bitmap = ImageUtils.decodeBitmapSampled(uri, 1024)
+                val bitmap = ImageUtils.decodeBitmapScaled(uri, 1024)
                 bitmap.compress(format,100, it)
                 bitmap.recycle()
                 it.flush()
@@ -229,7 +229,7 @@ class KeyboardTask(val context: Context, val callback: (Int) -> Unit) : CustomTa
      * the colour flag is turned back on.
      */
     fun clearBg() {
-        val themeStore = ThemeStore.getInstance()
+        val themeStore = ThemeConfig.getInstance()
         val note = "honeyboard_background" + if (themeStore.isLightMode()) "" else "_night"
         checkStoreContent(note, "")
         val ninePatchHolder = themeStore.getResource("honeyboard_background_ninepatch") as (HoneyBoardNinePatchHolder2)?
@@ -246,7 +246,7 @@ class KeyboardTask(val context: Context, val callback: (Int) -> Unit) : CustomTa
      * "_night" name so the two modes do not share a file name in workingDir.
      */
     fun setKeycapNinepatch(resName: String) {
-        val themeStore = ThemeStore.getInstance()
+        val themeStore = ThemeConfig.getInstance()
         DraftRepo.keyboard.keycapName = resName
         var ninePatchHolder =
             themeStore.getResource("honeyboard_keycap_ninepatch") as HoneyBoardNinePatchHolder2?
@@ -316,7 +316,7 @@ class KeyboardTask(val context: Context, val callback: (Int) -> Unit) : CustomTa
      * Overrides are cleared only for holders that exist, so calling this twice is harmless.
      */
     fun clearKeycapNinepatch() {
-        val themeStore = ThemeStore.getInstance()
+        val themeStore = ThemeConfig.getInstance()
         DraftRepo.keyboard.keycapName = ""
         var ninePatchHolder =
             themeStore.getResource("honeyboard_keycap_ninepatch") as HoneyBoardNinePatchHolder2?
@@ -424,7 +424,7 @@ class KeyboardTask(val context: Context, val callback: (Int) -> Unit) : CustomTa
          * height.
          */
         fun preview(context: Context): Bitmap {
-            val raw = ImageUtils.getPreviewBitmapFromLayoutId(
+            val raw = ImageUtils.inflateToBitmapSized(
                 context, Layouts.honeyboardOverlayAttribute.layoutId,
                 315, 560, 720, 1280
             )
@@ -445,7 +445,7 @@ class KeyboardTask(val context: Context, val callback: (Int) -> Unit) : CustomTa
          * bubble images are always dropped.
          */
         fun resetUnsupportedKeycapState(overlayMode: Boolean = false) {
-            val themeStore = ThemeStore.getInstance()
+            val themeStore = ThemeConfig.getInstance()
             if (!overlayMode) {
                 themeStore.putResource(BG_NAME, null)
                 themeStore.putResource(KEYCAP_NAME, null)
@@ -462,7 +462,7 @@ class KeyboardTask(val context: Context, val callback: (Int) -> Unit) : CustomTa
 
         fun savePreview(context: Context, file: File): Uri {
             val bitmap = preview(context)
-            val uri = ImageUtils.saveJpgFile(bitmap, file)
+            val uri = ImageUtils.saveAsJpeg(bitmap, file)
             return uri
         }
     }

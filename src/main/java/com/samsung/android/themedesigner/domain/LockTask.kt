@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.ui.ImageUtils
-import util.ThemeUtils
+import app.ui.ThemeUtils
 import com.samsung.android.themedesigner.gts.CopyRightInfo
 import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
 import com.samsung.android.themedesigner.gts.copyRightFromIntent

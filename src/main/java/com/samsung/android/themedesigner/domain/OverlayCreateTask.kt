@@ -14,18 +14,18 @@ import com.samsung.android.themedesigner.theme.HoneyBoardNinePatchHolder2
 import com.samsung.android.themedesigner.theme.TemplateManager
 import com.samsung.android.themedesigner.theme.ThemeArchiver
 import com.samsung.android.themedesigner.theme.ThemeItem
-import com.samsung.android.themedesigner.theme.ThemeStore
-import com.samsung.android.themedesigner.theme.getStringPref
-import com.samsung.android.themedesigner.theme.logError
-import com.samsung.android.themedesigner.theme.logErrorMessage
-import com.samsung.android.themedesigner.theme.logInfo
+import com.samsung.android.themedesigner.theme.ThemeConfig
+import com.samsung.android.themedesigner.theme.ThemeUtils.getStringPref
+import com.samsung.android.themedesigner.theme.ThemeUtils.logError
+import com.samsung.android.themedesigner.theme.ThemeUtils.logErrorMessage
+import com.samsung.android.themedesigner.theme.ThemeUtils.logInfo
 import app.ui.Observer
 import app.ui.PrefixedPreferences
 import app.ui.StringRule
 import app.ui.ThemeParkOverlayCheck
 import app.ui.ThemeServiceBinder
 import app.ui.ThemeSettings
-import common.ThemeUtils
+import app.ui.ThemeUtils
 import java.io.File
 import java.util.zip.ZipOutputStream
 
@@ -90,15 +90,15 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
             data.getAs("CopyRightInfoHolder", CopyRightInfoHolder::class.java)
                 ?: CopyRightInfoHolder()
 
-        ThemeStore.getStore().load(data, prefix)
+        ThemeConfig.getStore().load(data, prefix)
         TemplateManager.getInstance().load(data, prefix)
         DraftRepo.load(data, prefix)
         // Refreshes only after all three holders have loaded from the same data and prefix.
-        ThemeStore.getStore().updateAll()
+        ThemeConfig.getStore().updateAll()
     }
 
     fun changeLightMode(b: Boolean) {
-        ThemeStore.getStore().apply {
+        ThemeConfig.getStore().apply {
             lightMode2 = b
             refresh()
         }
@@ -128,8 +128,8 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
         // Releases the store only when this task's own listener was registered. A task whose
         // tryAcquire failed (init returned -1) therefore never releases a hold taken by another
         // task.
-        if (ThemeStore.getStore().listeners.observers.remove(listener)) {
-            ThemeStore.release()
+        if (ThemeConfig.getStore().listeners.observers.remove(listener)) {
+            ThemeConfig.release()
         }
 
         // init can return before initOverlayType runs, which leaves BASE_DIR unset.
@@ -144,8 +144,8 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
      * -5 the listener stays registered, so clear() is still needed.
      */
     fun init(intent: Intent, savedInstanceState: Bundle?): Int {
-        if (ThemeStore.tryAcquire()) {
-            ThemeStore.getStore().listeners.observers.add(listener)
+        if (ThemeConfig.tryAcquire()) {
+            ThemeConfig.getStore().listeners.observers.add(listener)
         } else {
             return -1
         }
@@ -157,7 +157,7 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
             return -3
         }
 
-        ThemeStore.getStore().apply {
+        ThemeConfig.getStore().apply {
             reset()
             // lightMode2 is the inverse of the nightMode resource.
             lightMode2 = context.resources.getBoolean(R.bool.nightMode).not()
@@ -282,7 +282,7 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
 
         // Renders the light preview first, then the dark one. The store is left with lightMode2
         // false, and the earlier value is not restored.
-        ThemeStore.getStore().lightMode2 = true
+        ThemeConfig.getStore().lightMode2 = true
         when (attr.id) {
             ID_QUICKPANEL -> {
                 QuickPanelTask.savePreview(
@@ -305,7 +305,7 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
             else -> throw IllegalArgumentException("Invalid overlay type: ${attr.id}")
         }
 
-        ThemeStore.getStore().lightMode2 = false
+        ThemeConfig.getStore().lightMode2 = false
         when (attr.id) {
             ID_QUICKPANEL -> {
                 QuickPanelTask.savePreview(
@@ -343,7 +343,7 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
                 archiver.addFileToZip(File(dir, SAVE_FILE))
 
                 val checkList = ArrayList<String>()
-                ThemeStore.getStore().uris.forEach {
+                ThemeConfig.getStore().uris.forEach {
                     val value = it.value
                     // Nine-patch holders contribute both their dark and light image URIs.
                     if (value is HoneyBoardNinePatchHolder2) {
@@ -402,10 +402,10 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
     fun saveJson() {
         ThemeSettings().let {
             val settings = it.settings
-            settings.putValue("lightMode", ThemeStore.getStore().isLightMode)
+            settings.putValue("lightMode", ThemeConfig.getStore().isLightMode)
             settings.putValue("savedTime", System.currentTimeMillis())
             settings.putValue("CopyRightInfoHolder", copyRightHolder)
-            ThemeStore.getStore().save(settings, prefix)
+            ThemeConfig.getStore().save(settings, prefix)
             TemplateManager.getInstance().save(settings, prefix)
             DraftRepo.save(settings, prefix)
             it.save(context, SAVE_FILE)

@@ -8,9 +8,9 @@ import androidx.annotation.ColorInt
 import androidx.core.graphics.ColorUtils
 import com.samsung.android.themedesigner.Layouts
 import com.samsung.android.themedesigner.theme.TemplateManager
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import util.CommonUtils
+import app.ui.ThemeUtils as CommonUtils
 import app.ui.ImageUtils
 import java.io.File
 
@@ -22,18 +22,18 @@ class QuickPanelTask(
         fun preview(context: Context): Bitmap = preview(context, 0)
         fun savePreview(context: Context, path: File, isDark: Boolean) {
             if(isDark) {
-                ImageUtils.saveJpgFile(preview(context, 0), File(path, "thumbnail_dark.jpg"))
+                ImageUtils.saveAsJpeg(preview(context, 0), File(path, "thumbnail_dark.jpg"))
                 // the second preview layout is only rendered on newer platform versions
                 if (CommonUtils.getPlatformVersion() >= 70000) {
-                    ImageUtils.saveJpgFile(
+                    ImageUtils.saveAsJpeg(
                         preview(context, 1),
                         File(path, "thumbnail_dark_1.jpg")
                     )
                 }
             } else {
-                ImageUtils.saveJpgFile(preview(context, 0), File(path, "thumbnail.jpg"))
+                ImageUtils.saveAsJpeg(preview(context, 0), File(path, "thumbnail.jpg"))
                 if (CommonUtils.getPlatformVersion() >= 70000) {
-                    ImageUtils.saveJpgFile(
+                    ImageUtils.saveAsJpeg(
                         preview(context, 1),
                         File(path, "thumbnail_1.jpg")
                     )
@@ -46,10 +46,10 @@ class QuickPanelTask(
          * preview always renders entry 0.
          */
         fun preview(context: Context, idx: Int) =
-            ImageUtils.renderResource(context, Layouts.quickPanelOverlayAttribute.layouts[idx], 315, 560, 720, 1280)
+            ImageUtils.inflateToBitmapSized(context, Layouts.quickPanelOverlayAttribute.layouts[idx], 315, 560, 720, 1280)
 
         fun savePreview(context: Context, file: File): Uri {
-            return ImageUtils.saveJpgFile(preview(context), file)
+            return ImageUtils.saveAsJpeg(preview(context), file)
         }
 
         val UID_TDESIGNER_CUSTOM = "4-99-1"
@@ -167,7 +167,7 @@ class QuickPanelTask(
             TemplateManager.getInstance().setBoolean(UID_TDESIGNER_CUSTOM, true, false)
 
             // The body color goes into slot 0 of the light palette rather than through a UID.
-            ThemeStore.getInstance().getPalette(true)[0] = backgroundColorDay
+            ThemeConfig.getInstance().getPalette(true)[0] = backgroundColorDay
             ThemeUtils.setColors(UID_NOTI, notiColorDay, true) // Noti body
             ThemeUtils.setColors(UID_NOTI_TEXT, notiTextColorDay, true) // Noti text
             // The notification icon reuses the notification text color, because the preset has no
@@ -198,7 +198,7 @@ class QuickPanelTask(
             val blurLevelNight = getInt("quickstar_blur_level") + 1
             CommonUtils.isDarkColor(backgroundColorNight)
 
-            ThemeStore.getInstance().getPalette(false)[0] = backgroundColorNight
+            ThemeConfig.getInstance().getPalette(false)[0] = backgroundColorNight
             ThemeUtils.setColors(UID_NOTI, notiColorNight, false) // Noti body
             ThemeUtils.setColors(UID_NOTI_TEXT, notiTextColorNight, false) // Noti text
             ThemeUtils.setColors(UID_NOTI_ICON, notiTextColorNight, false) // Noti icon

@@ -13,10 +13,10 @@ import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
 import com.samsung.android.themedesigner.theme.LockUriHolder
 import com.samsung.android.themedesigner.theme.TemplateManager
 import com.samsung.android.themedesigner.theme.ThemeArchiver
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.ui.view.MainThemeCustomComposeActivity
 import com.samsung.android.themedesigner.ui.viewmodel.WallpaperSelectViewModel
-import util.FileUtils
+import app.ui.ThemeUtils
 import app.ui.ImageUtils
 import app.ui.Observer
 import app.ui.ObserverList
@@ -48,11 +48,11 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
     fun clear() {
         // The reservation is released only when this task's listener was actually removed, so a
         // task whose init stopped at tryAcquire never releases a reservation held by another.
-        if (ThemeStore.getInstance().observers.removeObserver(listener)) {
-            ThemeStore.release()
+        if (ThemeConfig.getInstance().observers.removeObserver(listener)) {
+            ThemeConfig.release()
         }
 
-        FileUtils.deleteInternalFile(context, TEMP_DIR)
+        ThemeUtils.deleteInternalFile(context, TEMP_DIR)
     }
 
     var wallpaperUri: Uri? = null
@@ -61,8 +61,8 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
     fun init(intent: Intent, state: Bundle?): Int {
         // The listener is registered only after the reservation succeeds, which is what lets
         // clear() tell whether to release.
-        if (!ThemeStore.tryAcquire()) return ERR_THEME_RESERVED
-        ThemeStore.getInstance().observers.addObserver(listener)
+        if (!ThemeConfig.tryAcquire()) return ERR_THEME_RESERVED
+        ThemeConfig.getInstance().observers.addObserver(listener)
 
         try {
             ThemeDesignerApplication.waitLoading()
@@ -84,7 +84,7 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
 
         // Store and template overrides are reset before the intent is checked, so even a rejected
         // intent leaves a cleared store.
-        ThemeStore.getInstance().reset()
+        ThemeConfig.getInstance().reset()
         TemplateManager.getInstance().clearAllOverride()
         val type = intent.type
         if (Intent.ACTION_SEND != intent.action || type == null || !type.startsWith("image/")) {
@@ -132,9 +132,9 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
         // Templates are loaded before the store, and the store is refreshed only after both are in
         // place.
         TemplateManager.getInstance().load(prefixed, "")
-        ThemeStore.getInstance().load(prefixed, "")
+        ThemeConfig.getInstance().load(prefixed, "")
         KeyboardTask.resetUnsupportedKeycapState()
-        ThemeStore.getInstance().refresh()
+        ThemeConfig.getInstance().refresh()
         return ERR_OK
     }
 
@@ -144,7 +144,7 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
         this.lockWallpaperUri = ImageUtils.cacheImageUri(this.context, cropped ?: this.wallpaperUri)
 
         TemplateManager.getInstance().clearAllOverride()
-        val themeStore = ThemeStore.getInstance()
+        val themeStore = ThemeConfig.getInstance()
         themeStore.reset()
         // Light mode is the inverse of the nightMode resource.
         themeStore.setLightMode2(!this.context.resources.getBoolean(R.bool.nightMode))
@@ -171,7 +171,7 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
                 archiver.addFileToZip(File(context.filesDir.absolutePath, "themepark_save.json2"))
 
                 val uriList = mutableListOf<String>()
-                ThemeStore.getInstance().getUris().forEach {
+                ThemeConfig.getInstance().getUris().forEach {
                     it.value?.apply {
                         if (this.getUri() != null) {
                             uriList.add(it.value!!.getUri()!!.toString())
@@ -216,10 +216,10 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
         try {
             saveJson()
             var zip = makeZip()
-            var saveDir = FileUtils.getOrCreateDir(context, "mastertheme/saved/$name")
-            FileUtils.copyFile(zip, File(saveDir, "save_data.zip"))
+            var saveDir = ThemeUtils.getOrCreateDir(context, "mastertheme/saved/$name")
+            ThemeUtils.copyFile(zip, File(saveDir, "save_data.zip"))
             makePreviewBitmaps(context, saveDir)
-            FileUtils.deleteFile(zip)
+            ThemeUtils.deleteFile(zip)
             return true
         }
         catch (e:Exception)
@@ -234,7 +234,7 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
         settings.settings.putValue("CopyRightInfoHolder", copyRightHolder)
         settings.settings.putValue("wallpaperUri", wallpaperUri.toString())
         settings.settings.putValue("lockWallpaperUri", lockWallpaperUri.toString())
-        settings.settings.putValue("lightMode", ThemeStore.getInstance().isLightMode())
+        settings.settings.putValue("lightMode", ThemeConfig.getInstance().isLightMode())
         settings.settings.putValue("honeyboardCustomData", honeyboardCustomData)
         settings.settings.putValue("dominantColorChooserAdapter", PrefixedPreferences().apply {
             putValue("selectedLight", selectedLight)
@@ -245,13 +245,13 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
         settings.settings.putValue("selectedDark", selectedDark)
         settings.settings.putValue("savedTime", System.currentTimeMillis())
         TemplateManager.getInstance().save(settings.settings, "")
-        ThemeStore.getInstance().save(settings.settings, "")
+        ThemeConfig.getInstance().save(settings.settings, "")
         settings.save(context, "themepark_save.json2")
         return ERR_OK
     }
 
     fun changeLightMode(value: Boolean) {
-        val store = ThemeStore.getInstance()
+        val store = ThemeConfig.getInstance()
         store.setLightMode2(value)
         store.refresh()
     }
@@ -264,7 +264,7 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
 
     fun mainColorSelected(position: Int) {
 
-        val themeStore = ThemeStore.getInstance()
+        val themeStore = ThemeConfig.getInstance()
         if (themeStore.isLightMode())
         {
             // The selection is kept per mode; reselecting the same position skips the palette
@@ -284,7 +284,7 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
     }
 
     fun styleSelected(position: Int) {
-        val themeStore = ThemeStore.getInstance()
+        val themeStore = ThemeConfig.getInstance()
         themeStore.setPaletteSaturation(position, themeStore.isLightMode())
         themeStore.refresh()
     }
@@ -305,11 +305,11 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
             CopyRightInfoHolder.deserialize(intent.getStringExtra("CopyRightInfoHolder"))
                 ?: CopyRightInfoHolder()
 
-        ThemeStore.getInstance().refresh()
+        ThemeConfig.getInstance().refresh()
     }
 
     fun changeCustomColor(hexToInt: Int) {
-        var themeStore = ThemeStore.getInstance()
+        var themeStore = ThemeConfig.getInstance()
         var converted = FloatArray(3)
         Color.colorToHSV(hexToInt, converted)
         // The last dominant colour is the custom slot and is overwritten in place with HSV values
@@ -322,7 +322,7 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
         themeStore.refresh()
     }
     fun changeStyleColor(hexToInt: Int, position: Int) {
-        var themeStore = ThemeStore.getInstance()
+        var themeStore = ThemeConfig.getInstance()
         // position indexes the current palette's colours directly and must be within its bounds.
         themeStore.getCurrentTheme().palette.colors[position] = hexToInt
         themeStore.refresh()
@@ -362,41 +362,41 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
             val previewCodes = ArrayList<String>().apply {
 
                 // The store's light mode is switched here and left false on return.
-                ThemeStore.getInstance().setLightMode2(true)
+                ThemeConfig.getInstance().setLightMode2(true)
 
-                previewBitmaps.add(ImageUtils.getPreviewBitmapFromLayoutId(context, layoutIds[0], 720, 1280))
+                previewBitmaps.add(ImageUtils.inflateToBitmap(context, layoutIds[0], 720, 1280))
                 this.add("theme_homescreen")
 
                 // The lock previews are produced only when a lock wallpaper URI is set, in both
                 // modes.
-                if (ThemeStore.getInstance().getResource("lock_wallpaper").getUri() != null) {
-                    previewBitmaps.add(ImageUtils.getPreviewBitmapFromLayoutId(context, layoutIds[1], 720, 1280))
+                if (ThemeConfig.getInstance().getResource("lock_wallpaper").getUri() != null) {
+                    previewBitmaps.add(ImageUtils.inflateToBitmap(context, layoutIds[1], 720, 1280))
                     this.add("theme_lockscreen")
                 }
 
-                previewBitmaps.add(ImageUtils.getPreviewBitmapFromLayoutId(context, layoutIds[2], 720, 1280))
+                previewBitmaps.add(ImageUtils.inflateToBitmap(context, layoutIds[2], 720, 1280))
                 this.add("theme_notification")
 
-                previewBitmaps.add(ImageUtils.getPreviewBitmapFromLayoutId(context, layoutIds[3], 720, 1280))
+                previewBitmaps.add(ImageUtils.inflateToBitmap(context, layoutIds[3], 720, 1280))
                 this.add("theme_message")
 
-                previewBitmaps.add(ImageUtils.getPreviewBitmapFromLayoutId(context, layoutIds[4], 720, 1280))
+                previewBitmaps.add(ImageUtils.inflateToBitmap(context, layoutIds[4], 720, 1280))
                 this.add("theme_dialer")
 
-                ThemeStore.getInstance().setLightMode2(false)
+                ThemeConfig.getInstance().setLightMode2(false)
 
-                if (ThemeStore.getInstance().getResource("lock_wallpaper").getUri() != null) {
-                    previewBitmaps.add(ImageUtils.getPreviewBitmapFromLayoutId(context, layoutIds[1], 720, 1280))
+                if (ThemeConfig.getInstance().getResource("lock_wallpaper").getUri() != null) {
+                    previewBitmaps.add(ImageUtils.inflateToBitmap(context, layoutIds[1], 720, 1280))
                     this.add("theme_lockscreen_dark")
                 }
 
-                previewBitmaps.add(ImageUtils.getPreviewBitmapFromLayoutId(context, layoutIds[2], 720, 1280))
+                previewBitmaps.add(ImageUtils.inflateToBitmap(context, layoutIds[2], 720, 1280))
                 this.add("theme_notification_dark")
 
-                previewBitmaps.add(ImageUtils.getPreviewBitmapFromLayoutId(context, layoutIds[3], 720, 1280))
+                previewBitmaps.add(ImageUtils.inflateToBitmap(context, layoutIds[3], 720, 1280))
                 this.add("theme_message_dark")
 
-                previewBitmaps.add(ImageUtils.getPreviewBitmapFromLayoutId(context, layoutIds[4], 720, 1280))
+                previewBitmaps.add(ImageUtils.inflateToBitmap(context, layoutIds[4], 720, 1280))
                 this.add("theme_dialer_dark")
 
                 this.add("thumbnail")
@@ -415,7 +415,7 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
                     this.mkdirs()
                 }
             }.also { previewPath ->
-                FileUtils.deleteRecursively(previewPath)
+                ThemeUtils.deleteRecursively(previewPath)
                 names.forEachIndexed { index, code ->
                     try {
                         FileOutputStream(File(previewPath, "$code.jpg")).use { out ->

@@ -3,13 +3,13 @@ package com.samsung.android.themedesigner.domain
 import android.content.Context
 import android.content.Intent
 import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 
 class ThemeCustomTask(val context: Context, val callback: (Int) -> Unit) : CustomTask(callback) {
     lateinit var copyRightHolder: CopyRightInfoHolder
 
     fun changeLightMode(isLight: Boolean) {
-        val store = ThemeStore.getInstance()
+        val store = ThemeConfig.getInstance()
         store.setLightMode(isLight)
         store.refresh()
     }

@@ -6,9 +6,9 @@ import com.samsung.android.themedesigner.gts.GTSUtil
 import com.samsung.android.themedesigner.gts.InstallThemeTask
 import com.samsung.android.themedesigner.gts.ThemeListTask
 import com.samsung.android.themedesigner.theme.TemplateManager
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import util.AppUtil
+import app.ui.ThemeUtils as AppUtil
 import app.ui.StatusListenerConnection
 import app.ui.ThemePackageUtil
 import app.ui.ThemeServiceBinder
@@ -85,20 +85,20 @@ class ThemeTask(val context: Context) {
 
         // A false return here holds no lock. After a successful acquire, the lock is released only
         // in onComplete.
-        if (ThemeStore.tryAcquire().not()) {
+        if (ThemeConfig.tryAcquire().not()) {
             return false
         }
 
         // The store is reset, overrides are cleared, and both modes get the same random hue at
         // zero saturation. This all happens before the saved data is extracted and installed.
-        ThemeStore.getInstance().reset()
+        ThemeConfig.getInstance().reset()
         TemplateManager.getInstance().clearAllOverride()
 
         val random = AppUtil.randomHsvColor()
-        ThemeStore.getInstance().setPalette(random, true)
-        ThemeStore.getInstance().setPalette(random, false)
-        ThemeStore.getInstance().setPaletteSaturation(0, true)
-        ThemeStore.getInstance().setPaletteSaturation(0, false)
+        ThemeConfig.getInstance().setPalette(random, true)
+        ThemeConfig.getInstance().setPalette(random, false)
+        ThemeConfig.getInstance().setPaletteSaturation(0, true)
+        ThemeConfig.getInstance().setPaletteSaturation(0, false)
         ThemeDesignerApplication.waitLoading()
 
         GTSUtil.extract(context, File(item, "save_data.zip"))
@@ -107,7 +107,7 @@ class ThemeTask(val context: Context) {
             InstallThemeTask(context)
                 .onComplete {
                     AppUtil.deleteInternalFile(this@ThemeTask.context, "mastertheme/temp")
-                    ThemeStore.release()
+                    ThemeConfig.release()
                     ThemeUtils.logInfo("complete")
                     onComplete()
                 }

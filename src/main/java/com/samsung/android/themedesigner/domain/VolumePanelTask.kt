@@ -114,12 +114,12 @@ class VolumePanelTask(val context: Context, val callback: (Int) -> Unit) : Custo
         )
 
         fun preview(context: Context): Bitmap {
-            return ImageUtils.getPreviewBitmapFromLayoutId(context,
+            return ImageUtils.inflateToBitmapSized(context,
                 Layouts.volumeOverlayAttribute.layoutId, 340, 315, 680, 630)
         }
 
         fun savePreview(context: Context, file: File): Uri {
-            return ImageUtils.saveJpgFile(preview(context), file)
+            return ImageUtils.saveAsJpeg(preview(context), file)
         }
     }
 }

@@ -14,12 +14,12 @@ import com.samsung.android.themedesigner.Layouts
 import com.samsung.android.themedesigner.config.OverlayAttribute
 import com.samsung.android.themedesigner.theme.ThemeColorRole
 import com.samsung.android.themedesigner.theme.ThemeConfig
-import com.samsung.android.themedesigner.theme.ThemeLog
+import com.samsung.android.themedesigner.theme.ThemeUtils as ThemeLog
 import com.samsung.android.themedesigner.theme.TemplateManager
 import theme.config.AppEntry
-import config.TemplateItemValue
+import theme.config.TemplateItemValue
 import theme.config.ThemeProperty
-import utils.ThemeUtils
+import app.ui.ThemeUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

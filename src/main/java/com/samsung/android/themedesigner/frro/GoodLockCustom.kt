@@ -19,11 +19,11 @@ import com.samsung.android.themedesigner.databinding.GoodlockCustomLayoutBinding
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.theme.ColorPalette
 import com.samsung.android.thememanager.IThemeManager
-import common.AnalyticsLogger
-import common.AppUtil
-import common.OverlaySaveStore
-import common.ThemeManagerConnectionListener
-import common.ThemeManagerConnector
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtil
+import app.ui.OverlaySaveStore
+import app.ui.ThemeServiceConnection
+import app.ui.ThemeServiceBinder
 import java.io.File
 import java.io.FileOutputStream
 import java.util.function.Consumer
@@ -262,8 +262,8 @@ class GoodLockCustom(val activity: FragmentActivity,
             val uri = generateData()
             uri.toString()
             onProgressListener?.accept("Applying...")
-            val connector = ThemeManagerConnector(context)
-            val listener: ThemeManagerConnectionListener = object : ThemeManagerConnectionListener() {
+            val connector = ThemeServiceBinder(context)
+            val listener: ThemeServiceConnection = object : ThemeServiceConnection() {
                 override
                 fun onConnected(manager: IThemeManager) {
                     try {
@@ -286,8 +286,8 @@ class GoodLockCustom(val activity: FragmentActivity,
 
         fun unapplyFrro() {
             onProgressListener?.accept("unapplying...")
-            val connector = ThemeManagerConnector(context)
-            val listener: ThemeManagerConnectionListener = object : ThemeManagerConnectionListener() {
+            val connector = ThemeServiceBinder(context)
+            val listener: ThemeServiceConnection = object : ThemeServiceConnection() {
                 override
                 fun onConnected(themeCenter: IThemeManager) {
                     // Removes by NAME, the same name generateData gives the overlay.
@@ -301,8 +301,8 @@ class GoodLockCustom(val activity: FragmentActivity,
         }
 
         fun checkFrro() {
-            val connector = ThemeManagerConnector(context)
-            val listener: ThemeManagerConnectionListener = object : ThemeManagerConnectionListener() {
+            val connector = ThemeServiceBinder(context)
+            val listener: ThemeServiceConnection = object : ThemeServiceConnection() {
                 override
                 fun onConnected(manager: IThemeManager) {
                     try {

@@ -9,7 +9,7 @@ import androidx.core.content.FileProvider
 import app.ui.ImageUtils
 import app.ui.JobQueue
 import app.ui.ThemePackageUtil
-import util.ThemeUtils
+import app.ui.ThemeUtils
 import com.samsung.android.gtscell.GtsCellProvider
 import com.samsung.android.gtscell.ResultCallback
 import com.samsung.android.gtscell.data.GtsConfiguration
@@ -34,8 +34,8 @@ import com.samsung.android.themedesigner.Layouts
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.ThemeProviderHelper
 import com.samsung.android.themedesigner.config.OverlayAttribute
-import com.samsung.android.themedesigner.theme.Logger
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeUtils as Logger
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.ui.view.ContentListComposeActivity
 import java.io.File
 import java.io.IOException
@@ -336,7 +336,7 @@ class GTSProvider : GtsCellProvider() {
         }
         // If the lock cannot be taken, the user is told by toast, the item fails with
         // NOT_INITIALIZE, and the queue still advances.
-        if (!ThemeStore.waitUntilUnlocked()) {
+        if (!ThemeConfig.waitUntilUnlocked()) {
             Logger.logErrorMessage("ThemeManager is using by other now!");
             ThemeUtils.showToast(
                 context!!,
@@ -425,7 +425,7 @@ class GTSProvider : GtsCellProvider() {
         // URI.
         context!!.grantUriPermission(callingPackage, item.preview, Intent.FLAG_GRANT_READ_URI_PERMISSION)
         val titledBuilder = builder.setTitle(context!!.getString(titleId))
-        val bitmap = ImageUtils.getBitmapFromUri(item.preview)
+        val bitmap = ImageUtils.loadBitmapFromUri(item.preview)
         titledBuilder.setIconExpression(bitmap, true)
         copyRightInfo?.forEach {
             if (it != null) {
@@ -901,7 +901,7 @@ class GTSProvider : GtsCellProvider() {
                 if (dstUri != typedValue) {
                     try {
                         context!!.contentResolver.openInputStream(typedValue).use { stream ->
-                            ThemeUtils.copyToFile(file, stream)
+                            ThemeUtils.writeStreamToFile(file, stream)
                         }
                     } catch (e: IOException) {
                         Logger.logError(e)

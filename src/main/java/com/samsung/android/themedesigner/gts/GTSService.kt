@@ -15,13 +15,13 @@ import com.samsung.android.themedesigner.ThemeProviderHelper
 import com.samsung.android.themedesigner.domain.IconPackCreateTask
 import com.samsung.android.themedesigner.domain.ThemeCreateTask
 import com.samsung.android.themedesigner.theme.TemplateManager
-import com.samsung.android.themedesigner.theme.ThemeStore
-import com.samsung.android.themedesigner.theme.logError
-import com.samsung.android.themedesigner.theme.logErrorMessage
-import com.samsung.android.themedesigner.theme.logInfo
+import com.samsung.android.themedesigner.theme.ThemeConfig
+import com.samsung.android.themedesigner.theme.ThemeUtils.logError
+import com.samsung.android.themedesigner.theme.ThemeUtils.logErrorMessage
+import com.samsung.android.themedesigner.theme.ThemeUtils.logInfo
 import app.ui.PrefixedPreferences
 import app.ui.ThemePackageUtil
-import util.ThemeUtils
+import app.ui.ThemeUtils
 import java.io.EOFException
 import java.io.File
 import java.io.FileInputStream
@@ -84,17 +84,17 @@ class GTSService : Service() {
         // branches runs.
         if (action == "com.samsung.android.themedesigner.maintheme") {
             // ThemeStore is released on both paths below, once the preview bitmaps are made.
-            ThemeStore.tryAcquire()
-            ThemeStore.getInstance().reset()
+            ThemeConfig.tryAcquire()
+            ThemeConfig.getInstance().reset()
             TemplateManager.getInstance().clearAllOverride()
 
             val themeColor = ThemeUtils.randomHsvColor()
             // Both palette flag values get the same random colour with saturation 0, starting the
             // import from a neutral palette.
-            ThemeStore.getInstance().setPalette(themeColor, true)
-            ThemeStore.getInstance().setPalette(themeColor, false)
-            ThemeStore.getInstance().setPaletteSaturation(0, true)
-            ThemeStore.getInstance().setPaletteSaturation(0, false)
+            ThemeConfig.getInstance().setPalette(themeColor, true)
+            ThemeConfig.getInstance().setPalette(themeColor, false)
+            ThemeConfig.getInstance().setPaletteSaturation(0, true)
+            ThemeConfig.getInstance().setPaletteSaturation(0, false)
 
             ThemeDesignerApplication.waitLoading()
 
@@ -108,7 +108,7 @@ class GTSService : Service() {
                         it.onComplete {
                             logInfo("complete")
                             ThemeCreateTask.makePreviewBitmaps(this@GTSService, saveDir)
-                            ThemeStore.release()
+                            ThemeConfig.release()
                             callback(CODE_SUCCESS)
                         }
                         // The onComplete handler is registered before applyFrro so it is in place
@@ -118,21 +118,21 @@ class GTSService : Service() {
                     else {
                         it.load()
                         ThemeCreateTask.makePreviewBitmaps(this, saveDir)
-                        ThemeStore.release()
+                        ThemeConfig.release()
                         callback(CODE_OPENTHEME_APPLIED)
                     }
                 }
         }
         if (action == "com.samsung.android.themedesigner.appicon") {
-            ThemeStore.tryAcquire()
-            ThemeStore.getInstance().reset()
+            ThemeConfig.tryAcquire()
+            ThemeConfig.getInstance().reset()
             TemplateManager.getInstance().clearAllOverride()
 
             val themeColor = ThemeUtils.randomHsvColor()
-            ThemeStore.getInstance().setPalette(themeColor, true)
-            ThemeStore.getInstance().setPalette(themeColor, false)
-            ThemeStore.getInstance().setPaletteSaturation(0, true)
-            ThemeStore.getInstance().setPaletteSaturation(0, false)
+            ThemeConfig.getInstance().setPalette(themeColor, true)
+            ThemeConfig.getInstance().setPalette(themeColor, false)
+            ThemeConfig.getInstance().setPaletteSaturation(0, true)
+            ThemeConfig.getInstance().setPaletteSaturation(0, false)
             ThemeDesignerApplication.waitLoading()
             InstallIconPackTask(this)
                 .also { task ->
@@ -143,7 +143,7 @@ class GTSService : Service() {
                             this@GTSService, task.iconPackState,
                             saveDir
                         )
-                        ThemeStore.release()
+                        ThemeConfig.release()
                         callback(CODE_SUCCESS)
                     }
                     task.applyIconPack(newTitle)
@@ -166,21 +166,21 @@ class GTSService : Service() {
             )
             CoroutineScope(Dispatchers.IO).launch {
                 // A failed wait is only logged, and the work below still runs.
-                if (!ThemeStore.waitUntilUnlocked()) {
+                if (!ThemeConfig.waitUntilUnlocked()) {
                     logErrorMessage("wait failed. its problem.")
                 }
                 withContext(Dispatchers.Main) {
                     // For a matching frro the stored previews are kept, and only the result is
                     // reported.
                     if (!sameFrro) {
-                        ThemeStore.getInstance().reset()
+                        ThemeConfig.getInstance().reset()
                         TemplateManager.getInstance().clearAllOverride()
 
                         val themeColor = ThemeUtils.randomHsvColor()
-                        ThemeStore.getInstance().setPalette(themeColor, true)
-                        ThemeStore.getInstance().setPalette(themeColor, false)
-                        ThemeStore.getInstance().setPaletteSaturation(0, true)
-                        ThemeStore.getInstance().setPaletteSaturation(0, false)
+                        ThemeConfig.getInstance().setPalette(themeColor, true)
+                        ThemeConfig.getInstance().setPalette(themeColor, false)
+                        ThemeConfig.getInstance().setPaletteSaturation(0, true)
+                        ThemeConfig.getInstance().setPaletteSaturation(0, false)
                         ThemeDesignerApplication.waitLoading()
 
                         // The overlay is loaded before the previews are rendered, so the
@@ -194,13 +194,13 @@ class GTSService : Service() {
                         }
                         // The light thumbnail is rendered first, then the dark one. Light mode is
                         // left off afterwards.
-                        ThemeStore.getInstance().setLightMode2(true)
+                        ThemeConfig.getInstance().setLightMode2(true)
                         InstallOverlayTask.savePreview(
                             this@GTSService,
                             layout,
                             File(preview, "thumbnail.jpg")
                         )
-                        ThemeStore.getInstance().setLightMode2(false)
+                        ThemeConfig.getInstance().setLightMode2(false)
                         InstallOverlayTask.savePreview(
                             this@GTSService,
                             layout,

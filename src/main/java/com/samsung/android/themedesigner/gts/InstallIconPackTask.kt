@@ -3,7 +3,7 @@ package com.samsung.android.themedesigner.gts
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.FileProvider
-import app.AppUtils
+import app.ui.ThemeUtils as AppUtils
 import app.ui.ImageUtils
 import app.ui.ThemeServiceBinder
 import app.ui.ThemeServiceConnection
@@ -19,7 +19,7 @@ import com.samsung.android.themedesigner.iconpack.ThemeAppIconList.FolderIconInf
 import com.samsung.android.themedesigner.iconpack.ThemeAppIconList.PredefinedIconInfo
 import com.samsung.android.themedesigner.state.IconPackState
 import com.samsung.android.themedesigner.theme.TemplateManager
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.thememanager.IThemeManager
 import java.io.File
@@ -65,7 +65,7 @@ class InstallIconPackTask(val context: Context) {
             this.iconPackState.syncCustomList(context, "appicon")
         }
         TemplateManager.getInstance().load(d, this.prefix)
-        ThemeStore.getInstance().load(d, this.prefix)
+        ThemeConfig.getInstance().load(d, this.prefix)
     }
 
     fun applyIconPack(name: String) {

@@ -4,7 +4,7 @@ import android.content.Context
 import app.ui.ThemeServiceBinder
 import app.ui.ThemeServiceConnection
 import app.ui.ThemeSettings
-import app.removeRecentTasks
+import app.ui.ThemeUtils.removeRecentTasks
 import com.samsung.android.themedesigner.config.OverlayAttribute
 import com.samsung.android.themedesigner.domain.KeyboardTask
 import com.samsung.android.themedesigner.domain.OverlayCreateTask
@@ -12,9 +12,9 @@ import com.samsung.android.themedesigner.domain.QuickPanelTask
 import com.samsung.android.themedesigner.domain.VolumePanelTask
 import com.samsung.android.themedesigner.frro.FrroUtil
 import com.samsung.android.themedesigner.theme.TemplateManager
-import com.samsung.android.themedesigner.theme.ThemeStore
-import com.samsung.android.themedesigner.theme.logError
-import com.samsung.android.themedesigner.theme.logJson
+import com.samsung.android.themedesigner.theme.ThemeConfig
+import com.samsung.android.themedesigner.theme.ThemeUtils.logError
+import com.samsung.android.themedesigner.theme.ThemeUtils.logJson
 import com.samsung.android.thememanager.IThemeManager
 import java.io.File
 import java.util.function.Consumer
@@ -39,13 +39,13 @@ class InstallOverlayTask(
      */
     private fun load(fileName: String?) {
         val data = ThemeSettings().load(context, fileName)
-        ThemeStore.getInstance().load(data, prefix)
+        ThemeConfig.getInstance().load(data, prefix)
         TemplateManager.getInstance().load(data, prefix)
         if (attr.id == 1) {
             KeyboardTask.resetUnsupportedKeycapState(true)
         }
-        ThemeStore.getInstance().updateAll()
-        ThemeStore.getInstance().refresh()
+        ThemeConfig.getInstance().updateAll()
+        ThemeConfig.getInstance().refresh()
     }
 
     fun load() {

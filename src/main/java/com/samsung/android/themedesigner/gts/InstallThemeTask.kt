@@ -6,17 +6,17 @@ import app.ui.ImageUtils
 import app.ui.ThemeServiceBinder
 import app.ui.ThemeServiceConnection
 import app.ui.ThemeSettings
-import app.appContext
-import app.isFlipFoldable
-import app.isFoldFoldable
+import app.ui.ThemeUtils.appContext
+import app.ui.ThemeUtils.isFlipFoldable
+import app.ui.ThemeUtils.isFoldFoldable
 import com.samsung.android.themedesigner.frro.FrroUtil
 import com.samsung.android.themedesigner.theme.LockUriHolder
 import com.samsung.android.themedesigner.theme.TemplateManager
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.theme.WallpaperHolder
-import com.samsung.android.themedesigner.theme.logError
-import com.samsung.android.themedesigner.theme.logInfo
-import com.samsung.android.themedesigner.theme.putStringPref
+import com.samsung.android.themedesigner.theme.ThemeUtils.logError
+import com.samsung.android.themedesigner.theme.ThemeUtils.logInfo
+import com.samsung.android.themedesigner.theme.ThemeUtils.putStringPref
 import com.samsung.android.thememanager.IThemeManager
 import java.io.IOException
 import java.util.function.Consumer
@@ -80,7 +80,7 @@ class InstallThemeTask(val context: Context) {
         // Always reads this fixed file with an empty prefix, whatever prefix holds.
         val data = ThemeSettings().load(context, "themepark_save.json2")
         TemplateManager.getInstance().load(data, "")
-        ThemeStore.getInstance().load(data, "")
+        ThemeConfig.getInstance().load(data, "")
     }
 
     fun onComplete(callback: Runnable): InstallThemeTask {
@@ -98,11 +98,11 @@ class InstallThemeTask(val context: Context) {
     fun setWallpapers() {
         val wallpaperManager = WallpaperManager.getInstance(context)
 
-        val wallpaperHolder = ThemeStore.getInstance().getResource("wallpaper") as WallpaperHolder
+        val wallpaperHolder = ThemeConfig.getInstance().getResource("wallpaper") as WallpaperHolder
         val wuri = wallpaperHolder.uri!!.toString()
         logInfo(wuri)
         val bitmap = ImageUtils.loadBitmapFromUri(wallpaperHolder.uri)
-        if (isFoldFoldable) {
+        if (isFoldFoldable()) {
             wallpaperManager.setBitmap(
                 bitmap,
                 null, true, 5
@@ -111,7 +111,7 @@ class InstallThemeTask(val context: Context) {
                 bitmap,
                 null, true, 17
             )
-        } else if (isFlipFoldable) {
+        } else if (isFlipFoldable()) {
             wallpaperManager.setBitmap(
                 bitmap,
                 null, true, 5
@@ -124,14 +124,14 @@ class InstallThemeTask(val context: Context) {
         }
 
         //Load LockScreenWallpaper
-        val lockHolder = ThemeStore.getInstance().getResource("lock_wallpaper") as LockUriHolder
+        val lockHolder = ThemeConfig.getInstance().getResource("lock_wallpaper") as LockUriHolder
         // The lock screen is set only when useLock is on. Otherwise its current wallpaper is left
         // as it is.
         if (lockHolder.useLock) {
             val luri = lockHolder.uri!!.toString()
             logInfo(luri)
             val lbitmap = ImageUtils.loadBitmapFromUri(lockHolder.uri)
-            if (isFoldFoldable) {
+            if (isFoldFoldable()) {
                 wallpaperManager.setBitmap(
                     lbitmap,
                     null, true, 6
@@ -140,7 +140,7 @@ class InstallThemeTask(val context: Context) {
                     lbitmap,
                     null, true, 18
                 )
-            } else if (isFlipFoldable) {
+            } else if (isFlipFoldable()) {
                 wallpaperManager.setBitmap(
                     lbitmap,
                     null, true, 6

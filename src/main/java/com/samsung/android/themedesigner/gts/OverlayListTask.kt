@@ -7,8 +7,8 @@ import androidx.core.content.FileProvider
 import app.ui.ThemeParkOverlayCheck
 import app.ui.ThemeServiceBinder
 import app.ui.ThemeServiceConnection
-import app.ui.appContext
-import app.ui.getPlatformVersion
+import app.ui.ThemeUtils.appContext
+import app.ui.ThemeUtils.getPlatformVersion
 import com.samsung.android.themedesigner.Layouts
 import com.samsung.android.themedesigner.ThemeProviderHelper
 import com.samsung.android.themedesigner.config.OverlayAttribute

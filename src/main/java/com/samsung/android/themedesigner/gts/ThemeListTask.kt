@@ -6,8 +6,8 @@ import androidx.core.content.FileProvider
 import app.ui.ThemePackageUtil
 import app.ui.ThemeServiceBinder
 import app.ui.ThemeServiceConnection
-import app.ui.appContext
-import app.ui.getPlatformVersion
+import app.ui.ThemeUtils.appContext
+import app.ui.ThemeUtils.getPlatformVersion
 import com.samsung.android.themedesigner.DeleteThemeService
 import com.samsung.android.themedesigner.ThemeProviderHelper
 import com.samsung.android.themedesigner.frro.FrroUtil

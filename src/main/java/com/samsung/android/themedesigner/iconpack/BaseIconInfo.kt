@@ -6,7 +6,7 @@ import android.graphics.drawable.AdaptiveIconDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import app.ui.ImageUtils
-import ui.PackageUtils
+import app.ui.ThemeUtils
 
 /**
  * Edit state lives in iconEditInfo, and clear() replaces that object, so fields read from an older
@@ -39,11 +39,11 @@ abstract class BaseIconInfo (val packageName: String, val className: String?) {
     }
 
     open fun getAppIcon(context: Context): Drawable? {
-        return PackageUtils.getAppIcon(context, packageName)
+        return ThemeUtils.getAppIcon(context, packageName)
     }
 
     open fun getLabel(context: Context): String? {
-        return PackageUtils.getAppLabel(context, packageName)
+        return ThemeUtils.getAppLabel(context, packageName)
     }
 
     abstract fun getSaveData(): IconInfoSaveData

@@ -1,7 +1,7 @@
 package com.samsung.android.themedesigner.iconpack
 
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import util.PlatformUtils
+import app.ui.ThemeUtils as PlatformUtils
 
 class IconInfoSaveData(
     var type: Int,

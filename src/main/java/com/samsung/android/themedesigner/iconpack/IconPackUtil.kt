@@ -12,13 +12,13 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 
 import com.samsung.android.themedesigner.R
-import com.samsung.android.themedesigner.theme.Logger
+import com.samsung.android.themedesigner.theme.ThemeUtils as Logger
 import com.samsung.android.thememanager.IThemeManager
 
 import app.ui.ImageUtils
 import app.ui.ThemeServiceBinder
 import app.ui.ThemeServiceConnection
-import util.ThemeUtils
+import app.ui.ThemeUtils
 
 import org.xmlpull.v1.XmlPullParser
 

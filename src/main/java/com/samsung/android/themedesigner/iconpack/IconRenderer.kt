@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.net.Uri
-import common.AppContextHolder
+import app.ui.ThemeUtils as AppContextHolder
 import app.ui.ImageUtils
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import java.util.concurrent.atomic.AtomicInteger

@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.view.PixelCopy
 import android.view.Surface
 import android.view.SurfaceControl
-import com.samsung.android.themedesigner.theme.Logger
+import com.samsung.android.themedesigner.theme.ThemeUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
 class RenderingSurface(
@@ -74,7 +74,7 @@ class RenderingSurface(
                 owner.isCopying.set(false)
                 callback(bitmap)
             } else {
-                Logger.logErrorMessage("Icon copy failed: $result. retry count: $retry")
+                ThemeUtils.logErrorMessage("Icon copy failed: $result. retry count: $retry")
                 val msg = buildString {
                     append("Icon Copying Failed: result=$result")
                     append(", retry=$retry")
@@ -83,7 +83,7 @@ class RenderingSurface(
                     append(", size=${owner.width}x${owner.height}")
                     append(", thread=$threadName")
                 }
-                Logger.logErrorMessage(msg)
+                ThemeUtils.logErrorMessage(msg)
                 // Retries 0 through 4 reschedule, so a frame gets at most six copy attempts, 16 ms
                 // apart (about one 60 Hz frame). Every attempt writes into the same bitmap.
                 if (retry < 5) {
@@ -125,7 +125,7 @@ class RenderingSurface(
     }
 
     fun initialize() {
-        Logger.logInfo("RenderingSurface initialized: $name ${width}x${height}")
+        ThemeUtils.logInfo("RenderingSurface initialized: $name ${width}x${height}")
 
         surfaceControl = SurfaceControl.Builder()
             .setBufferSize(width, height)
@@ -143,7 +143,7 @@ class RenderingSurface(
         // ignored, so release goes ahead even after a timeout.
         waitCopy()
 
-        Logger.logInfo("RenderingSurface resources released: $name")
+        ThemeUtils.logInfo("RenderingSurface resources released: $name")
         handlerThread.quit()
         if (::surface.isInitialized) {
             surface.release()
@@ -161,7 +161,7 @@ class RenderingSurface(
         while (!isCopying.compareAndSet(false, true)) {
             loop++
             if (loop > MAX_COPY_WAIT_RETRIES) {
-                Logger.logErrorMessage("$name: timeout waiting for previous copy to complete after ${loop * 5}ms")
+                ThemeUtils.logErrorMessage("$name: timeout waiting for previous copy to complete after ${loop * 5}ms")
                 return false
             }
 

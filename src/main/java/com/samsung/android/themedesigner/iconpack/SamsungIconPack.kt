@@ -10,7 +10,7 @@ import android.net.Uri
 import androidx.core.content.res.ResourcesCompat
 import app.ui.ImageUtils
 import app.ui.ThemePackageUtil
-import com.samsung.android.themedesigner.theme.Logger
+import com.samsung.android.themedesigner.theme.ThemeUtils
 
 class SamsungIconPack(
     val context: Context,
@@ -59,7 +59,7 @@ class SamsungIconPack(
             val output = ImageUtils.createTempImageFile(workingDir, "png")
             ImageUtils.saveAsPng(cropped, output)
         } catch (e: Exception) {
-            Logger.logError(e)
+            ThemeUtils.logError(e)
             null
         }
     }
@@ -118,7 +118,7 @@ class SamsungIconPack(
                 null
             }
         } catch (e: Exception) {
-            Logger.logError(e)
+            ThemeUtils.logError(e)
             null
         }
     }

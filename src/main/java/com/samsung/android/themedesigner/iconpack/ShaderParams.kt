@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import com.google.gson.Gson
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import util.RandomProvider
+import app.ui.ThemeUtils as RandomProvider
 import kotlin.math.cos
 import kotlin.math.sin
 

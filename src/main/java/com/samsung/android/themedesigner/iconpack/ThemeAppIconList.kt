@@ -13,14 +13,14 @@ import androidx.appcompat.content.res.AppCompatResources
 
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.config.Constant
-import com.samsung.android.themedesigner.theme.ClockIcons
+import com.samsung.android.themedesigner.theme.ThemeUtils as ClockIcons
 import com.samsung.android.themedesigner.theme.ImageHolder
 import com.samsung.android.themedesigner.theme.TemplateManager
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import theme.config.AppEntry
 import app.ui.CalendarIcons
 import app.ui.ImageUtils
-import utils.ThemeUtils
+import app.ui.ThemeUtils
 
 class ThemeAppIconList(var context: Context, targetPackageName: String) {
 
@@ -41,13 +41,13 @@ class ThemeAppIconList(var context: Context, targetPackageName: String) {
          * isOverride() checks only the true variant.
          */
         override fun setUri(uri: Uri) {
-            ThemeStore.getInstance().putResource(icName, ImageHolder(uri))
+            ThemeConfig.getInstance().putResource(icName, ImageHolder(uri))
             TemplateManager.getInstance().setUri(uId, icName, true)
             TemplateManager.getInstance().setUri(uId, icName, false)
         }
 
         override fun getUri(): Uri? {
-            return ThemeStore.getInstance().getUri(icName)
+            return ThemeConfig.getInstance().getUri(icName)
         }
 
         override fun isOverride(): Boolean {
@@ -61,7 +61,7 @@ class ThemeAppIconList(var context: Context, targetPackageName: String) {
 
         override fun clear() {
             super.clear()
-            ThemeStore.getInstance().putResource(icName, null as ImageHolder?)
+            ThemeConfig.getInstance().putResource(icName, null as ImageHolder?)
             TemplateManager.getInstance().clearOverride(uId, true)
             TemplateManager.getInstance().clearOverride(uId, false)
         }
@@ -107,22 +107,22 @@ class ThemeAppIconList(var context: Context, targetPackageName: String) {
         }
 
         override fun setUri(uri: Uri) {
-            ThemeStore.getInstance().putResource(uriName, ImageHolder(uri))
+            ThemeConfig.getInstance().putResource(uriName, ImageHolder(uri))
         }
 
         override fun getUri(): Uri? {
-            return ThemeStore.getInstance().getUri(uriName)
+            return ThemeConfig.getInstance().getUri(uriName)
         }
 
         override fun isOverride(): Boolean {
             // Overridden exactly when a resource is stored under uriName; clear() stores null to
             // undo it.
-            return ThemeStore.getInstance().getResource(uriName) != null
+            return ThemeConfig.getInstance().getResource(uriName) != null
         }
 
         override fun clear() {
             super.clear()
-            ThemeStore.getInstance().putResource(uriName, null as ImageHolder?)
+            ThemeConfig.getInstance().putResource(uriName, null as ImageHolder?)
         }
     }
 
@@ -146,20 +146,20 @@ class ThemeAppIconList(var context: Context, targetPackageName: String) {
         }
 
         override fun setUri(uri: Uri) {
-            ThemeStore.getInstance().putResource(uriName, ImageHolder(uri))
+            ThemeConfig.getInstance().putResource(uriName, ImageHolder(uri))
         }
 
         override fun getUri(): Uri? {
-            return ThemeStore.getInstance().getUri(uriName)
+            return ThemeConfig.getInstance().getUri(uriName)
         }
 
         override fun isOverride(): Boolean {
-            return ThemeStore.getInstance().getResource(uriName) != null
+            return ThemeConfig.getInstance().getResource(uriName) != null
         }
 
         override fun clear() {
             super.clear()
-            ThemeStore.getInstance().putResource(uriName, null as ImageHolder?)
+            ThemeConfig.getInstance().putResource(uriName, null as ImageHolder?)
         }
     }
 

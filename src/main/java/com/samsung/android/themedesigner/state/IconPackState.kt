@@ -18,11 +18,11 @@ import com.samsung.android.themedesigner.iconpack.IconPackUtil
 import com.samsung.android.themedesigner.iconpack.SamsungIconPack
 import com.samsung.android.themedesigner.iconpack.ShaderParams
 import com.samsung.android.themedesigner.iconpack.ThemeAppIconList
-import com.samsung.android.themedesigner.theme.ThemeStore
-import com.samsung.android.themedesigner.theme.logDebug
-import com.samsung.android.themedesigner.theme.logError
-import com.samsung.android.themedesigner.theme.logInfo
-import com.samsung.android.themedesigner.theme.logJson
+import com.samsung.android.themedesigner.theme.ThemeConfig
+import com.samsung.android.themedesigner.theme.ThemeUtils.logDebug
+import com.samsung.android.themedesigner.theme.ThemeUtils.logError
+import com.samsung.android.themedesigner.theme.ThemeUtils.logInfo
+import com.samsung.android.themedesigner.theme.ThemeUtils.logJson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -69,9 +69,9 @@ class IconPackState {
                     if (name.isEmpty()) {
                         null
                     } else if (name == "icon_mask_from_iconpack")
-                        ThemeStore.getInstance().getBitmap("icon_mask_from_iconpack")
+                        ThemeConfig.getInstance().getBitmap("icon_mask_from_iconpack")
                     else if (name == CUSTOM_SHAPE)
-                        ThemeStore.getInstance().getBitmap(CUSTOM_SHAPE)
+                        ThemeConfig.getInstance().getBitmap(CUSTOM_SHAPE)
                     else {
                         val id = ImageUtils.context.resources.getIdentifier(
                             name,

@@ -8,7 +8,7 @@ import android.os.Parcelable
 
 import com.samsung.android.themedesigner.theme.ThemeUtils
 
-import util.AppUtil
+import app.ui.ThemeUtils as AppUtil
 
 import java.util.Observable
 

@@ -9,9 +9,10 @@ import android.graphics.PorterDuffXfermode
 import android.net.Uri
 import app.ui.ImageUtils
 import app.ui.PrefixedPreferences
-import util.ThemeUtils
+import app.ui.ThemeUtils
+import com.samsung.android.themedesigner.theme.ThemeUtils as Logger
 
-class ColorNinePatchHolder : NinePatchHolder, Updateable {
+class ColorNinePatchHolder : NinePatchHolder, Updatable {
     private lateinit var folder: String
     private lateinit var name: String
     var baseResName: String = ""

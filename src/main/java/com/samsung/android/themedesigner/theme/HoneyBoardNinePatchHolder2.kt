@@ -9,7 +9,7 @@ import app.ui.PrefixedPreferences
  * Holds one nine-patch per theme mode and forwards every read to the holder matching ThemeConfig's
  * mode at the time of the call.
  */
-class HoneyBoardNinePatchHolder2 : NinePatchHolder, Updateable {
+class HoneyBoardNinePatchHolder2 : NinePatchHolder, Updatable {
     var name: String? = null
     var imgLight: NinePatchHolder? = null
     var imgDark: NinePatchHolder? = null
@@ -87,13 +87,13 @@ class HoneyBoardNinePatchHolder2 : NinePatchHolder, Updateable {
         name = p.getString("name")
         // Each mode is rebuilt from its own nested preferences; a stored holder that is not a
         // NinePatchHolder makes the cast throw.
-        imgLight = UriHolder.instantiateHolder(
+        imgLight = UriHolderFactory.instantiateHolder(
             p.getAs(
                 "imgLight",
                 PrefixedPreferences::class.java
             )
         ) as NinePatchHolder?
-        imgDark = UriHolder.instantiateHolder(
+        imgDark = UriHolderFactory.instantiateHolder(
             p.getAs(
                 "imgDark",
                 PrefixedPreferences::class.java
@@ -113,9 +113,9 @@ class HoneyBoardNinePatchHolder2 : NinePatchHolder, Updateable {
     override fun update() {
         // Both modes are refreshed whatever the current mode is; holders that are not Updateable
         // are skipped.
-        val light : Updateable? = imgLight as? Updateable
+        val light : Updatable? = imgLight as? Updatable
         light?.update()
-        val dark : Updateable? = imgDark as? Updateable
+        val dark : Updatable? = imgDark as? Updatable
         dark?.update()
     }
 }

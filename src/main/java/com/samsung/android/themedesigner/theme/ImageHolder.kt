@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import app.ui.ImageUtils
 
-open class ImageHolder(uri: Uri?) : UriHolder(uri) {
+open class ImageHolder(uri: Uri?) : ThemeItem(uri) {
     val PREVIEW_SIZE: Int = 600
 
     open var bitmap: Bitmap? = null
@@ -12,7 +12,7 @@ open class ImageHolder(uri: Uri?) : UriHolder(uri) {
             if (uri == null) return null
             if (field == null)
                 // Decoded on first read and cached; assigning null forces a fresh decode.
-                field = ImageUtils.decodeBitmapSampled(uri, PREVIEW_SIZE)
+                field = ImageUtils.decodeBitmapScaled(uri, PREVIEW_SIZE)
             return field
         }
 

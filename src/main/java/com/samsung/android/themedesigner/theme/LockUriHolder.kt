@@ -30,7 +30,7 @@ class LockUriHolder(uri: Uri?) : ImageHolder(uri) {
                 if (field == null)
                     // The uri getter yields null while useLock is off, so this falls back to the
                     // device wallpaper.
-                    field = if (uri != null) ImageUtils.decodeBitmapSampled(uri, PREVIEW_SIZE)
+                    field = if (uri != null) ImageUtils.decodeBitmapScaled(uri, PREVIEW_SIZE)
                     else currentLock
             }
             return field
@@ -56,7 +56,7 @@ class LockUriHolder(uri: Uri?) : ImageHolder(uri) {
                 ImageDecoder.decodeBitmap(source)
                     .copy(Bitmap.Config.ARGB_8888, false)
             } catch (e: Exception) {
-                Logger.logError(e)
+                ThemeUtils.logError(e)
                 val wallpaperManager: WallpaperManager =
                     WallpaperManager.getInstance(ImageUtils.context)
                 var fd = wallpaperManager.getWallpaperFile(WallpaperManager.FLAG_LOCK)
@@ -69,7 +69,7 @@ class LockUriHolder(uri: Uri?) : ImageHolder(uri) {
                         // The descriptor is closed once decoded; a failed close is only logged.
                         fd.close()
                     } catch (closeException: Exception) {
-                        Logger.logError(closeException)
+                        ThemeUtils.logError(closeException)
                     }
                     btm
                 } else {
@@ -80,7 +80,7 @@ class LockUriHolder(uri: Uri?) : ImageHolder(uri) {
             if (obj is Bitmap) {
                 return obj
             }
-            Logger.logInfo("lock wallpaper is not bitmap.")
+            ThemeUtils.logInfo("lock wallpaper is not bitmap.")
             return null
         }
 

@@ -6,7 +6,7 @@ import android.net.Uri
 import app.ui.ImageUtils
 import app.ui.NinePatchDivisions
 
-open class NinePatchHolder(uri: Uri?) : UriHolder(uri) {
+open class NinePatchHolder(uri: Uri?) : ThemeItem(uri) {
     private var rangeLists: NinePatchDivisions? = null
 
     open var bitmap: Bitmap? = null
@@ -21,8 +21,8 @@ open class NinePatchHolder(uri: Uri?) : UriHolder(uri) {
                 // A missing uri or a failed load returns null without caching, so the next read
                 // retries.
                 val bitmap = ImageUtils.loadBitmapFromUri(uri)?:return null
-                rangeLists = Logger.parseNinePatch(bitmap)
-                field = Logger.stripNinePatchBorder(bitmap)
+                rangeLists = ThemeUtils.parseNinePatch(bitmap)
+                field = ThemeUtils.stripNinePatchBorder(bitmap)
             }
             return field
         }
@@ -34,11 +34,11 @@ open class NinePatchHolder(uri: Uri?) : UriHolder(uri) {
             // lists.
             if("$uri".contains(".9.png")) {
                 val bitmap = ImageUtils.loadBitmapFromUri(safeUri) ?: run {
-                    Logger.logErrorMessage("URI load failure : $safeUri")
+                    ThemeUtils.logErrorMessage("URI load failure : $safeUri")
                     return null
                 }
-                rangeLists = Logger.parseNinePatch(bitmap)
-                trimedBitmap = Logger.stripNinePatchBorder(bitmap)
+                rangeLists = ThemeUtils.parseNinePatch(bitmap)
+                trimedBitmap = ThemeUtils.stripNinePatchBorder(bitmap)
             } else {
                 // A plain image is used as a nine-patch without stretch areas.
                 trimedBitmap = ImageUtils.loadBitmapFromUri(safeUri)
@@ -62,8 +62,8 @@ open class NinePatchHolder(uri: Uri?) : UriHolder(uri) {
                     // Unlike cloneDrawable, this always parses the border, whatever the file name.
                     if (trimedBitmap == null) {
                         val bitmap = ImageUtils.loadBitmapFromUri(safeUri) ?: return null
-                        rangeLists = Logger.parseNinePatch(bitmap)
-                        trimedBitmap = Logger.stripNinePatchBorder(bitmap)
+                        rangeLists = ThemeUtils.parseNinePatch(bitmap)
+                        trimedBitmap = ThemeUtils.stripNinePatchBorder(bitmap)
                     }
                     field = ImageUtils.createNinePatch(
                         rangeLists, trimedBitmap

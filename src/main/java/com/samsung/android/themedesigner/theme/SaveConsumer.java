@@ -18,7 +18,7 @@ public final class SaveConsumer implements BiConsumer {
     public final void accept(Object obj, Object obj2) {
         String key = (String) obj;
         PrefixedPreferences prefixedPreferences = null;
-        UriHolder uriHolder = (UriHolder) obj2;
+        ThemeItem uriHolder = (ThemeItem) obj2;
         if (uriHolder != null) {
             prefixedPreferences = uriHolder.save();
         }

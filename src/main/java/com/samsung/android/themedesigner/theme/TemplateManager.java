@@ -15,7 +15,6 @@ import com.google.gson.reflect.TypeToken;
 import theme.config.AppEntry;
 import theme.config.ThemeProperty;
 import app.ui.PrefixedPreferences;
-import util.ThemeUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -59,9 +58,9 @@ public class TemplateManager {
             public Integer apply(Item item) {
                 Integer color = null;
                 if (item.themes != null) {
-                    color = ThemeStore.getInstance().resolveColor(item.themes[light_mode ? 0 : 1], light_mode);
+                    color = ThemeConfig.getInstance().resolveColor(item.themes[light_mode ? 0 : 1], light_mode);
                 } else {
-                    color = ThemeStore.getInstance().resolveColor(item.theme, light_mode);
+                    color = ThemeConfig.getInstance().resolveColor(item.theme, light_mode);
                 }
                 if (item.opacity != null && color != null) {
                     float opacity = (float) (item.opacity / 100.f);
@@ -92,7 +91,7 @@ public class TemplateManager {
         return setValue(uid, light_mode, new Supplier<String>() {
             @Override
             public String get() {
-                return color == null ? null : ThemeUtils.colorToHex(color);
+                return color == null ? null : app.ui.ThemeUtils.colorToHex(color);
             }
         });
     }
@@ -101,7 +100,7 @@ public class TemplateManager {
         return search(uid, true, new Function<Item, Bitmap>() {
             @Override
             public Bitmap apply(Item item) {
-                return ThemeStore.getInstance().getBitmap(item.theme);
+                return ThemeConfig.getInstance().getBitmap(item.theme);
             }
         });
     }
@@ -114,7 +113,7 @@ public class TemplateManager {
         return search(uid, true, new Function<Item, Boolean>() {
             @Override
             public Boolean apply(Item item) {
-                ThemeStore themeStore = ThemeStore.getInstance();
+                ThemeConfig themeStore = ThemeConfig.getInstance();
                 String theme = item.theme;
                 return theme != null && !theme.isEmpty()
                         ? theme.equals("true") ? Boolean.TRUE : theme.equals("false") ? Boolean.FALSE
@@ -151,7 +150,7 @@ public class TemplateManager {
         return search(uid, true, new Function<Item, Uri>() {
             @Override
             public Uri apply(Item item) {
-                return ThemeStore.getInstance().getUri(item.theme);
+                return ThemeConfig.getInstance().getUri(item.theme);
             }
         });
     }
@@ -173,13 +172,13 @@ public class TemplateManager {
         return search(uid, true, new Function<Item, Integer>() {
             @Override
             public Integer apply(Item item) {
-                ThemeStore themeStore = ThemeStore.getInstance();
+                ThemeConfig themeStore = ThemeConfig.getInstance();
                 String theme = item.theme;
                 Integer value;
                 if (theme.equals("icon_saturation")) {
                     value = themeStore.iconSaturation;
                 } else if (theme.equals("icon_bg_range")) {
-                    value = ThemeStore.iconBgRange;
+                    value = ThemeConfig.iconBgRange;
                 } else {
                     value = null;
                     try {
@@ -207,7 +206,7 @@ public class TemplateManager {
             public NinePatchDrawable apply(Item item) {
                 // Only a NinePatchHolder gives a drawable. A missing key or any other holder type
                 // gives null.
-                ResourceHolder holder = (ResourceHolder) ThemeStore.getInstance().resourceHolders.get(item.theme);
+                ResourceHolder holder = (ResourceHolder) ThemeConfig.getInstance().resourceHolders.get(item.theme);
                 return holder instanceof NinePatchHolder ? ((NinePatchHolder) holder).cloneDrawable() : null;
             }
         });
@@ -217,7 +216,7 @@ public class TemplateManager {
         return search(uid, true, new Function<Item, Bitmap>() {
             @Override
             public Bitmap apply(Item item) {
-                ResourceHolder holder = (ResourceHolder) ThemeStore.getInstance().resourceHolders.get(item.theme);
+                ResourceHolder holder = (ResourceHolder) ThemeConfig.getInstance().resourceHolders.get(item.theme);
                 return holder instanceof NinePatchHolder ? ((NinePatchHolder) holder).getBitmap() : null;
             }
         });
@@ -263,7 +262,7 @@ public class TemplateManager {
         return search(uid, true, new Function<Item, String>() {
             @Override
             public String apply(Item item) {
-                ThemeStore themeStore = ThemeStore.getInstance();
+                ThemeConfig themeStore = ThemeConfig.getInstance();
                 String theme = item.theme;
                 String value = null;
                 if (theme != null) {
@@ -344,7 +343,7 @@ public class TemplateManager {
      */
     public void loadTemplate(Context context) {
         String path = "";
-        int pv = ThemeUtils.getPlatformVersion();
+        int pv = app.ui.ThemeUtils.getPlatformVersion();
         template.clear();
         lightOverride.clear();
         darkOverride.clear();
@@ -376,13 +375,13 @@ public class TemplateManager {
             }
             // When no folder fits, the error is only logged and the template stays empty.
             if (path.isEmpty()) {
-                ThemeLog.logErrorMessage("cannot find proper asset.");
+                ThemeUtils.logErrorMessage("cannot find proper asset.");
             } else {
-                ThemeLog.logInfo(path);
+                ThemeUtils.logInfo(path);
                 loadTemplate(path, context);
             }
         } catch (Exception e) {
-            ThemeLog.logError(e);
+            ThemeUtils.logError(e);
         }
     }
 
@@ -408,7 +407,7 @@ public class TemplateManager {
             metaDataManager = loader;
             loader.loadMetadata(context, path);
         } catch (Exception e) {
-            ThemeLog.logError(e);
+            ThemeUtils.logError(e);
         }
     }
 
@@ -441,7 +440,7 @@ public class TemplateManager {
             try {
                 return Color.parseColor(value_s);
             } catch (Exception e) {
-                ThemeLog.logErrorMessage("Cannot parse UID: " + uid + " , default value:" + value_s);
+                ThemeUtils.logErrorMessage("Cannot parse UID: " + uid + " , default value:" + value_s);
             }
         }
         return null;
@@ -601,7 +600,7 @@ public class TemplateManager {
                 Template item = gson.fromJson(contents, Template.class);
                 template.addAll(item.template);
             } catch (Exception e) {
-                ThemeLog.logError(e);
+                ThemeUtils.logError(e);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.samsung.android.themedesigner.theme
 
 import android.graphics.Color
-import ui.ColorUtils
+import app.ui.ThemeUtils as ColorUtils
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -23,18 +23,18 @@ class ThemeArchiver : ResultListener {
         holder = zipOut
     }
 
-    constructor(store: ThemeStore, callback: Runnable) {
+    constructor(store: ThemeConfig, callback: Runnable) {
         holder = store
         extra = callback
     }
 
     override fun onResult(colors: Array<FloatArray>) {
-        val store = holder as ThemeStore
+        val store = holder as ThemeConfig
         val wallpaperHolder: WallpaperHolder = store.wallpaper
         try {
             // If the wallpaper bitmap cannot be read, the fallback picks the font colour from the
             // darkness of the first extracted colour. colors must not be empty.
-            store.onWallpaperColor = if (ColorUtils.getWallpaperFontColor(ThemeStore.getInstance().getBitmap("wallpaper")) == 0) Color.WHITE else Color.BLACK
+            store.onWallpaperColor = if (ColorUtils.getWallpaperFontColor(ThemeConfig.getInstance().getBitmap("wallpaper")) == 0) Color.WHITE else Color.BLACK
         } catch (e: Exception) {
             ThemeUtils.logError(e)
             store.onWallpaperColor = if (ColorUtils.isDarkColor(Color.HSVToColor(colors[0]))) Color.WHITE else Color.BLACK

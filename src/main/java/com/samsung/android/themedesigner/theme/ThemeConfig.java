@@ -96,7 +96,7 @@ public final class ThemeConfig {
             try {
                 Thread.sleep(50L);
             } catch (Exception e) {
-                Logger.logError(e);
+                ThemeUtils.logError(e);
                 return false;
             }
         }
@@ -187,9 +187,9 @@ public final class ThemeConfig {
         for (String key : descriptions.keySet()) {
             try {
                 PrefixedPreferences description = (PrefixedPreferences) descriptions.getAs(key, PrefixedPreferences.class);
-                this.resources.put(key, HolderCompanion.instantiateHolder(description));
+                this.resources.put(key, UriHolderFactory.instantiateHolder(description));
             } catch (Exception e) {
-                Logger.logErrorMessage(e.toString());
+                ThemeUtils.logErrorMessage(e.toString());
             }
         }
 
@@ -220,7 +220,7 @@ public final class ThemeConfig {
     }
 
     public final Uri getUri(String key) {
-        UriHolder holder = (UriHolder) resources.get(key);
+        ThemeItem holder = (ThemeItem) resources.get(key);
         return holder == null ? null : holder.getUri();
     }
 
@@ -228,13 +228,13 @@ public final class ThemeConfig {
      * Null for a missing key, for a holder that is not an ImageHolder, or when decoding throws.
      */
     public final Bitmap getBitmap(String key) {
-        UriHolder holder = (UriHolder) resources.get(key);
+        ThemeItem holder = (ThemeItem) resources.get(key);
         if (holder instanceof ImageHolder) {
             try {
                 return ((ImageHolder) holder).getBitmap();
             } catch (Exception e) {
-                Logger.logErrorMessage(key + " : " + holder.getUri().toString());
-                Logger.logError(e);
+                ThemeUtils.logErrorMessage(key + " : " + holder.getUri().toString());
+                ThemeUtils.logError(e);
                 return null;
             }
         } else {
@@ -242,8 +242,8 @@ public final class ThemeConfig {
         }
     }
 
-    public final UriHolder getResource(String key) {
-        return (UriHolder) resources.get(key);
+    public final ThemeItem getResource(String key) {
+        return (ThemeItem) resources.get(key);
     }
 
     public final boolean isLightMode() {
@@ -257,7 +257,7 @@ public final class ThemeConfig {
     /**
      * A null holder removes the key instead of storing null.
      */
-    public final void putResource(String key, UriHolder holder) {
+    public final void putResource(String key, ThemeItem holder) {
         if (holder == null) {
             resources.remove(key);
         } else {
@@ -308,7 +308,7 @@ public final class ThemeConfig {
         this.wallpaper = new WallpaperHolder(uri);
         this.resources.put("wallpaper", this.wallpaper);
         this.notifyListeners(10002);
-        Logger.logInfo("start extractDominantColor!");
+        ThemeUtils.logInfo("start extractDominantColor!");
         this.wallpaper.extractDominantColor(new ThemeArchiver(this, follow));
     }
 
@@ -317,7 +317,7 @@ public final class ThemeConfig {
      */
     public final void setWallpaperUri(Uri uri) {
         if (uri == null) {
-            Logger.logErrorMessage("uri is null");
+            ThemeUtils.logErrorMessage("uri is null");
         } else {
             if (this.wallpaper == null) {
                 this.wallpaper = new WallpaperHolder(uri);
@@ -338,13 +338,13 @@ public final class ThemeConfig {
         try {
             for (Map.Entry entry : (Set<Map.Entry>) resources.entrySet()) {
                 if (entry.getValue() instanceof Updatable) {
-                    Logger.logInfo((String) entry.getKey());
+                    ThemeUtils.logInfo((String) entry.getKey());
                     ((Updatable) entry.getValue()).update();
                 }
             }
 
         } catch (Exception e) {
-            Logger.logErrorMessage(e.toString());
+            ThemeUtils.logErrorMessage(e.toString());
         }
     }
 

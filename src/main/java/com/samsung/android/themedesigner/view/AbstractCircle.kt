@@ -12,11 +12,11 @@ import android.net.Uri
 
 import com.samsung.android.themedesigner.BaseCustomFragment
 import com.samsung.android.themedesigner.theme.TemplateManager
-import com.samsung.android.themedesigner.theme.ThemeHolder
+import com.samsung.android.themedesigner.theme.ThemeItem
 import com.samsung.android.themedesigner.theme.ThemeManager
 
-import util.AppUtil
-import util.BitmapUtils
+import app.ui.ThemeUtils
+import app.ui.ImageUtils
 
 /**
  * The first uid decides override state. An empty array throws wherever uid[0] is read.
@@ -38,16 +38,16 @@ abstract class AbstractCircle(var uid: Array<String>) {
     }
 
     fun getCircle(color: Int): Drawable {
-        val circle = BitmapUtils.getCircleDrawable(color, color)
+        val circle = ImageUtils.getCircleDrawable(color, color)
         return circle
     }
 
     // Clips the scaled image to a circle and draws a faint outline around it
-    fun getImageIcon(holder: ThemeHolder): Bitmap {
+    fun getImageIcon(holder: ThemeItem): Bitmap {
         // Color.red/green/blue take channels from the int 255 (0, 0, 255), so this is 0xFF0000FF.
         val colorPrimary = Color.argb(255, Color.red(255), Color.green(255), Color.blue(255))
-        val source = BitmapUtils.loadBitmap(holder.uri)
-        val imageBitmap = BitmapUtils.scaleBitmap(source, AppUtil.dpToPx(40f), AppUtil.dpToPx(40f))
+        val source = ImageUtils.loadBitmapFromUri(holder.uri)
+        val imageBitmap = ImageUtils.scaleBitmap(source, ThemeUtils.dpToPx(40f), ThemeUtils.dpToPx(40f))
         val output = Bitmap.createBitmap(imageBitmap.width, imageBitmap.height, Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(output)

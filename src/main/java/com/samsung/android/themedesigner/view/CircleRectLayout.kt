@@ -18,8 +18,8 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.samsung.android.themedesigner.R
 
-import util.AppUtil
-import util.BitmapUtils
+import app.ui.ThemeUtils
+import app.ui.ImageUtils
 
 /**
  * Image slot shaped by circle_rb_rect. setSrc shows the masked image and the clear icon; clear
@@ -58,8 +58,8 @@ class CircleRectLayout : LinearLayout {
 
     // Masks the scaled image with the shape of the empty drawable
     fun getImageIcon(uri: Uri?): Bitmap {
-        val source = BitmapUtils.loadBitmap(uri)
-        val imageBitmap = BitmapUtils.scaleBitmap(source, AppUtil.dpToPx(40f), AppUtil.dpToPx(40f))
+        val source = ImageUtils.loadBitmapFromUri(uri)
+        val imageBitmap = ImageUtils.scaleBitmap(source, ThemeUtils.dpToPx(40f), ThemeUtils.dpToPx(40f))
         val output = Bitmap.createBitmap(imageBitmap.width, imageBitmap.height, Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(output)

@@ -10,7 +10,7 @@ import com.samsung.android.themedesigner.BaseCustomFragment
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.theme.TemplateManager
 
-import util.AnalyticsLogger
+import app.ui.AnalyticsLogger
 
 /**
  * Edits one color shared by every uid. The circle shows that color only while uid[0] is

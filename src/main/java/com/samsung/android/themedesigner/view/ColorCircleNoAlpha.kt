@@ -6,7 +6,7 @@ import com.samsung.android.themedesigner.BaseCustomFragment
 import com.samsung.android.themedesigner.theme.TemplateManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
 
-import util.AppUtil
+import app.ui.ThemeUtils as AppUtil
 
 /**
  * noAlpha ids always get an opaque color, while the uid ids get the color as picked.
@@ -28,7 +28,7 @@ class ColorCircleNoAlpha(uids: Array<String>, useAlpha: Boolean, val noAlpha: Ar
         for (s in noAlpha) {
             TemplateManager.getInstance().setColor(s, c, lightMode)
         }
-        ThemeUtils.log("${AppUtil.toHexString(color)} -> ${AppUtil.toHexString(color)}")
+        ThemeUtils.log("${AppUtil.colorToHex(color)} -> ${AppUtil.colorToHex(color)}")
         super.colorSelected(fragment, color)
     }
 }

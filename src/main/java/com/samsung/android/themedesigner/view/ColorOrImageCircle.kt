@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
 import androidx.core.content.res.ResourcesCompat
-import AppHelpers.AnalyticsLogger
-import AppHelpers.AppUtil
-import AppHelpers.BitmapUtils
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtil
+import app.ui.ImageUtils
 import com.samsung.android.themedesigner.BaseCustomFragment
 import com.samsung.android.themedesigner.ProgressDialog
 import com.samsung.android.themedesigner.R
@@ -90,11 +90,11 @@ class ColorOrImageCircle(val colorUid: Array<String>, val imageUid: Array<String
 
     override fun activityResult(fragment: BaseCustomFragment, uriToBeChecked: Uri?): Boolean {
         var uri = uriToBeChecked
-        val fileName = BitmapUtils.getFileExtension(fragment.activity!!, uri)
+        val fileName = ImageUtils.getFileExtension(fragment.activity!!, uri)
         // Files ending in "9.png" are used in place after a size check; any other image is copied
         // or resized on a worker thread first.
         if (fileName.endsWith("9.png")) {
-            val wh = BitmapUtils.getImageSize(uri)
+            val wh = ImageUtils.getImageSize(uri)
             // Both sides must be at most maxSize. For example, with maxSize 500, a 400x600 image
             // is refused.
             if (wh[0] > maxSize || wh[1] > maxSize) {
@@ -117,17 +117,17 @@ class ColorOrImageCircle(val colorUid: Array<String>, val imageUid: Array<String
     private class ImageLoadTask(private val uri: Uri?, private val circle: ColorOrImageCircle, private val fragment: BaseCustomFragment, private val fileName: String, private var uri1: Uri?, private val progressDialog: ProgressDialog) : Runnable {
         override fun run() {
             try {
-                val wh = BitmapUtils.getImageSize(uri)
+                val wh = ImageUtils.getImageSize(uri)
                 // Only the shorter side is compared. For example, with maxSize 500, a 300x800
                 // image has size 300 and is copied unchanged.
                 val size = min(wh[0], wh[1])
                 // small images are copied unchanged, the others go through resizeImage
                 if (circle.maxSize > size) {
-                    val f = BitmapUtils.createFile(fragment.workingDir, fileName)
-                    AppUtil.copyToFile(f, fragment.context!!.contentResolver.openInputStream(uri!!))
+                    val f = ImageUtils.createFile(fragment.workingDir, fileName)
+                    AppUtil.writeStreamToFile(f, fragment.context!!.contentResolver.openInputStream(uri!!))
                     uri1 = FileProvider.getUriForFile(fragment.context, "com.samsung.android.themedesigner.provider", f)
                 } else {
-                    uri1 = BitmapUtils.resizeImage(fragment.context, uri, fragment.workingDir, circle.maxSize)
+                    uri1 = ImageUtils.resizeImage(fragment.context, uri, fragment.workingDir, circle.maxSize)
                 }
                 // The result is applied on the UI thread, and dropped if the fragment is no longer
                 // alive.

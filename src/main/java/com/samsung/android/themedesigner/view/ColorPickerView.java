@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.samsung.android.themedesigner.IBindable;
 import com.samsung.android.themedesigner.R;
 
-import util.AppUtil;
-import util.BitmapUtils;
+import app.ui.ThemeUtils;
+import app.ui.ImageUtils;
 
 import java.util.function.Consumer;
 
@@ -297,12 +297,12 @@ public class ColorPickerView extends LinearLayout {
                 @Override
                 public void bind(int position) {
                     if (position < recentHist.length) {
-                        itemView.setBackground(BitmapUtils.createColorDrawable(recentHist[position], recentHist[position]));
+                        itemView.setBackground(ImageUtils.createColorDrawable(recentHist[position], recentHist[position]));
                         // Alpha is forced to 0xff unless alpha mode is on.
                         int color = Color.argb(useAlpha ? Color.alpha(recentHist[position]) : 0xff, Color.red(recentHist[position]), Color.green(recentHist[position]), Color.blue(recentHist[position]));
                         itemView.setOnClickListener(v -> setSelectedColor(color));
                     } else {
-                        itemView.setBackground(BitmapUtils.createColorDrawable(Color.WHITE, Color.WHITE));
+                        itemView.setBackground(ImageUtils.createColorDrawable(Color.WHITE, Color.WHITE));
                         itemView.setOnClickListener(null);
                     }
                 }
@@ -322,15 +322,15 @@ public class ColorPickerView extends LinearLayout {
 
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadius(AppUtil.dpToPx(20));
-        drawable.setStroke(AppUtil.dpToPx(1), borderColor);
+        drawable.setCornerRadius(ThemeUtils.dpToPx(20));
+        drawable.setStroke(ThemeUtils.dpToPx(1), borderColor);
         findViewById(R.id.current_color_button).setBackground(drawable);
         // Below alpha 20 of 255 the swatch is nearly see-through, so the text color follows night
         // mode rather than the color itself.
         if (Color.alpha(color) < 20) {
             ((TextView) findViewById(R.id.current_color_button)).setTextColor(getContext().getResources().getBoolean(R.bool.nightMode) ? Color.WHITE : Color.BLACK);
         } else {
-            ((TextView) findViewById(R.id.current_color_button)).setTextColor(AppUtil.isDarkColor(color) ? Color.WHITE : Color.BLACK);
+            ((TextView) findViewById(R.id.current_color_button)).setTextColor(ThemeUtils.isDarkColor(color) ? Color.WHITE : Color.BLACK);
         }
     }
 
@@ -353,13 +353,13 @@ public class ColorPickerView extends LinearLayout {
     private void updateNewColorBackground(int color) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
-        drawable.setCornerRadius(AppUtil.dpToPx(20));
-        drawable.setStroke(AppUtil.dpToPx(1), borderColor);
+        drawable.setCornerRadius(ThemeUtils.dpToPx(20));
+        drawable.setStroke(ThemeUtils.dpToPx(1), borderColor);
         findViewById(R.id.new_color_button).setBackground(drawable);
         if (Color.alpha(color) < 20) {
             ((TextView) findViewById(R.id.new_color_button)).setTextColor(getContext().getResources().getBoolean(R.bool.nightMode) ? Color.WHITE : Color.BLACK);
         } else {
-            ((TextView) findViewById(R.id.new_color_button)).setTextColor(AppUtil.isDarkColor(color) ? Color.WHITE : Color.BLACK);
+            ((TextView) findViewById(R.id.new_color_button)).setTextColor(ThemeUtils.isDarkColor(color) ? Color.WHITE : Color.BLACK);
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import com.samsung.android.themedesigner.ColorPickerDialogFragment
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import util.BitmapUtils
+import app.ui.ImageUtils
 import java.util.function.Consumer
 
 /**
@@ -109,7 +109,7 @@ class IconColor {
 
         val d = (if (color != null) {
             // The same color is passed as both arguments.
-            BitmapUtils.createCircleDrawable(color!!, color!!)
+            ImageUtils.createCircleDrawable(color!!, color!!)
         } else {
             ResourcesCompat.getDrawable(rootView.resources, R.drawable.oval_stroke_only, null)
         })

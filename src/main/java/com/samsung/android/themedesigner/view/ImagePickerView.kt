@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
-import com.samsung.android.themedesigner.theme.Logger
+import com.samsung.android.themedesigner.theme.ThemeUtils
 import java.util.function.BiConsumer
 import kotlin.math.max
 
@@ -74,7 +74,7 @@ class ImagePickerView : View, ScaleGestureDetector.OnScaleGestureListener {
             try {
                 lastColor = resultBitmap?.getPixel(eventX.toInt(), eventY.toInt())
             } catch (ex: Exception) {
-                Logger.logErrorMessage(ex.toString())
+                ThemeUtils.logErrorMessage(ex.toString())
             }
             listener?.accept(lastColor, event.actionMasked)
         }

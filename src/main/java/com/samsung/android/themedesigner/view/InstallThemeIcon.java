@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.samsung.android.themedesigner.R;
 
-import common.AnimationCallback;
+import app.ui.AnimatorEndListener;
 
 /**
  * Arrow icon that drops in from above. An idle drop repeats 3 s after each one finishes.
@@ -29,7 +29,7 @@ public class InstallThemeIcon extends FrameLayout {
         public void run() {
             Animation animation = new TranslateAnimation(0, 0, -arrow.getHeight(), 0);
             animation.setDuration(1000);
-            animation.setAnimationListener(new AnimationCallback() {
+            animation.setAnimationListener(new AnimatorEndListener() {
                 @Override
                 public void onAnimationEnd() {
                     startDefaultAnimation();

@@ -14,9 +14,9 @@ import com.samsung.android.themedesigner.theme.NinePatchHolder
 import com.samsung.android.themedesigner.theme.TemplateManager
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import util.AnalyticsLogger
-import util.AppUtil
-import util.BitmapUtils
+import app.ui.AnalyticsLogger
+import app.ui.ThemeUtils as AppUtil
+import app.ui.ImageUtils
 import kotlin.jvm.internal.Ref
 
 class NinePatchCircle(uids: Array<String>,
@@ -48,12 +48,12 @@ class NinePatchCircle(uids: Array<String>,
         newUri.element = uri
 
         val ext = Ref.ObjectRef<String?>()
-        ext.element = BitmapUtils.getExtension(fragment.activity!!, uri)
+        ext.element = ImageUtils.getFileExtension(fragment.activity!!, uri)
         // Nine-patch files are never resized, because scaling would distort their stretch markers.
         // They are rejected if either side exceeds maxSize; with maxSize 512, a 600x100 image is
         // refused.
         if (ext.element!!.endsWith("9.png")) {
-            val wh = BitmapUtils.getImageSize(uri)
+            val wh = ImageUtils.getImageSize(uri)
             if (wh[0] > maxSize || wh[1] > maxSize) {
                 ThemeUtils.logDebug("image is too large. maxsize: $maxSize")
                 AppUtil.showToast(fragment.activity!!, fragment.getString(R.string.large_image_message, maxSize), Toast.LENGTH_SHORT)
@@ -79,17 +79,17 @@ class NinePatchCircle(uids: Array<String>,
     // Runs on a worker thread; the result is applied back on the UI thread.
     private fun processPickedImage(uri: Uri?, circle: NinePatchCircle, fragment: BaseCustomFragment, ext: Ref.ObjectRef<String?>, newUri: Ref.ObjectRef<Uri?>, progressDialog: ProgressDialog) {
         try {
-            val wh = BitmapUtils.getImageSize(uri)
+            val wh = ImageUtils.getImageSize(uri)
             val min = Math.min(wh[0], wh[1])
             // If the shorter side is below maxSize, the file is copied unchanged; otherwise it is
             // resized. With maxSize 1000, an 800x1200 image is copied as is, while 1000x1200 is
             // resized.
             if (maxSize > min) {
-                val dst = BitmapUtils.createFile(fragment.getWorkingDir(), ext.element!!)
-                AppUtil.copyToFile(dst, fragment.context!!.contentResolver.openInputStream(uri!!))
+                val dst = ImageUtils.createFile(fragment.getWorkingDir(), ext.element!!)
+                AppUtil.writeStreamToFile(dst, fragment.context!!.contentResolver.openInputStream(uri!!))
                 newUri.element = FileProvider.getUriForFile(fragment.context!!, "com.samsung.android.themedesigner.provider", dst)
             } else {
-                newUri.element = BitmapUtils.resizeImage(fragment.context!!, uri, fragment.getWorkingDir(), maxSize)
+                newUri.element = ImageUtils.resizeImage(fragment.context!!, uri, fragment.getWorkingDir(), maxSize)
             }
             AppUtil.runOnUiThread {
                 // The fragment may have been destroyed while the worker ran.
@@ -121,7 +121,7 @@ class NinePatchCircle(uids: Array<String>,
         // Prevents opening the image picker more than once
         if (ThemeUtils.isPickerOpen) return
         ThemeUtils.isPickerOpen = true
-        fragment.startActivityForResult(AppUtil.getImagePickerIntent(fragment.activity, false), circle.code)
+        fragment.startActivityForResult(AppUtil.createImagePickerIntent(fragment.activity, false), circle.code)
     }
 
     private fun onClearClicked(fragment: BaseCustomFragment, circle: NinePatchCircle, view: View) {

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.graphics.ColorUtils
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.theme.TemplateManager
-import util.ThemeUtils
+import app.ui.ThemeUtils
 
 class ThemeSeekBarView : View, ThemeViewInterface {
 

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.samsung.android.smartswitchfileshare.FileShareHelper
-import com.samsung.android.themedesigner.theme.Logger
+import com.samsung.android.themedesigner.theme.ThemeUtils
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -34,13 +34,13 @@ class BackupWorker(private val appContext: Context, params: WorkerParameters) :
     var progressJob: Job? = null
 
     private fun makeBackupFolder(context: Context): File {
-        Logger.logInfo("Creating backup folder in worker.")
+        ThemeUtils.logInfo("Creating backup folder in worker.")
         val fff = context.getFilesDir()
         return fff
     }
 
     private fun doBackup(dstDir: File): Int {
-        Logger.logInfo("Performing backup in worker...")
+        ThemeUtils.logInfo("Performing backup in worker...")
         return 0
     }
 
@@ -54,7 +54,7 @@ class BackupWorker(private val appContext: Context, params: WorkerParameters) :
                 // code 6, like any copy failure.
                 fileShareHelper.copy(backupFolder, dstUris[0])
             } catch (e: Exception) {
-                Logger.logError(e)
+                ThemeUtils.logError(e)
                 result = 6
             }
         }
@@ -76,7 +76,7 @@ class BackupWorker(private val appContext: Context, params: WorkerParameters) :
                         .putExtra("TOTAL_ITEMS", 100)
 
                     appContext.sendBroadcast(progressIntent)
-                    Logger.logInfo("SENT_PROGRESS_THEME_PARK")
+                    ThemeUtils.logInfo("SENT_PROGRESS_THEME_PARK")
                 }
                 delay(1000L)
             }
@@ -84,8 +84,8 @@ class BackupWorker(private val appContext: Context, params: WorkerParameters) :
     }
 
     private fun sendResultResponse(action: String, errorCode: Int, source: String?, sessionTime: String?) {
-        Logger.logInfo(source)
-        Logger.logJson(errorCode)
+        ThemeUtils.logInfo(source)
+        ThemeUtils.logJson(errorCode)
 
         // The response goes back to the requester. "GalaxyToShare" gets its own package, and every
         // other source, null included, gets easyMover.
@@ -114,7 +114,7 @@ class BackupWorker(private val appContext: Context, params: WorkerParameters) :
 
         val str = inputData.getStringArray(KEY_DST_URIS)
             ?: run {
-                Logger.logErrorMessage("dstUris is null")
+                ThemeUtils.logErrorMessage("dstUris is null")
                 return Result.failure()
             }
 
@@ -139,7 +139,7 @@ class BackupWorker(private val appContext: Context, params: WorkerParameters) :
                         .putExtra("TOTAL_ITEMS", 100)
 
                     appContext.sendBroadcast(progressIntent)
-                    Logger.logInfo("SENT_PROGRESS_THEME_PARK")
+                    ThemeUtils.logInfo("SENT_PROGRESS_THEME_PARK")
                 }
                 delay(1000L)
             }

@@ -5,9 +5,9 @@ import android.content.Intent
 import android.net.Uri
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import util.ThemeUtils
+import app.ui.ThemeUtils
 import com.samsung.android.smartswitchfileshare.FileShareHelper
-import com.samsung.android.themedesigner.theme.Logger
+import com.samsung.android.themedesigner.theme.ThemeUtils as Logger
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

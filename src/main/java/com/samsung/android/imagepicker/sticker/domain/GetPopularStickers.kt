@@ -7,8 +7,8 @@ import com.samsung.android.imagepicker.ContentCategoryProductListXmlResponse
 import com.samsung.android.imagepicker.ContentCategoryProductListXmlResponse.AppInfo
 import com.samsung.android.imagepicker.StickerAPIUrl
 import com.samsung.android.imagepicker.StickerCenterWrapper.StickerPackage
-import com.samsung.android.themedesigner.theme.getStringPref
-import com.samsung.android.themedesigner.theme.logJson
+import com.samsung.android.themedesigner.theme.ThemeUtils.getStringPref
+import com.samsung.android.themedesigner.theme.ThemeUtils.logJson
 import okhttp3.Request
 import java.io.InputStream
 import java.util.concurrent.CountDownLatch

@@ -3,8 +3,8 @@ package com.samsung.android.imagepicker.sticker.domain
 import android.content.Context
 import com.samsung.android.imagepicker.StickerCenterWrapper.Sticker
 import com.samsung.android.imagepicker.StickerCenterWrapper.StickerPackage
-import com.samsung.android.themedesigner.theme.loadJsonPref
-import com.samsung.android.themedesigner.theme.putJsonListPref
+import com.samsung.android.themedesigner.theme.ThemeUtils.loadJsonPref
+import com.samsung.android.themedesigner.theme.ThemeUtils.putJsonListPref
 
 object RecentStickers {
     const val KEY_RECENT_TICKERS = "recent_stickers2"

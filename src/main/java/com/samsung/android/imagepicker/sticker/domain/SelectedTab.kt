@@ -2,9 +2,9 @@ package com.samsung.android.imagepicker.sticker.domain
 
 import android.content.Context
 import com.samsung.android.imagepicker.StickerCenterWrapper.StickerPackage
-import com.samsung.android.themedesigner.theme.getStringPref
-import com.samsung.android.themedesigner.theme.logInfo
-import com.samsung.android.themedesigner.theme.putStringPref
+import com.samsung.android.themedesigner.theme.ThemeUtils.getStringPref
+import com.samsung.android.themedesigner.theme.ThemeUtils.logInfo
+import com.samsung.android.themedesigner.theme.ThemeUtils.putStringPref
 
 class SelectedTab(
     private val context: Context,

@@ -51,11 +51,11 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.AnalyticsLogger
-import common.ComposeUtil
-import common.ComposeUtil.onClickModifier
+import app.compose.ComposeUtil
+import app.compose.ComposeUtil.onClickModifier
 import app.ui.DimensionTokens
 import com.samsung.android.themedesigner.R
-import com.samsung.android.themedesigner.theme.Logger
+import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.ui.viewmodel.AboutViewModel
 
 class AboutComposeActivity : AppCompatActivity() {
@@ -323,7 +323,7 @@ class AboutComposeActivity : AppCompatActivity() {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
             startActivity(intent)
         } catch (e: Exception) {
-            Logger.logError(e)
+            ThemeUtils.logError(e)
         }
 
     /**
@@ -348,7 +348,7 @@ class AboutComposeActivity : AppCompatActivity() {
                 return true
             }
         } catch (e: ActivityNotFoundException) {
-            Logger.logError(e)
+            ThemeUtils.logError(e)
         }
         return false
     }
@@ -369,7 +369,7 @@ class AboutComposeActivity : AppCompatActivity() {
         intent.putExtra("file", "opensourcelicense.txt")
         intent.putExtra("title", R.string.open_source_license)
         intent.putExtra("wrap", false)
-        Logger.logInfo("")
+        ThemeUtils.logInfo("")
         AnalyticsLogger.sendCallerLog()
         startActivity(intent)
     }

@@ -43,7 +43,7 @@ import com.samsung.android.themedesigner.ui.viewmodel.ContentListViewModel
 
 import app.ui.DimensionTokens
 import app.ui.ImageUtils
-import common.onClickModifier
+import app.ui.onClickModifier
 
 /**
  * Apply dialog.

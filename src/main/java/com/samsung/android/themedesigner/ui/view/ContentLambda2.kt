@@ -29,7 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import util.ComposeUtil
+import app.compose.ComposeUtil
 import app.ui.DimensionTokens
 import app.ui.ImageUtils
 import app.ui.ThemeUtils

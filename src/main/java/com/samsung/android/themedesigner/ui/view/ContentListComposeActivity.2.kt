@@ -28,7 +28,7 @@ import app.ui.DimensionTokens
 import app.ui.ImageUtils
 import app.ui.MyCheckBox
 import app.ui.ScaleBox
-import app.ui.dpToSp
+import com.samsung.sesl.compose.foundation.utils.dpToSp
 import app.ui.onClickModifier
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.gts.ThemeListTask

@@ -81,22 +81,22 @@ import com.samsung.android.themedesigner.gts.ThemeListTask
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.ui.viewmodel.ContentListViewModel
 import com.samsung.android.thememanager.IThemeManager
-import util.ActionButton
+import app.ui.ActionButton
 import app.ui.AnalyticsLogger
-import util.AppDialog
-import util.ButtonBox
-import util.ColorPickerDialog
+import app.ui.AppDialog
+import app.ui.ButtonBox
+import app.ui.ColorPickerDialog
 import app.ui.DimensionTokens
-import util.GBApp
-import util.SimpleDialog
+import app.ui.ThemeUtils as GBApp
+import app.ui.SimpleDialog
 import app.ui.ThemePackageUtil
 import app.ui.ThemeServiceConnection
-import util.ThemeServiceConnector
-import util.ThemedScaffold
-import util.appClickable
-import util.dpToSp
-import util.paddingLarge
-import util.rememberActivityForResult
+import app.ui.ThemeServiceBinder
+import app.ui.ThemedScaffold
+import app.ui.appClickable
+import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.DimensionTokens.largeSpacing
+import app.ui.rememberActivityForResult
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -553,7 +553,7 @@ class ContentListComposeActivity : AppCompatActivity() {
 
         // Vertical padding is dropped in landscape, where there is less height available.
         AppDialog(paddingVertical = if (LocalContext.current.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
-            0.dp else paddingLarge,
+            0.dp else largeSpacing,
             dismissRequest = dismissRequest,
             content = {
                 Column {
@@ -768,7 +768,7 @@ class ContentListComposeActivity : AppCompatActivity() {
                 return
             }
             ThemeUtils.logInfo("clearThemeStar start")
-            val connector = ThemeServiceConnector(this)
+            val connector = ThemeServiceBinder(this)
             connector.connect(object: ThemeServiceConnection() {
                 override fun onConnected(themeCenterService: IThemeManager) {
                     try {

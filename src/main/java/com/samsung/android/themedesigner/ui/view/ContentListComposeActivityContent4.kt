@@ -23,8 +23,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.ui.viewmodel.ContentListViewModel
-import ui.ColorPickerDialog
-import ui.ProgressDialog
+import app.ui.ColorPickerDialog
+import app.ui.ProgressDialog
 
 /**
  * Content of the list screen's box. The delete flag picks the pager swipe mode, the bottom bar

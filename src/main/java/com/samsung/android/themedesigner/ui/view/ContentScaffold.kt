@@ -20,9 +20,9 @@ import androidx.compose.ui.Modifier
 
 import com.samsung.android.themedesigner.ui.viewmodel.MainThemeViewModel
 
-import common.InstallDialog
+import app.ui.InstallDialog
 import app.ui.OnceFlag
-import common.ProgressDialog
+import app.ui.ProgressDialog
 
 /////////////////////////////////////////////////////////////////
 // ThemedScaffold content

@@ -37,13 +37,13 @@ import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.domain.HomeTask
 import com.samsung.android.themedesigner.ui.viewmodel.HomeViewModel
 
-import common.ActionButton
-import common.ColorCircleWithRing
-import common.ColorPickerDialog
+import app.ui.ActionButton
+import app.ui.ColorCircleWithRing
+import app.ui.ColorPickerDialog
 import app.ui.DimensionTokens
 import app.ui.OnceFlag
-import common.ProgressDialog
-import common.SimpleDialog
+import app.ui.ProgressDialog
+import app.ui.SimpleDialog
 import app.ui.ThemeUtils
 
 import kotlinx.coroutines.Dispatchers

@@ -38,7 +38,7 @@ import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.iconpack.BaseIconInfo
 import com.samsung.android.themedesigner.iconpack.ShaderParams
 import com.samsung.android.themedesigner.iconpack.ShaderType
-import com.samsung.android.themedesigner.theme.logInfo
+import com.samsung.android.themedesigner.theme.ThemeUtils.logInfo
 import com.samsung.android.themedesigner.ui.viewmodel.IconEditViewModel
 import app.ui.ColorChip
 import app.ui.ColorPickerDialog

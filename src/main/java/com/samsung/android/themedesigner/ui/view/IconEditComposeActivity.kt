@@ -24,7 +24,7 @@ import com.samsung.android.themedesigner.iconpack.BaseIconInfo
 import com.samsung.android.themedesigner.iconpack.IconEditInfo
 import com.samsung.android.themedesigner.iconpack.IconMask
 import com.samsung.android.themedesigner.iconpack.IconUserPresetDatabase
-import com.samsung.android.themedesigner.theme.Logger
+import com.samsung.android.themedesigner.theme.ThemeUtils as Logger
 import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.ui.viewmodel.IconEditViewModel
 import com.samsung.android.themedesigner.view.IconEditView
@@ -32,8 +32,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.AnalyticsLogger
-import util.ComposeUtil
-import util.ThemeUtils
+import app.compose.ComposeUtil
+import app.ui.ThemeUtils
 
 class IconEditComposeActivity : AppCompatActivity() {
     private var iconEditView: IconEditView? = null

@@ -23,10 +23,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.state.IconPackState
-import common.ColorChip
-import common.ColorPickerDialog
-import common.ShakeBox
-import common.showToast
+import app.ui.ColorChip
+import app.ui.ColorPickerDialog
+import app.ui.ShakeBox
+import app.ui.ThemeUtils.showToast
 
 // Row of shape choices with an optional custom shape entry, followed by the tray colour chip
 // and its colour picker.

@@ -39,8 +39,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.AppDialog
-import app.ui.dpToSp
-import app.ui.drawableToBitmap
+import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.ImageUtils.drawableToBitmap
 import app.ui.rememberActivityForResult
 import coil.compose.rememberAsyncImagePainter
 import com.samsung.android.themedesigner.R

@@ -26,10 +26,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.samsung.android.themedesigner.R
-import common.AppContextHolder
-import common.DashedBorderRoundedRect
+import app.ui.ThemeUtils
+import app.ui.DashedBorderRoundedRect
 import app.ui.DimensionTokens
-import common.onClickModifier
+import app.ui.onClickModifier
 
 @Composable private fun chip(painter: Painter, text: String, tag: String, click: () -> Unit) {
     // Padding comes before clickable, so the outer 10dp ring around the 60dp column does not
@@ -62,7 +62,7 @@ import common.onClickModifier
  * not reach an intent that was already created.
  */
 internal fun iconIntent(selectedPackClass: MutableState<String>, selectedPack: Int): Intent = Intent(
-    AppContextHolder.appContext,
+    ThemeUtils.appContext,
     IconPackImageComposeActivity::class.java
 ).putExtra("workingDir", "theme_appicon/temp")
     .putExtra("iconPackPackageName", selectedPackClass.value)

@@ -10,8 +10,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
-import colorpicker.ColorChip
-import colorpicker.ColorPickerDialog
+import app.ui.ColorChip
+import app.ui.ColorPickerDialog
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.iconpack.ShaderParams
 

@@ -32,7 +32,7 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import util.ComposeUtil
+import app.compose.ComposeUtil
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.iconpack.ShaderType
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.ColorChip
 import app.ui.ColorPickerDialog
-import app.ui.dpToSp
+import com.samsung.sesl.compose.foundation.utils.dpToSp
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.iconpack.ShaderParams
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.ComposeUtil
+import app.compose.ComposeUtil
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.iconpack.ShaderParams
 

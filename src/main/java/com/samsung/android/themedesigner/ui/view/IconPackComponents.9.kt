@@ -23,8 +23,8 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import util.ComposeUtil
-import util.ComposeUtil.dpToSp
+import app.compose.ComposeUtil
+import app.compose.ComposeUtil.dpToSp
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.iconpack.ShaderParams
 

@@ -10,8 +10,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.res.stringResource
-import components.ColorChip
-import components.ColorPickerDialog
+import app.ui.ColorChip
+import app.ui.ColorPickerDialog
 import com.samsung.android.themedesigner.R
 
 // Lets the user pick the icon colour; the second chip action resets it to null.

@@ -37,10 +37,10 @@ import androidx.compose.ui.unit.dp
 import app.ui.DimensionTokens
 import app.ui.LayoutDimens
 import app.ui.ThemeUtils
-import common.dpToSp
-import common.onClickModifier
-import common.ColorChip
-import common.ColorPickerDialog
+import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.onClickModifier
+import app.ui.ColorChip
+import app.ui.ColorPickerDialog
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.iconpack.ShaderParams
 import com.samsung.android.themedesigner.iconpack.ShaderType

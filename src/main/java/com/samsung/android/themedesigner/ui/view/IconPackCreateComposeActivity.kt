@@ -40,7 +40,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.AnalyticsLogger
-import common.ComposeUtil
+import app.compose.ComposeUtil
 import app.ui.DimensionTokens
 import app.ui.OnceFlag
 import app.ui.ThemeUtils

@@ -31,7 +31,7 @@ import app.ui.ProgressContent
 import app.ui.ProgressDialog
 import app.ui.ThemedScaffold
 import app.ui.TopSearchBar
-import app.ui.pixelBitmap
+import app.ui.ImageUtils.pixelBitmap
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.ui.viewmodel.IconPackImageViewModel
 import kotlinx.coroutines.Dispatchers

@@ -39,9 +39,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.AnalyticsLogger
-import common.ComposeUtil
-import common.ComposeUtil.header
-import common.ComposeUtil.onClickModifier
+import app.compose.ComposeUtil
+import app.compose.ComposeUtil.header
+import app.compose.ComposeUtil.onClickModifier
 import app.ui.DimensionTokens
 import app.ui.ImageUtils
 import app.ui.ThemeStoreDialog

@@ -48,13 +48,13 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.DimensionTokens
 import app.ui.LayoutDimens
-import app.ui.createImagePickerIntent
+import app.ui.ThemeUtils.createImagePickerIntent
 import app.ui.DashedBorderRoundedRect
-import app.ui.onClick
+import app.ui.onClickModifier
 import app.ui.ColorCircleWithRing
 import app.ui.ColorPickerDialog
-import app.ui.screenBitmap
-import app.ui.context
+import app.ui.ImageUtils.screenBitmap
+import app.ui.ImageUtils.context
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.ui.viewmodel.KeyboardViewModel
@@ -78,7 +78,7 @@ fun CircleRect(
                 .padding(5.dp)
                 .size(40.dp)
                 .testTag("select_bg")
-                .onClick { select() }
+                .onClickModifier { select() }
         ) {
             // With no background bitmap, a tinted placeholder icon is shown in its place.
             if (bg == null) {
@@ -110,7 +110,7 @@ fun CircleRect(
                 .size(20.dp)
                 .align(Alignment.TopEnd)
                 .testTag("clear_bg")
-                .onClick { clear() }
+                .onClickModifier { clear() }
         )
     }
 }
@@ -330,7 +330,7 @@ fun KeycapShape(
             .size(52.dp)
             .padding(5.dp)
             .testTag("keycap_shape")
-            .onClick { click() }, contentAlignment = Alignment.TopStart
+            .onClickModifier { click() }, contentAlignment = Alignment.TopStart
     ) {
         bitmap?.let {
             Image(it.asImageBitmap(),
@@ -388,7 +388,7 @@ fun KeycapShapes(
                             .size(52.dp)
                             .padding(5.dp)
                             .testTag("keycap_shape_none")
-                            .onClick { onShapeSelected("") },
+                            .onClickModifier { onShapeSelected("") },
                         contentAlignment = Alignment.TopStart
                     ) {
                         DashedBorderRoundedRect(

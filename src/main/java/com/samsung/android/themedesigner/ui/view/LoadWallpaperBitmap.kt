@@ -23,7 +23,7 @@ suspend fun ProduceStateScope<Bitmap?>.loadWallpaperBitmap(
         // Decoding from a uri is blocking I/O, so it runs on Dispatchers.IO instead of the
         // composition thread.
         val bitmap = withContext(Dispatchers.IO) {
-            ImageUtils.decodeBitmapSampled(uri, 720)
+            ImageUtils.decodeBitmapScaled(uri, 720)
         }
         // A failed decode falls back to the screen bitmap; value stays null only if that is null
         // too.

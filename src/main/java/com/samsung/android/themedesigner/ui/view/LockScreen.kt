@@ -30,12 +30,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.ui.viewmodel.LockViewModel
-import app.ActionButton
+import app.ui.ActionButton
 import app.ui.OnceFlag
-import app.ProgressDialog
-import app.createCropIntent
-import app.createImagePickerIntent
-import app.medium_spacing
+import app.ui.ProgressDialog
+import app.ui.ThemeUtils.createCropIntent
+import app.ui.ThemeUtils.createImagePickerIntent
+import app.ui.DimensionTokens.mediumSpacing
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -98,7 +98,7 @@ fun Lock(
                 bitmap = uiState.preview.asImageBitmap(),
                 contentDescription = null,
                 modifier = Modifier
-                    .clip(RoundedCornerShape(medium_spacing))
+                    .clip(RoundedCornerShape(mediumSpacing))
                     .fillMaxSize(),
                 contentScale = ContentScale.Crop
             )

@@ -23,10 +23,10 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import app.ui.LayoutDimens
 import app.ui.ThemeUtils
-import ui.ColorPickerDialog
-import ui.ThemeTopBarBase
-import ui.ToggleIcon
-import ui.InstallIcon
+import app.ui.ColorPickerDialog
+import app.ui.ThemeTopBarBase
+import app.ui.ToggleIcon
+import app.ui.InstallIcon
 import com.samsung.android.themedesigner.theme.ThemeConfig
 
 /**

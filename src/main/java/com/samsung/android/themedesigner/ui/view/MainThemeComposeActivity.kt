@@ -40,10 +40,10 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.theme.ThemeColorRole
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.ui.viewmodel.MainThemeViewModel
 import app.ui.AnalyticsLogger
-import util.ComposeUtil
+import app.compose.ComposeUtil
 import app.ui.OnceFlag
 import app.ui.ThemeUtils
 
@@ -253,7 +253,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
             // The picker starts from the last entry's color, with the "wallpaper" bitmap from
             // ThemeStore passed alongside.
             val color = uiState.colors[uiState.colors.size - 1].toArgb()
-            val bitmap = ThemeStore.getInstance().getBitmap("wallpaper")
+            val bitmap = ThemeConfig.getInstance().getBitmap("wallpaper")
             ComposeUtil.ColorPickerDialog(
                 color, false, bitmap,
                 {

@@ -37,10 +37,10 @@ import com.samsung.android.themedesigner.ui.viewmodel.MainThemeCustomViewModel
 import com.samsung.android.themedesigner.ui.viewmodel.MessageViewModel
 import com.samsung.android.themedesigner.ui.viewmodel.QuickPanelViewModel
 import app.ui.AnalyticsLogger
-import common.ThemedScaffold
-import common.applyOrientationPolicy
-import common.isLightColor
-import common.showToast
+import app.ui.ThemedScaffold
+import app.ui.ThemeUtils.applyOrientationPolicy
+import app.ui.ThemeUtils.isLightColor
+import app.ui.ThemeUtils.showToast
 
 class MainThemeCustomComposeActivity : AppCompatActivity() {
 

@@ -25,9 +25,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.samsung.android.themedesigner.domain.MessageTask
 import com.samsung.android.themedesigner.ui.viewmodel.MessageViewModel
 
-import common.ColorCircleWithRing
-import common.ColorPickerDialog
-import common.mediumSpacing
+import app.ui.ColorCircleWithRing
+import app.ui.ColorPickerDialog
+import app.ui.DimensionTokens.mediumSpacing
 
 @Composable
 fun Message(uiState: MessageViewModel.UiState, callback: MessageViewModel.ICallback) {

@@ -50,12 +50,12 @@ import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.ui.viewmodel.StartupViewModel
 import kotlinx.coroutines.launch
-import ui.ScaleBox
-import ui.SimpleDialog
-import ui.ThemeMaterial
-import ui.colorAnimButtonBase
-import ui.dpToSp
-import ui.onClickModifier
+import app.ui.ScaleBox
+import app.ui.SimpleDialog
+import app.ui.ThemeMaterial
+import app.ui.colorAnimButtonBase
+import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.onClickModifier
 
 class PermissionActivity : AppCompatActivity() {
 

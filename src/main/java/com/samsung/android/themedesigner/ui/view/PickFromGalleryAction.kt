@@ -6,7 +6,7 @@ import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.result.ActivityResult
 import androidx.compose.runtime.MutableState
 
-import util.IntentFactory
+import app.ui.IntentFactory
 
 class PickFromGalleryAction(gallery: ManagedActivityResultLauncher<Intent, ActivityResult>, sourceState: MutableState<Int>) : () -> Unit  {
     private val gallery = gallery

@@ -8,12 +8,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 
 import com.samsung.android.themedesigner.R
-import com.samsung.android.themedesigner.theme.logInfo
+import com.samsung.android.themedesigner.theme.ThemeUtils.logInfo
 import com.samsung.android.themedesigner.ui.viewmodel.PresetViewModel
 
 import app.ui.AnalyticsLogger
-import common.getAppLabel
-import common.showToast
+import app.ui.ThemeUtils.getAppLabel
+import app.ui.ThemeUtils.showToast
 
 class PresetComposeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -19,9 +19,9 @@ import androidx.compose.ui.unit.dp
 
 import app.ui.DimensionTokens
 import app.ui.OnceFlag
-import ui.ScaleBox
-import ui.ShakeBox
-import ui.onClickModifier
+import app.ui.ScaleBox
+import app.ui.ShakeBox
+import app.ui.onClickModifier
 
 import com.samsung.android.themedesigner.ui.viewmodel.MainThemeViewModel
 

@@ -44,11 +44,11 @@ import com.samsung.android.themedesigner.ui.viewmodel.QuickPanelViewModel
 import com.samsung.android.themedesigner.ui.viewmodel.QuickPanelViewModel.ICallback
 import com.samsung.android.themedesigner.ui.viewmodel.QuickPanelViewModel.UiState
 
-import common.ColorCircleWithRing
-import common.ColorPickerDialog
+import app.ui.ColorCircleWithRing
+import app.ui.ColorPickerDialog
 import app.ui.DimensionTokens
 import app.ui.ThemeUtils
-import common.clickable
+import app.ui.clickable
 
 @Composable
 fun BlurSlider(

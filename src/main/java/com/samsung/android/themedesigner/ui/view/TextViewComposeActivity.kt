@@ -15,8 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import ui.ThemedScaffold
-import ui.TopBar
+import app.ui.ThemedScaffold
+import app.ui.TopBar
 import com.samsung.android.themedesigner.R
 
 class TextViewComposeActivity : AppCompatActivity() {

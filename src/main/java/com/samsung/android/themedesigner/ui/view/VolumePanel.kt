@@ -42,12 +42,12 @@ import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.domain.VolumePanelTask
 import com.samsung.android.themedesigner.ui.viewmodel.VolumePanelViewModel
 
-import ui.AppShapes
-import ui.ColorCircleWithRing
-import ui.ColorItem
-import ui.ColorPickerDialog
+import app.ui.AppShapes
+import app.ui.ColorCircleWithRing
+import app.ui.ColorItem
+import app.ui.ColorPickerDialog
 import app.ui.LayoutDimens
-import ui.StyleItem
+import app.ui.StyleItem
 
 @Preview
 @Composable

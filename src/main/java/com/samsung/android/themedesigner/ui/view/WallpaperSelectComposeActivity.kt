@@ -31,16 +31,16 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.WallpaperActivity
-import com.samsung.android.themedesigner.theme.ThemeLogger
+import com.samsung.android.themedesigner.theme.ThemeUtils as ThemeLogger
 import com.samsung.android.themedesigner.ui.viewmodel.WallpaperSelectViewModel
 import app.ui.AnalyticsLogger
 import app.ui.OnceFlag
-import util.ScaleBox
-import util.ThemeUtils
-import util.ThemedScaffold
-import util.colorAnimButtonBase
-import util.dpToSp
-import util.onClickModifier
+import app.ui.ScaleBox
+import app.ui.ThemeUtils
+import app.ui.ThemedScaffold
+import app.ui.colorAnimButtonBase
+import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.onClickModifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

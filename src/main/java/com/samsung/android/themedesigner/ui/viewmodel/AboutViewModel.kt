@@ -8,17 +8,17 @@ import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 
 import com.samsung.android.themedesigner.R
-import com.samsung.android.themedesigner.theme.logError
+import com.samsung.android.themedesigner.theme.ThemeUtils.logError
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-import util.appContext
-import util.arePackagesInstalled
-import util.getVersionCode
-import util.isChineseRegion
-import util.isKoreanRegion
+import app.ui.ThemeUtils.appContext
+import app.ui.ThemeUtils.arePackagesInstalled
+import app.ui.ThemeUtils.getVersionCode
+import app.ui.ThemeUtils.isChineseRegion
+import app.ui.ThemeUtils.isKoreanRegion
 
 /**
  * Holds the About screen state, a clipboard callback and the profile list; all are built once when

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import util.sendCallerLog
+import app.ui.AnalyticsLogger.sendCallerLog
 
 class ChangeIconViewModel(val context: Application) : AndroidViewModel(context) {
     interface ICallback {

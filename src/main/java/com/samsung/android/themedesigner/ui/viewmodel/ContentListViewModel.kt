@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.lifecycle.AndroidViewModel
 import app.ui.AnalyticsLogger
 import app.ui.ProgressContent
-import ui.ToastUtils
+import app.ui.ThemeUtils as ToastUtils
 import com.samsung.android.themedesigner.Layouts
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.ThemeProviderHelper

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.samsung.android.themedesigner.domain.OverlayCreateTask
 import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 
 import app.ui.OnceInitializer
 import app.ui.StringRule
@@ -113,7 +113,7 @@ class CustomizeViewModel(val context: Application) : AndroidViewModel(context) {
 
     fun updated() {
         _uiState.update { current ->
-            val holder = ThemeStore.getInstance()
+            val holder = ThemeConfig.getInstance()
             val bgColor: Int = holder.currentTheme.getColor(
                 if (overlayId == 0) {
                     5

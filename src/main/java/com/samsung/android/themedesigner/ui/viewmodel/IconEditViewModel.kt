@@ -18,7 +18,7 @@ import com.samsung.android.themedesigner.state.IconPackState
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
-import util.tintBitmap
+import app.ui.ImageUtils.tintBitmap
 
 class IconEditViewModel(val context: Application) : AndroidViewModel(context) {
     /**

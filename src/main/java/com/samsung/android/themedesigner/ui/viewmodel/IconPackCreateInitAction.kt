@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.viewModelScope
 import com.samsung.android.themedesigner.iconpack.ShaderParams
 import com.samsung.android.themedesigner.iconpack.ShaderType
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ internal class IconPackCreateInitAction(
         model._uiState.update {
             it.copy(
                 model = intent.getStringExtra("name").orEmpty(),
-                brandColor = Color(ThemeStore.getInstance().currentTheme.getColor(0).toInt()),
+                brandColor = Color(ThemeConfig.getInstance().currentTheme.getColor(0).toInt()),
                 styles = iconPack.shapeList.toMutableList(),
                 selectedStyle = iconPack.shape.name,
                 recolorIcons = iconPack.iconPackPkgName?.isNotEmpty() == true,
@@ -79,7 +79,7 @@ internal class IconPackCreateInitAction(
         // that block sets may land before or after this update.
         model._uiState.update {
             it.copy(
-                brandColor = Color(ThemeStore.getInstance().currentTheme.getColor(0).toInt()),
+                brandColor = Color(ThemeConfig.getInstance().currentTheme.getColor(0).toInt()),
                 previewWallpaperBmp = null
             )
         }

@@ -14,12 +14,12 @@ import com.samsung.android.themedesigner.frro.FrroUtil
 import com.samsung.android.themedesigner.iconpack.ShaderParams
 import com.samsung.android.themedesigner.iconpack.ShaderType
 import com.samsung.android.themedesigner.state.IconPackState
-import com.samsung.android.themedesigner.theme.ThemePreferences
+import com.samsung.android.themedesigner.theme.ThemeUtils.getStringPref
 import app.ui.ImageUtils
 import app.ui.OnceInitializer
 import app.ui.ProgressContent
 import app.ui.StringRule
-import common.ThemeUtils
+import app.ui.ThemeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -110,7 +110,7 @@ class IconPackCreateViewModel(context: Application) : AndroidViewModel(context) 
                 // The applied-pack check wins over the saved check, so the applied name gives -1
                 // even when its saved folder exists.
                 if (FrroUtil.iconApplied() &&
-                        ThemePreferences.getString(ThemeUtils.appContext, "applied_appicon") == it) -1
+                        getStringPref(ThemeUtils.appContext, "applied_appicon") == it) -1
                 else saved
             }
         }

@@ -14,7 +14,7 @@ import app.ui.ThemeUtils
 import com.samsung.android.themedesigner.domain.KeyboardTask
 import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
 import com.samsung.android.themedesigner.theme.ThemeSource
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -146,7 +146,7 @@ class KeyboardViewModel(val context: Application) : AndroidViewModel(context) {
 
     fun updated() {
         _uiState.update { currentState ->
-            val themeTemp = ThemeStore.getInstance()
+            val themeTemp = ThemeConfig.getInstance()
             val source: ThemeSource
             if (themeTemp.isLightMode) {
                 source = themeTemp.lightTheme

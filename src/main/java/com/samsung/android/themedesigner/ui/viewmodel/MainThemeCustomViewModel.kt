@@ -8,7 +8,7 @@ import com.samsung.android.themedesigner.Layouts
 import com.samsung.android.themedesigner.config.OverlayAttribute
 import com.samsung.android.themedesigner.domain.ThemeCustomTask
 import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -86,8 +86,8 @@ class MainThemeCustomViewModel(val context: Application) : AndroidViewModel(cont
 
         _uiState.update {
             it.copy(
-                lightMode = ThemeStore.getInstance().isLightMode(),
-                bgColor = Color(ThemeStore.getInstance().currentTheme.getColor(0).toInt()),
+                lightMode = ThemeConfig.getInstance().isLightMode(),
+                bgColor = Color(ThemeConfig.getInstance().currentTheme.getColor(0).toInt()),
                 selected = if (sel == -1) 0 else sel
             )
         }
@@ -98,8 +98,8 @@ class MainThemeCustomViewModel(val context: Application) : AndroidViewModel(cont
     fun updated() {
         _uiState.update {
             it.copy(
-                bgColor = Color(ThemeStore.getInstance().currentTheme.getColor(0).toInt()),
-                lightMode = ThemeStore.getInstance().isLightMode()
+                bgColor = Color(ThemeConfig.getInstance().currentTheme.getColor(0).toInt()),
+                lightMode = ThemeConfig.getInstance().isLightMode()
             )
         }
     }

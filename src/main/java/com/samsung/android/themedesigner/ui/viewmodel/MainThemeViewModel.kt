@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.AnalyticsLogger
-import util.AppContextHolder
+import app.ui.ThemeUtils as AppContextHolder
 import app.ui.ImageUtils
 import app.ui.OnceInitializer
 import app.ui.ProgressContent
@@ -18,7 +18,7 @@ import com.samsung.android.themedesigner.Layouts
 import com.samsung.android.themedesigner.config.OverlayAttribute
 import com.samsung.android.themedesigner.domain.ThemeCreateTask
 import com.samsung.android.themedesigner.frro.FrroUtil
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -86,7 +86,7 @@ class MainThemeViewModel(val context: Application) : AndroidViewModel(context) {
     }
 
     fun drawPreviews() = previews.map {
-        val bitmap = ImageUtils.getPreviewBitmapFromLayoutId(context, it.layoutId, 315, 560)
+        val bitmap = ImageUtils.inflateToBitmap(context, it.layoutId, 315, 560)
         OverlayPreview(bitmap, it.viewType)
     }
 
@@ -116,7 +116,7 @@ class MainThemeViewModel(val context: Application) : AndroidViewModel(context) {
 
     fun updated() {
         _uiState.update {
-            val theme = ThemeStore.getInstance()
+            val theme = ThemeConfig.getInstance()
             // The light or dark theme is picked by the current mode, and so are the selected color
             // index and style index.
             val source = if (theme.isLightMode) theme.lightTheme else theme.darkTheme

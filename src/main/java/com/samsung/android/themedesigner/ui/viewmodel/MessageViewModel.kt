@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.ColorCircleData
-import app.ui.dummyBitmap
+import app.ui.ImageUtils.dummyBitmap
 import com.samsung.android.themedesigner.Layouts
 import com.samsung.android.themedesigner.domain.CustomTask
 import com.samsung.android.themedesigner.domain.MessageTask

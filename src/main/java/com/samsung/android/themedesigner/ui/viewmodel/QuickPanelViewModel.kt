@@ -11,7 +11,7 @@ import app.ui.ImageUtils
 import app.ui.ThemeUtils
 import com.samsung.android.themedesigner.domain.QuickPanelTask
 import com.samsung.android.themedesigner.theme.TemplateManager
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -118,7 +118,7 @@ class QuickPanelViewModel(val context: Application): AndroidViewModel(context) {
 
     fun updated() {
         _uiState.update { state ->
-            val themeStore = ThemeStore.getInstance()
+            val themeStore = ThemeConfig.getInstance()
             val theme = if (themeStore.isLightMode) themeStore.lightTheme else themeStore.darkTheme
             state.copy(
                 mainColor = themeStore.run {

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.ui.ColorCircleData
 import app.ui.ImageUtils.dummyBitmapForVolume
 import com.samsung.android.themedesigner.domain.VolumePanelTask
-import com.samsung.android.themedesigner.theme.ThemeStore
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -59,7 +59,7 @@ class VolumePanelViewModel(val context: Application) : AndroidViewModel(context)
 
   fun updated() {
     _uiState.update {
-      val themeStore = ThemeStore.getInstance()
+      val themeStore = ThemeConfig.getInstance()
       val activeTheme = if (themeStore.isLightMode()) themeStore.lightTheme else themeStore.darkTheme
       // The main color comes from currentTheme's HSV values, while styles come from the light or
       // dark theme, chosen by mode.

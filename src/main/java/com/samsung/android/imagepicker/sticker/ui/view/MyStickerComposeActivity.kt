@@ -80,11 +80,11 @@ import com.samsung.android.imagepicker.sticker.ui.viewmodel.StickerPickerViewMod
 import com.samsung.android.imagepicker.sticker.ui.viewmodel.StickerPickerViewModel.ICallback
 import com.samsung.android.imagepicker.sticker.ui.viewmodel.StickerPickerViewModel.UiState
 import com.samsung.android.themedesigner.R
-import com.samsung.android.themedesigner.theme.Logger
+import com.samsung.android.themedesigner.theme.ThemeUtils as Logger
 import app.compose.ComposeHelpers
 import app.ui.AnalyticsLogger
-import util.ComposeUtil
-import util.ThemeUtils
+import app.compose.ComposeUtil
+import app.ui.ThemeUtils
 
 class MyStickerComposeActivity : ComponentActivity() {
 
@@ -571,7 +571,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 	// Logs the size of the saved state bundle
 	override fun onSaveInstanceState(outState: Bundle) {
 		super.onSaveInstanceState(outState)
-		val appContext = ThemeUtils.context
+		val appContext = ThemeUtils.appContext
 
 		// Measured after super so the size includes the view state it adds. The parcel is recycled
 		// right after, since only its size is needed.

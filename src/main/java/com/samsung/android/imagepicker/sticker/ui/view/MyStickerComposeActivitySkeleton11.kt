@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
-import ui.onClickModifier
+import app.ui.onClickModifier
 import com.samsung.android.imagepicker.sticker.ui.viewmodel.StickerPickerViewModel
 import com.samsung.android.themedesigner.R
 

@@ -38,8 +38,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.MyCheckBox
 import app.ui.ThemedScaffold
-import app.ui.dpToSp
-import app.ui.sendCallerLogWithDimensions
+import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.AnalyticsLogger.sendCallerLogWithDimensions
 import com.samsung.android.imagepicker.sticker.domain.StickerOrder
 import com.samsung.android.imagepicker.sticker.ui.viewmodel.StickerSettingViewModel
 import com.samsung.android.themedesigner.R

@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
-import ui.ComposeUtil
+import app.compose.ComposeUtil
 import app.ui.DimensionTokens
 import app.ui.ImageUtils
 import app.ui.ThemePackageUtil

@@ -57,7 +57,7 @@ import com.samsung.android.imagepicker.wallpaper.ui.viewmodel.WallpaperPickerVie
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import app.ui.AnalyticsLogger
-import common.ComposeUtil
+import app.compose.ComposeUtil
 import app.ui.DimensionTokens
 import app.ui.ThemeStoreDialog
 import kotlinx.coroutines.flow.flowOf

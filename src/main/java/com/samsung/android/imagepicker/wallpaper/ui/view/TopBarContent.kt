@@ -15,8 +15,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import ui.MyCheckBox
-import ui.dpToSp
+import app.ui.MyCheckBox
+import com.samsung.sesl.compose.foundation.utils.dpToSp
 
 import com.samsung.android.themedesigner.R
 
