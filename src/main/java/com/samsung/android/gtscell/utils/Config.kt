@@ -11,5 +11,5 @@ object Config {
     private const val SAMSUNG = "SAMSUNG"
 
     val isSamsungDevice: Boolean
-        get() = BUILD_MANUFACTURER.i(SAMSUNG)
+        get() = BUILD_MANUFACTURER.equals(SAMSUNG, ignoreCase = true)
 }
