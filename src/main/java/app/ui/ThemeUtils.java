@@ -99,7 +99,7 @@ public abstract class ThemeUtils {
      */
     public static int getPlatformVersion() {
         try {
-            return Build.VERSION.SEM_PLATFORM_INT - 90000;
+            return Build.VERSION.class.getField("SEM_PLATFORM_INT").getInt(null) - 90000;
         } catch (Exception e) {
             ThemeLog.logError(e);
             return 1000;
@@ -124,7 +124,7 @@ public abstract class ThemeUtils {
         for (ActivityManager.RecentTaskInfo task : rt) {
             ComponentName cpn = task.baseActivity;
             if (cpn != null && packageName.equals(cpn.getPackageName())) {
-                am.semRemoveTask(task.id, 0);
+                try { am.getClass().getMethod("semRemoveTask", int.class, int.class).invoke(am, task.id, 0); } catch (ReflectiveOperationException e) { ThemeLog.logError(e); }
             }
         }
     }

@@ -274,7 +274,7 @@ class ContentListActivity : AppCompatActivity() {
 
     private fun hideIME() {
         val immHide = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
-        immHide.semForceHideSoftInput()
+        runCatching { immHide.javaClass.getMethod("semForceHideSoftInput").invoke(immHide) }
     }
 
     private fun initToolbarAndStatusBar() {

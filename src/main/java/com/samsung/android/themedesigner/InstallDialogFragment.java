@@ -139,7 +139,7 @@ public class InstallDialogFragment extends DialogFragment {
         super.onPause();
         final Context context = this.getContext();
         if (context != null) {
-            ((InputMethodManager) context.getSystemService("input_method")).semForceHideSoftInput();
+            try { InputMethodManager.class.getMethod("semForceHideSoftInput").invoke(context.getSystemService("input_method")); } catch (ReflectiveOperationException ignored) { }
         }
     }
 

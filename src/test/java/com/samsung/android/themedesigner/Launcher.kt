@@ -37,6 +37,7 @@ class Launcher {
 
     @Test
     fun start() {
+        Host.install(app) // the theme-manager service, its package and the event delegator (stand-ins of stubs/)
         var intent: Intent? = System.getProperty("intent")?.takeIf { it.isNotBlank() }?.let { parse(it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
         File("target/screens").mkdirs()

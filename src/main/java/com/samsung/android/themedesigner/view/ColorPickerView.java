@@ -98,7 +98,9 @@ public class ColorPickerView extends LinearLayout {
     private void clearEditFocus(){
         editText.clearFocus();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if(imm.semIsInputMethodShown()){
+        boolean shown = true; // unknown: hide anyway
+        try { shown = (Boolean) imm.getClass().getMethod("semIsInputMethodShown").invoke(imm); } catch (ReflectiveOperationException ignored) { }
+        if(shown){
             imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
     }

@@ -719,14 +719,14 @@ class ContentListComposeActivity : AppCompatActivity() {
             getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         if (opt == 0) {
             if (isInputMethodVisible()) {
-                imm.semForceHideSoftInput()
+                runCatching { imm.javaClass.getMethod("semForceHideSoftInput").invoke(imm) }
             } else {
-                imm.semShowSoftInput(InputMethodManager.SHOW_IMPLICIT, null)
+                runCatching { imm.javaClass.getMethod("semShowSoftInput", Int::class.java, android.os.ResultReceiver::class.java).invoke(imm, InputMethodManager.SHOW_IMPLICIT, null) }
             }
         } else if (opt == -1) {
-            imm.semForceHideSoftInput()
+            runCatching { imm.javaClass.getMethod("semForceHideSoftInput").invoke(imm) }
         } else {
-            imm.semShowSoftInput(InputMethodManager.SHOW_IMPLICIT, null)
+            runCatching { imm.javaClass.getMethod("semShowSoftInput", Int::class.java, android.os.ResultReceiver::class.java).invoke(imm, InputMethodManager.SHOW_IMPLICIT, null) }
         }
     }
     private fun isInputMethodVisible(): Boolean {

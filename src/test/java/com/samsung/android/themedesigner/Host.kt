@@ -1,0 +1,39 @@
+package com.samsung.android.themedesigner
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import androidx.test.core.app.ApplicationProvider
+import com.samsung.android.sepunion.SemEventDelegationManager
+import com.samsung.android.thememanager.ThemeManagerStandIn
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The device's part that the launcher and the tests play under Robolectric: it makes the stand-ins of stubs/ answer
+ * where the app looks for the real ones.
+ * - the theme-manager service: a ThemeManagerStandIn bound for the component that app/ui/ThemeServiceBinder binds,
+ *   and its package known to the package manager (the start's checks look for it);
+ * - getSystemService("semeventdelegator"): a SemEventDelegationManager.
+ * Call install() once a test (or before the Application's onCreate, which registers with the event delegator: a
+ * src/test TestThemeDesignerApplication, which Robolectric takes in place of ThemeDesignerApplication, can call it
+ * first thing in onCreate).
+ */
+object Host {
+    val themeManagerComponent = ComponentName(ThemeManagerStandIn.PACKAGE, ThemeManagerStandIn.SERVICE)
+
+    /** Returns the theme-manager stand-in, whose record the test reads (and seeds, or puts on trial). */
+    fun install(app: Application = ApplicationProvider.getApplicationContext()): ThemeManagerStandIn {
+        val intent = Intent().setComponent(themeManagerComponent)
+        val service = Robolectric.buildService(ThemeManagerStandIn::class.java, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, themeManagerComponent, service.onBind(intent))
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = ThemeManagerStandIn.PACKAGE
+            applicationInfo = ApplicationInfo().apply { packageName = ThemeManagerStandIn.PACKAGE }
+        })
+        shadowOf(app).setSystemService("semeventdelegator", SemEventDelegationManager(app))
+        return service
+    }
+}
