@@ -52,7 +52,7 @@ class ContentLambda2(
             val bitmap by produceState(
                 initialValue = ImageUtils.screenBitmap,
                 uiState.uri,
-                producer = bitmapProducer(uiState)
+                producer = { loadWallpaperBitmap(uiState) }
             )
             // weight(1f) gives the preview whatever height the text, option row and Next button
             // leave. aspectRatio(9 / 16f) then sets the width, so 640dp of height gives 360dp of
@@ -89,7 +89,7 @@ class ContentLambda2(
                     modifier = Modifier
                         .width(90.dp)
                         .testTag("current_wallpaper")
-                        .clickable(onClick = currentWallpaperClick(
+                        .clickable(onClick = ShowProgressAndLaunchCurrent(
                             activity,
                             callback,
                             currentLauncher
@@ -113,7 +113,7 @@ class ContentLambda2(
                 Column(modifier = Modifier
                     .width(90.dp)
                     .testTag("gallery")
-                    .clickable(onClick = galleryWallpaperClick(activity, galleryLauncher)), horizontalAlignment = Alignment.CenterHorizontally) {
+                    .clickable(onClick = LaunchGalleryAction(activity, galleryLauncher)), horizontalAlignment = Alignment.CenterHorizontally) {
                     Image(
                         painter = painterResource(id = R.drawable.gallery),
                         contentDescription = null,
@@ -135,7 +135,7 @@ class ContentLambda2(
                         modifier = Modifier
                             .width(90.dp)
                             .testTag("more_wallpaper")
-                            .clickable(onClick = moreWallpaperClick(activity, pickerLauncher)),
+                            .clickable(onClick = LaunchPickerAction(activity, pickerLauncher)),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
                         Image(
@@ -153,7 +153,7 @@ class ContentLambda2(
                     }
                 }
             }
-            activity.Next(nextAction(activity, callback))
+            activity.Next(NextAction(activity, callback))
         }
         // Visibility follows uiState.progress. It is emitted after the column, so in the enclosing
         // box it draws over the screen content.

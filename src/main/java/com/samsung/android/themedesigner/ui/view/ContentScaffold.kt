@@ -35,13 +35,13 @@ internal class ContentScaffold(
     private val checker: MutableState<OnceFlag>,
     private val menuType: MutableState<Int>,
     private val showInstallDialog: MutableState<Boolean>
-) : @Composable (BoxScope.() -> Unit) {
+) {
     /**
      * Draws the content grid with the menu for the current menuType below it, then the progress
      * and install dialogs after the column.
      */
     @Composable
-    override fun invoke(innerPadding: BoxScope) {
+    operator fun invoke(innerPadding: BoxScope) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -59,7 +59,7 @@ internal class ContentScaffold(
                     .fillMaxHeight()
                     .weight(1f),
                 state = gridState,
-                content = ContentGridContent(uiState, callback, launcher, checker)
+                content = PreviewGridContent(uiState, callback, launcher, checker)
             )
 
             // menu for the selected menu type
@@ -70,19 +70,19 @@ internal class ContentScaffold(
                 0 -> activity.MainColor(
                     uiState,
                     callback,
-                    remember { ContentMainColorMode(menuType) }
+                    remember { ContentMenuMode(menuType) }
                 )
 
                 1 -> activity.Style(
                     uiState,
                     callback,
-                    remember { ContentStyleMode(menuType) }
+                    remember { ContentMenuMode(menuType) }
                 )
 
                 2 -> activity.EditStyle(
                     uiState,
                     callback,
-                    remember { ContentEditStyleMode(menuType) }
+                    remember { ContentMenuMode(menuType) }
                 )
             }
         }
@@ -103,7 +103,7 @@ internal class ContentScaffold(
                 onConfirm = { name ->
                     showInstallDialog.value = false
                     callback.save(name).initialize(
-                        ContentInstallSaveResult(
+                        SavedCallback(
                             activity
                         )
                     )
@@ -113,5 +113,14 @@ internal class ContentScaffold(
                 }
             )
         }
+    }
+}
+
+/**
+ * The mode setter that the menus get: ContentScaffold shows the menu of menuType.
+ */
+internal class ContentMenuMode(private val menuType: MutableState<Int>) : (Int) -> Unit {
+    override fun invoke(mode: Int) {
+        menuType.value = mode
     }
 }

@@ -20,7 +20,7 @@ suspend fun handleCurrentResult(
         // the click checker refuses the click.
         callback.fromCurrentWallpaper(result.data!!)?.let { uri ->
             // Start cropping only if the click checker lets this click through
-            if (activity.clickChecker.canClick()) {
+            if (activity.clickChecker.tryAcquire()) {
                 cropLauncher.launch(activity.cropIntent(uri))
             }
         }

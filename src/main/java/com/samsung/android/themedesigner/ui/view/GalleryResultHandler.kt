@@ -20,7 +20,7 @@ class GalleryResultHandler(
         // A cancelled result or one without data is dropped before progress is shown.
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
             callback.showProgress()
-            handleOnCoroutine(scope, activity, callback) {
+            scope.handleOnCoroutine(activity, callback) {
                 // The !! relies on the null check on result.data above.
                 val uri = callback.fromGallery(result.data!!)
                 if (uri != null) {

@@ -65,7 +65,7 @@ fun Home(uiState: HomeViewModel.UiState, callback: HomeViewModel.ICallback) {
         if (activityResult.resultCode == Activity.RESULT_OK) {
             // The wallpaper confirmation appears only when handleCrop returns true. A cancelled
             // crop leaves it closed.
-            showWallpaperDialog.value = callback.handleCrop(activityResult.data)
+            showWallpaperDialog.value = activityResult.data?.let(callback::handleCrop) == true
         }
     }
 
@@ -78,7 +78,7 @@ fun Home(uiState: HomeViewModel.UiState, callback: HomeViewModel.ICallback) {
             // whether or not a crop was launched.
             coroutineScope.launch(Dispatchers.IO) {
                 callback.showProgress()
-                val uri = callback.fromGallery(activityResult.data)
+                val uri = activityResult.data?.let(callback::fromGallery)
                 // A null uri ends the flow quietly: no crop, and the progress is hidden.
                 if (uri != null) {
                     crop.launch(cropIntent(uri))

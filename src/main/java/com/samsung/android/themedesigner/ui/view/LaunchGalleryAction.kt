@@ -10,7 +10,7 @@ class LaunchGalleryAction(
 ) : () -> Unit {
     override fun invoke() {
         // A blocked checker drops the click silently, and no gallery intent is built.
-        if (!activity.clickChecker.blocked) {
+        if (!activity.clickChecker.triggered) {
             galleryLauncher.launch(activity.galleryIntent())
         }
     }

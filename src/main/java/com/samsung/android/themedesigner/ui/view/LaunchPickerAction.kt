@@ -10,7 +10,7 @@ class LaunchPickerAction(
 ) : () -> Unit {
     override fun invoke() {
         // A blocked checker drops the click silently, and no picker intent is built.
-        if (!activity.clickChecker.blocked) {
+        if (!activity.clickChecker.triggered) {
             pickerLauncher.launch(activity.pickerIntent())
         }
     }

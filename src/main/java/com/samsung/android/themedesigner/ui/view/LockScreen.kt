@@ -60,7 +60,7 @@ fun Lock(
         // picker again. Without it, both buttons stay dead after the first launch.
         checker.value.triggered = false
         if (it.resultCode == Activity.RESULT_OK) {
-            callback.handleCrop(it.data)
+            it.data?.let(callback::handleCrop)
         }
     }
     val gallery = rememberLauncherForActivityResult(
@@ -73,7 +73,7 @@ fun Lock(
             // null result skips the crop and only hides the progress.
             coroutineScope.launch(Dispatchers.IO) {
                 callback.showProgress()
-                callback.fromGallery(it.data)?.let { uri ->
+                it.data?.let(callback::fromGallery)?.let { uri ->
                     crop.launch(cropIntent(context, uri))
                 }
                 callback.hideProgress()

@@ -46,6 +46,15 @@ import app.ui.AnalyticsLogger
 import app.compose.ComposeUtil
 import app.ui.OnceFlag
 import app.ui.ThemeUtils
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Surface
+import app.ui.LayoutDimens
+import app.ui.ColorPickerDialog
+import app.ui.ThemeTopBarBase
+import app.ui.ToggleIcon
+import app.ui.InstallIcon
 
 class MainThemeComposeActivity : AppCompatActivity() {
 
@@ -164,45 +173,30 @@ class MainThemeComposeActivity : AppCompatActivity() {
 
     @Composable
     private fun ScreenPreview() {
-        Content(MainThemeViewModel.UiState(), object : MainThemeViewModel.ICallback {})
+        Content(MainThemeViewModel.UiState(), ScreenPreviewCallback())
     }
 
     @Composable
     private fun Content(state: MainThemeViewModel.UiState, callback: MainThemeViewModel.ICallback) {
-        // One OnceFlag is kept across recompositions and shared by the dialog and the result
+        // One OnceFlag is kept across recompositions and shared by the preview grid and the result
         // callback.
-        val showOnce by remember { mutableStateOf(OnceFlag()) }
-        val custom = ComposeUtil.customParametersLauncher {
+        val showOnce = remember { mutableStateOf(OnceFlag()) }
+        val custom = ComposeUtil.rememberActivityForResult {
+            showOnce.value.triggered = false
             // A cancelled or failed result is dropped; only RESULT_OK reaches the view model.
             if (it.resultCode == RESULT_OK) {
-                callback.onCustomParameter(it.data, showOnce)
+                it.data?.let(callback::themeCustomed)
             }
         }
-        // Kept only for the life of this composition; any value other than MODE_STYLE or
-        // MODE_EDITSTYLE shows MainColor.
-        var subMode by remember { mutableStateOf(MODE_MAINCOLOR) }
-        var showColorPicker by remember { mutableStateOf(false) }
+        // Kept only for the life of this composition; ContentScaffold shows the menu of this mode.
+        val subMode = remember { mutableStateOf(MODE_MAINCOLOR) }
+        val showInstallDialog = remember { mutableStateOf(false) }
         ComposeUtil.ThemedScaffold(
             {
-                ComposeUtil.ThemedHeader(state.bgColor, { callback.onSave() }) { showColorPicker = true }
+                ThemeTopBar(stringResource(R.string.make_your_own_theme), state.bgColor, state.lightMode,
+                    { showInstallDialog.value = true }, callback::changeLightMode)
             },
-            {
-                when (subMode) {
-                    MODE_STYLE -> Style(state, callback) { subMode = it }
-                    MODE_EDITSTYLE -> EditStyle(state, callback) { subMode = it }
-                    else -> MainColor(state, callback) { subMode = it }
-                }
-                if (showColorPicker) {
-                    // The dialog is hidden before launching, so it does not stay open behind the
-                    // launched screen.
-                    ComposeUtil.CustomParametersDialog(showOnce, { showColorPicker = false }) {
-                        showColorPicker = false
-                        // The launched screen is seeded with the currently selected main color as
-                        // an ARGB int.
-                        custom.launch(state.colors[state.colorIndex].toArgb())
-                    }
-                }
-            }
+            { ContentScaffold(state, this@MainThemeComposeActivity, callback, custom, showOnce, subMode, showInstallDialog)(this) }
         )
     }
 
@@ -210,7 +204,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
     fun MainColor(uiState: MainThemeViewModel.UiState, callback: MainThemeViewModel.ICallback, mode: (Int) -> Unit) {
         // Black text on a light background, white on a dark one.
         val textColor = if (ThemeUtils.isLightColor(uiState.bgColor.toArgb())) Color.Black else Color.White
-        var visible by remember { mutableStateOf(false) }
+        val visible = remember { mutableStateOf(false) }
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -235,38 +229,24 @@ class MainThemeComposeActivity : AppCompatActivity() {
                 horizontalArrangement = Arrangement.Center
             ) {
                 uiState.colors.forEachIndexed { idx, color ->
-                    ComposeUtil.ColorItem(color, idx == uiState.colorIndex, uiState.colors.size - 1 == idx) {
-                        // The last entry in colors opens the color picker instead of being
-                        // selected; every other entry selects that index and moves on to style
-                        // selection.
-                        if (idx == uiState.colors.size - 1) {
-                            visible = true
-                        } else {
-                            callback.onMainColor(idx)
-                            mode(MODE_STYLE)
-                        }
-                    }
+                    // The last entry in colors opens the color picker instead of being selected;
+                    // every other entry selects that index and moves on to style selection.
+                    ComposeUtil.ColorItem(color, idx == uiState.colorIndex, uiState.colors.size - 1 == idx,
+                        MainColorSelectedAction(callback, idx, uiState, mode, visible))
                 }
             }
         }
-        if (visible) {
+        if (visible.value) {
             // The picker starts from the last entry's color, with the "wallpaper" bitmap from
             // ThemeStore passed alongside.
             val color = uiState.colors[uiState.colors.size - 1].toArgb()
             val bitmap = ThemeConfig.getInstance().getBitmap("wallpaper")
+            // Confirming stores the picked color and moves to style selection; dismissing keeps the
+            // main color and moves there too.
             ComposeUtil.ColorPickerDialog(
                 color, false, bitmap,
-                {
-                    visible = false
-                    // Confirming stores the picked color and moves to style selection; dismissing
-                    // returns to main color selection.
-                    callback.onSaveColor(it)
-                    mode(MODE_STYLE)
-                },
-                {
-                    visible = false
-                    mode(MODE_MAINCOLOR)
-                }
+                MainColorEditedAction(callback, mode, visible),
+                MainColorDismissAction(mode, visible)
             )
         }
     }
@@ -294,7 +274,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
                     contentDescription = null,
                     modifier = Modifier
                         .size(30.dp)
-                        .clickable { mode(MODE_EDITSTYLE) }
+                        .clickable(onClick = StyleModeTwo(mode))
                         .testTag("edit_style"),
                     colorFilter = ColorFilter.tint(color)
                 )
@@ -309,7 +289,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
                 // cannot throw here.
                 if (uiState.colors.size > uiState.colorIndex)
                     // Tapping the selected main color returns to main color selection.
-                    ComposeUtil.ColorItem(uiState.colors[uiState.colorIndex], true, false) { mode(MODE_MAINCOLOR) }
+                    ComposeUtil.ColorItem(uiState.colors[uiState.colorIndex], true, false, StyleModeZero(mode))
                 Spacer(
                     modifier = Modifier
                         .width(1.dp)
@@ -324,7 +304,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
                     // Each style supplies at least two colors: style[0] and style[1] form its
                     // preview.
                     uiState.styles.forEachIndexed { idx, style ->
-                        ComposeUtil.StyleItem(Color(style[0]), Color(style[1]), idx == uiState.styleIndex) { callback.onStyle(idx) }
+                        ComposeUtil.StyleItem(Color(style[0]), Color(style[1]), idx == uiState.styleIndex, StyleSelectedAction(callback, idx))
                     }
                 }
             }
@@ -358,7 +338,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
                     modifier = Modifier
                         .size(34.dp)
                         .testTag("close_edit_style")
-                        .clickable { mode(MODE_STYLE) },
+                        .clickable(onClick = EditStyleModeOne(mode)),
                     colorFilter = ColorFilter.tint(color)
                 )
             }
@@ -368,8 +348,100 @@ class MainThemeComposeActivity : AppCompatActivity() {
                 horizontalArrangement = Arrangement.Center
             ) {
                 colorIdx.forEachIndexed { i, role ->
-                    StyleEditItem(Color(uiState.styleColors[role.index]), stringResource(desc[i]), { callback.onColorEdit(role) })
+                    StyleEditItem(Color(uiState.styleColors[role.priority]), stringResource(desc[i]), EditStyleColorEdited(callback, role))
                 }
+            }
+        }
+    }
+}
+
+/**
+ * Pill-shaped color swatch; tapping it opens a picker and edit receives the chosen color as an
+ * ARGB Int.
+ */
+@Composable
+fun StyleEditItem(
+    color: Color = Color(0xFFFF0000),
+    title: String = "style",
+    edit: (Int) -> Unit = {}
+) {
+    var showColorPicker by remember { mutableStateOf(false) }
+    
+    Surface(
+        modifier = Modifier
+            .height(50.dp)
+            .width(100.dp)
+            .padding(5.dp)
+            .clickable {
+                showColorPicker = true
+            }
+            .testTag("style_edit_item"),
+        shape = CircleShape,
+        shadowElevation = LayoutDimens.smallPadding
+    ) {
+        val textColor = if (ThemeUtils.isLightColor(color.toArgb())) Color.Black else Color.White
+        
+        Box(
+            modifier = Modifier.background(color),
+            contentAlignment = Alignment.TopStart
+        ) {
+            Text(
+                text = title,
+                modifier = Modifier.align(Alignment.Center),
+                color = textColor
+            )
+        }
+    }
+    
+    // Both confirm and dismiss clear the flag; confirm clears it before calling edit.
+    if (showColorPicker) {
+        // Alpha editing is off, and the "wallpaper" bitmap is passed as the picker background.
+        ColorPickerDialog(
+            initColor = color.toArgb(),
+            allowAlpha = false,
+            bg = ThemeConfig.getInstance().getBitmap("wallpaper"),
+            confirm = { newColor ->
+                showColorPicker = false
+                edit(newColor)
+            },
+            dismiss = { showColorPicker = false }
+        )
+    }
+}
+
+@Composable
+fun ThemeTopBar(
+    title: String = "hello",
+    bgColor: Color = Color(0xFFFF0000),
+    lightMode: Boolean = true,
+    save: (() -> Unit)? = null,
+    changeLightMode: ((Boolean) -> Unit)? = null
+) {
+    // Black text on light backgrounds, white otherwise, so the title and icons stay readable.
+    val textColor = if (ThemeUtils.isLightColor(bgColor.toArgb())) Color.Black else Color.White
+    
+    ThemeTopBarBase(title, bgColor, textColor) {
+        // Each action button appears only when its callback is supplied.
+        if (changeLightMode != null) {
+            // The requested mode is the negation of ThemeConfig's current isLightMode, not of the
+            // lightMode parameter, which only drives the icon.
+            IconButton(
+                onClick = { changeLightMode(!ThemeConfig.getInstance().isLightMode) },
+                modifier = Modifier.testTag("light_mode")
+            ) {
+                ToggleIcon(
+                    selected = lightMode,
+                    iconColor = textColor
+                )
+            }
+        }
+        
+        if (save != null) {
+            IconButton(
+                onClick = { save() },
+                modifier = Modifier.testTag("save")
+            ) {
+                InstallIcon(color = textColor)
             }
         }
     }

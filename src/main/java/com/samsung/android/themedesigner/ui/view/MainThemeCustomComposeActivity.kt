@@ -58,9 +58,9 @@ class MainThemeCustomComposeActivity : AppCompatActivity() {
             topBar = {
                 ThemeTopBar(
                     title = title,
-                    color = uiState.bgColor,
+                    bgColor = uiState.bgColor,
                     lightMode = uiState.lightMode,
-                    onLightModeChange = if (pagerState.currentPage > 1) { mode -> callback.changeLightMode(mode) } else null
+                    changeLightMode = if (pagerState.currentPage > 1) { mode -> callback.changeLightMode(mode) } else null
                 )
             },
             content = {
@@ -81,10 +81,10 @@ class MainThemeCustomComposeActivity : AppCompatActivity() {
                     ) { page ->
                         when (page) {
                             0 -> HomeScreen()
-                            1 -> HomeUpScreen()
-                            2 -> LockScreen()
-                            3 -> KeyboardScreen()
-                            4 -> QuickPanelScreen()
+                            1 -> LockScreen()
+                            2 -> KeyboardScreen()
+                            3 -> QuickPanelScreen()
+                            4 -> MessageScreen()
                         }
                     }
                 }
@@ -97,7 +97,7 @@ class MainThemeCustomComposeActivity : AppCompatActivity() {
         val state = vm.uiState.collectAsStateWithLifecycle().value
         SystemBar(bgColor = state.bgColor)
         Content(state, vm.callback)
-        BackHandler(false) { exit() }
+        BackHandler(true) { exit() }
     }
 
     @Composable
@@ -132,7 +132,7 @@ class MainThemeCustomComposeActivity : AppCompatActivity() {
         val vm = ViewModelProvider(this)[MainThemeCustomViewModel::class.java]
         // A saved state with an uninitialized view model means the process was killed and
         // recreated; the activity finishes rather than rebuilding from the intent.
-        if (savedInstanceState != null && !vm.isInitialized()) {
+        if (savedInstanceState != null && !vm.isInitialized) {
             ThemeUtils.logInfo("process death and recreation case.")
             finish()
             return

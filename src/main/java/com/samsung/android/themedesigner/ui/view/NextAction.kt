@@ -7,7 +7,7 @@ class NextAction(
     private val callback: WallpaperSelectViewModel.ICallback,
 ) : () -> Unit {
     override fun invoke() {
-        if (!activity.clickChecker.blocked) {
+        if (!activity.clickChecker.triggered) {
             activity.startActivity(callback.next())
             // Finishing after starting the next screen keeps this one off the back stack.
             activity.finish()

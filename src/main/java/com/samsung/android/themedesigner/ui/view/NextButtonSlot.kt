@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 class NextButtonSlot(
     private val activity: WallpaperSelectComposeActivity,
     private val onClick: () -> Unit,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: RowScope) {
+    operator fun invoke(scope: RowScope) {
         // with(activity) puts the activity's NextButton in scope. The RowScope receiver goes
         // unused.
         with(activity) {

@@ -20,7 +20,7 @@ class PickerResultHandler(
         // Results that are not OK or carry no data do nothing, so no progress appears.
         if (result.resultCode == Activity.RESULT_OK && result.data != null) {
             callback.showProgress()
-            handleOnCoroutine(scope, activity, callback) {
+            scope.handleOnCoroutine(activity, callback) {
                 // The !! holds because result.data was checked above.
                 val uri = callback.fromPicker(result.data!!)
                 // A null uri skips cropping.

@@ -12,7 +12,7 @@ class ShowProgressAndLaunchCurrent(
 ) : () -> Unit {
     override fun invoke() {
         // Both the progress indicator and the launch are skipped when the click is rejected.
-        if (activity.clickChecker.checkClick()) {
+        if (activity.clickChecker.tryAcquire()) {
             // Progress is shown before launching so it stays visible while the current-wallpaper
             // activity is open.
             callback.showProgress()

@@ -1,13 +1,16 @@
 package com.samsung.android.themedesigner.ui.view
 
-import com.samsung.android.themedesigner.ui.viewmodel.KeyboardViewModel
+import com.samsung.android.themedesigner.ui.viewmodel.MainThemeViewModel
 
-/**
- * Passes the chosen style Int unchanged to the callback's styleSelected.
- */
-private class StyleSelectedAction(private val callback: KeyboardViewModel.ICallback) :
-    (Int) -> Unit {
-    override fun invoke(style: Int) {
-        callback.styleSelected(style)
+// style change
+internal class StyleSelectedAction(
+    private val callback: MainThemeViewModel.ICallback,
+    private val index: Int
+) : () -> Unit {
+    /**
+     * Only reports the style index; the menu mode stays as it is.
+     */
+    override fun invoke() {
+        callback.styleSelected(index)
     }
 }

@@ -39,13 +39,14 @@ import app.ui.ScaleBox
 import app.ui.ThemeUtils
 import app.ui.ThemedScaffold
 import app.ui.colorAnimButtonBase
-import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.dpToSp
+import app.ui.TopBar
 import app.ui.onClickModifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class WallpaperSelectComposeActivity : AppCompatActivity() {
-    private val clickChecker = OnceFlag()
+    val clickChecker = OnceFlag()
 
     @Composable
     private fun Screen(model: WallpaperSelectViewModel = viewModel()) {
@@ -58,13 +59,7 @@ class WallpaperSelectComposeActivity : AppCompatActivity() {
     private fun ScreenPreview() {
         // This preview uses the default UiState and a callback that does nothing, so launching
         // activities has no effect here.
-        Content(WallpaperSelectViewModel.UiState(), object : WallpaperSelectViewModel.ICallback {
-            override fun handleAppAct(source: String?) { }
-
-            override fun handleCrop(data: Intent) { }
-
-            override fun initWallPaperData(data: Intent) { }
-        })
+        Content(WallpaperSelectViewModel.UiState(), ScreenPreviewCallback())
     }
 
     @Composable
@@ -79,7 +74,7 @@ class WallpaperSelectComposeActivity : AppCompatActivity() {
         val cropActivityForResult = rememberLauncherForActivityResult(
                 ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            clickChecker.isTriggered = false
+            clickChecker.triggered = false
             val data: Intent? = result.data
             // A cancelled crop, or one with no data, is dropped without calling the callback.
             if (result.resultCode == RESULT_OK && data != null) {
@@ -88,42 +83,42 @@ class WallpaperSelectComposeActivity : AppCompatActivity() {
         }
         val currentWallpaperActivityForResult = rememberLauncherForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                firstResultHandler(callback)
+                FirstResultHandler(callback)
         )
         val selectWallpaperActivityForResult = rememberLauncherForActivityResult(
                 ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            clickChecker.isTriggered = false
+            clickChecker.triggered = false
             // The scope is tied to this composition, so any unfinished result work is cancelled
             // when Content leaves composition.
             scope.handleOnCoroutine(this@WallpaperSelectComposeActivity, callback) {
-                currentResultBody(result, callback,
+                handleCurrentResult(result, callback,
                         this@WallpaperSelectComposeActivity, cropActivityForResult)
             }
         }
         val galleryActivityForResult = rememberLauncherForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                galleryResultHandler(callback, cropActivityForResult,
+                GalleryResultHandler(callback, cropActivityForResult,
                         this@WallpaperSelectComposeActivity, scope)
         )
-        val selectPickerActivityForResult: ActivityResultLauncher<Intent> =
+        val selectPickerActivityForResult =
             rememberLauncherForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
-                pickerResultHandler(callback, cropActivityForResult,
+                PickerResultHandler(callback, cropActivityForResult,
                     this@WallpaperSelectComposeActivity, scope))
 
         // The Unit key runs this once each time Content enters composition. It is not restarted
         // when state changes, so it sees the state captured at that first run.
         LaunchedEffect(Unit){
-            contentEffect(state, currentWallpaperActivityForResult,
+            launchWallpaperIfMissing(state, currentWallpaperActivityForResult,
                 this@WallpaperSelectComposeActivity)
         }
 
         ThemedScaffold({ Title(this@WallpaperSelectComposeActivity) },
                 body = {
-                    contentScaffoldContent(state, this@WallpaperSelectComposeActivity, callback,
+                    ContentLambda2(state, this@WallpaperSelectComposeActivity, callback,
                             selectWallpaperActivityForResult, galleryActivityForResult,
-                            selectPickerActivityForResult)
+                            selectPickerActivityForResult)(this)
                 }
         )
     }
@@ -153,8 +148,8 @@ class WallpaperSelectComposeActivity : AppCompatActivity() {
     @Composable
     fun Next(onClick: () -> Unit) {
         Box(modifier = Modifier.padding(10.dp), contentAlignment = Alignment.TopStart) {
-            ScaleBox(animButton = { action: () -> Unit ->
-                colorAnimButtonBase { nextInnerContent(this@WallpaperSelectComposeActivity, action) }}
+            ScaleBox(content = { action: () -> Unit ->
+                colorAnimButtonBase { NextButtonSlot(this@WallpaperSelectComposeActivity, action)(this) }}
             ){
                 onClick()
             }
@@ -199,24 +194,25 @@ class WallpaperSelectComposeActivity : AppCompatActivity() {
         return intent
     }
 
-    /**
-     * This returns the same flag instance that the result handlers reset.
-     */
-    fun getClickChecker(): OnceFlag {
-        return clickChecker
-    }
-
 }
 
 /**
  * Fire-and-forget: this returns at once and the body runs later in the receiver scope.
  */
-private fun CoroutineScope.handleOnCoroutine(
+internal fun CoroutineScope.handleOnCoroutine(
         activity: WallpaperSelectComposeActivity,
         callback: WallpaperSelectViewModel.ICallback,
         function: suspend () -> Unit
 ) {
     launch {
-        handleOnCoroutineBody(activity, callback, function)
+        CoroutineBlockRunner(activity, callback, function).run()
     }
+}
+
+/**
+ * The title bar of the wallpaper selection screen.
+ */
+@Composable
+internal fun Title(activity: WallpaperSelectComposeActivity) {
+    TopBar(activity.getString(R.string.select_wallpaper))
 }

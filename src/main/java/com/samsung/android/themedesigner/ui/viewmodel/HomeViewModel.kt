@@ -49,7 +49,7 @@ class HomeViewModel(val context: Application) : AndroidViewModel(context) {
     fun init(
         intent: Intent,
         lockCallback: LockViewModel.ICallback,
-        getter: () -> CopyRightInfoHolder?,
+        getter: () -> CopyRightInfoHolder,
     ) {
         // Later calls keep the existing task and callback, so init runs only once per ViewModel.
         if (::task.isInitialized) return

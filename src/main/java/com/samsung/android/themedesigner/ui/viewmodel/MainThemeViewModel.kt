@@ -123,7 +123,7 @@ class MainThemeViewModel(val context: Application) : AndroidViewModel(context) {
             // copy keeps the previews of the current state, and a null progress hides the wait
             // indicator that the default state shows.
             it.copy(
-                bgColor = Color(theme.palette.getColor(0)),
+                bgColor = Color(theme.currentTheme.getColor(0)),
                 lightMode = theme.isLightMode,
                 colorIndex = if (theme.isLightMode) task.selectedLight else task.selectedDark,
                 colors = theme.dominantColors.orEmpty().map { hsvColor ->
@@ -136,7 +136,7 @@ class MainThemeViewModel(val context: Application) : AndroidViewModel(context) {
                     // least eight colors.
                     arrayOf(palette.colors[3], palette.colors[5], palette.colors[7])
                 },
-                styleColors = theme.palette.currentPalette.colors,
+                styleColors = theme.currentTheme.palette.colors,
                 progress = null,
             )
         }

@@ -26,13 +26,13 @@ class MessageViewModel(val context: Application) : AndroidViewModel(context) {
      */
     data class UiState(
         val circleColors: List<ColorCircleData> = listOf(
-            ColorCircleData(null, color = Color.Yellow),
-            ColorCircleData(null, color = Color.Yellow),
-            ColorCircleData(null, color = Color.Yellow),
-            ColorCircleData(null, color = Color.Yellow),
-            ColorCircleData(null, color = Color.Yellow),
-            ColorCircleData(null, color = Color.Yellow),
-            ColorCircleData(null, color = Color.Yellow),
+            ColorCircleData(null, Color.Yellow),
+            ColorCircleData(null, Color.Yellow),
+            ColorCircleData(null, Color.Yellow),
+            ColorCircleData(null, Color.Yellow),
+            ColorCircleData(null, Color.Yellow),
+            ColorCircleData(null, Color.Yellow),
+            ColorCircleData(null, Color.Yellow),
         ),
         val preview: Bitmap = dummyBitmap,
     )
