@@ -149,7 +149,8 @@ class MainThemeComposeActivity : AppCompatActivity() {
         if (!success)
             ThemeUtils.showToast(this, getString(R.string.msg_fail_generate_theme), Toast.LENGTH_SHORT)
 
-        startActivity(Intent(this, ContentListComposeActivity::class.java).apply { putExtra("content_type", 0) })
+        // The home screen by name: it joins the build after the screens it opens (issue 10).
+        startActivity(Intent().setClassName(this, "$packageName.ui.view.ContentListComposeActivity").apply { putExtra("content_type", 0) })
         finish()
     }
 
