@@ -4,19 +4,18 @@ import android.content.Context
 import com.samsung.android.imagepicker.sticker.domain.PopularStickerConsumer
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import java.io.IOException
-import kotlin.jvm.internal.Ref
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 
 /**
- * The refs are read when the response arrives, so values set after the call starts are used.
+ * A 200 body is stored under urlRef and its time under prefKeyRef before the consumer gets it.
  */
 class FetchCallback(
     consumer: PopularStickerConsumer,
     private val contextHolder: HttpClientProvider,
-    private val urlRef: Ref.ObjectRef<String>,
-    private val prefKeyRef: Ref.ObjectRef<String>,
+    private val urlRef: String,
+    private val prefKeyRef: String,
     private val timestamp: Long
 ) : Callback {
     private val consumer = consumer
@@ -36,13 +35,13 @@ class FetchCallback(
         // Only status 200 updates the stored body and timestamp. Other codes still reach the
         // consumer.
         if (response.code() == 200) {
-            ThemeUtils.putStringPref(contextHolder.context, urlRef.element, jsonStr)
+            ThemeUtils.putStringPref(contextHolder.context, urlRef, jsonStr)
             contextHolder.context.getSharedPreferences(
                 "shared_v0",
                 Context.MODE_PRIVATE
             )
                 .edit()
-                .putLong(prefKeyRef.element, timestamp)
+                .putLong(prefKeyRef, timestamp)
                 .apply()
         }
         // Hands back a new UTF-8 stream, because the body bytes can only be read once.

@@ -6,7 +6,7 @@ import com.samsung.android.thememanager.IThemeManager
 class StatusListenerConnection(
     private val binder: ThemeServiceBinder,
     private val label: String,
-    private val tag: String,
+    private val tag: String?,
     private val onStatus: () -> Unit,
 ) : ThemeServiceConnection() {
     /**

@@ -10,5 +10,5 @@ public final class AppEntry implements Serializable {
      * ThemeProperty objects in the order they were parsed. Parsers add to this list and copy from
      * it.
      */
-    public ArrayList properties;
+    public ArrayList<ThemeProperty> properties;
 }

@@ -14,9 +14,9 @@ open class CustomTask(
     /**
      * Every value ThemeStore notifies is passed to the callback unchanged.
      */
-    val listener: Observer<Int> = object: Observer<Int> {
-        override fun updated(e: ObserverList<Int>, data:Int) {
-            callback(data)
+    val listener: Observer = object: Observer {
+        override fun updated(e: ObserverList, data: Any) {
+            callback(data as Int)
         }
     }
 
@@ -38,12 +38,12 @@ open class CustomTask(
         }
     }
 
-    open fun init() = ThemeConfig.getInstance().listeners.observers.add(listener)
+    open fun init() = ThemeConfig.getInstance().observers.observers.add(listener)
     /**
      * Removes the same listener instance that init added, so init and clear must be called in
      * pairs.
      */
-    open fun clear() = ThemeConfig.getInstance().listeners.observers.remove(listener)
+    open fun clear() = ThemeConfig.getInstance().observers.observers.remove(listener)
 
     companion object {
         fun preview(id: Int, context: Context): Bitmap = ImageUtils.inflateToBitmapSized(context, id,315,560, 720, 1280)

@@ -72,7 +72,7 @@ class FavoriteManager(private val context: Context) {
         val prefs = context.getSharedPreferences("shared_v0", Context.MODE_PRIVATE)
         // The set from getStringSet must not be modified in place, which is why writers copy it
         // with toMutableSet first. A type with no stored key gives an empty set.
-        return prefs.getStringSet(getKeyForType(type), HashSet())
+        return prefs.getStringSet(getKeyForType(type), HashSet())!!
     }
 
     /**

@@ -90,7 +90,7 @@ class HomeTask(val context: Context, val callback: (Int) -> Unit) : CustomTask(c
             with(ThemeConfig.getInstance()) {
                 val wasLightMode = isLightMode
                 reset()
-                isLightMode = wasLightMode
+                setLightMode2(wasLightMode)
             }
 
             // onComplete runs from the extract callback here, but right away in the other branch.

@@ -113,7 +113,7 @@ class IconPackCreateTask(
 
     fun clear() {
         // This also releases the ThemeConfig that initThemeManager acquired.
-        IconRenderer.getInstance().release()
+        IconRenderer.instance.release()
 
         ThemeConfig.release()
 
@@ -140,7 +140,7 @@ class IconPackCreateTask(
 
     fun init(intent: Intent, state: Bundle?, onComplete: (() -> Unit)) {
         initThemeManager()
-        IconRenderer.getInstance().initialize()
+        IconRenderer.instance.initialize()
         // A non-null state or the load action restores the saved JSON. Any other start wipes the
         // working directory and begins empty.
         if (state != null) {
@@ -164,13 +164,13 @@ class IconPackCreateTask(
     }
 
     fun applyIconColor(color: Int?) {
-        iconPackState.setIconColor(color)
+        iconPackState.iconColor = color
         iconPackState.invalidateIcons()
         updatePreviewIcons()
     }
 
     fun applyTrayColor(trayColor: Int?) {
-        iconPackState.setTrayColor(trayColor)
+        iconPackState.trayColor = trayColor
         // This reapplies the current shape so the new tray colour reaches the mask.
         updateMask(iconPackState.shape)
 
@@ -481,7 +481,7 @@ class IconPackCreateTask(
                     // collect used bitmap files
                     val usedFileList = mutableListOf<String>()
 
-                    val image_resources = ThemeConfig.getInstance().uris
+                    val image_resources = ThemeConfig.getInstance().resources
 
                     image_resources.forEach { item ->
 

@@ -25,7 +25,7 @@ import java.io.File
  */
 class IconPackTask(val context: Context) {
     fun applyContent(item: ThemeListTask.Item, success: () -> (Unit)): Boolean {
-        if (item.isFrro()) {
+        if (item.isFrro) {
             val name = ThemePackageUtil.getAppIconThemePackage(context)
             // Another app's icon theme is already active, so frro content is refused. A null or
             // empty package name still lets it apply.

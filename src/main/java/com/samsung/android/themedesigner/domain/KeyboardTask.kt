@@ -158,7 +158,7 @@ class KeyboardTask(val context: Context, val callback: (Int) -> Unit) : CustomTa
         var ninePatchHolder: HoneyBoardNinePatchHolder2? =
             ThemeConfig.getInstance().getResource("honeyboard_background_ninepatch") as (HoneyBoardNinePatchHolder2)?
         if (null != ninePatchHolder) {
-            return ninePatchHolder.getBitmap()
+            return ninePatchHolder.bitmap
         }
         return null
     }

@@ -90,16 +90,16 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
             data.getAs("CopyRightInfoHolder", CopyRightInfoHolder::class.java)
                 ?: CopyRightInfoHolder()
 
-        ThemeConfig.getStore().load(data, prefix)
+        ThemeConfig.getInstance().load(data, prefix)
         TemplateManager.getInstance().load(data, prefix)
         DraftRepo.load(data, prefix)
         // Refreshes only after all three holders have loaded from the same data and prefix.
-        ThemeConfig.getStore().updateAll()
+        ThemeConfig.getInstance().updateAll()
     }
 
     fun changeLightMode(b: Boolean) {
-        ThemeConfig.getStore().apply {
-            lightMode2 = b
+        ThemeConfig.getInstance().apply {
+            setLightMode2(b)
             refresh()
         }
     }
@@ -128,7 +128,7 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
         // Releases the store only when this task's own listener was registered. A task whose
         // tryAcquire failed (init returned -1) therefore never releases a hold taken by another
         // task.
-        if (ThemeConfig.getStore().listeners.observers.remove(listener)) {
+        if (ThemeConfig.getInstance().observers.observers.remove(listener)) {
             ThemeConfig.release()
         }
 
@@ -145,7 +145,7 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
      */
     fun init(intent: Intent, savedInstanceState: Bundle?): Int {
         if (ThemeConfig.tryAcquire()) {
-            ThemeConfig.getStore().listeners.observers.add(listener)
+            ThemeConfig.getInstance().observers.observers.add(listener)
         } else {
             return -1
         }
@@ -157,10 +157,10 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
             return -3
         }
 
-        ThemeConfig.getStore().apply {
+        ThemeConfig.getInstance().apply {
             reset()
             // lightMode2 is the inverse of the nightMode resource.
-            lightMode2 = context.resources.getBoolean(R.bool.nightMode).not()
+            setLightMode2(context.resources.getBoolean(R.bool.nightMode).not())
             val color = ThemeUtils.randomHsvColor()
             // The same random color is passed with both flag values.
             setPalette(color, true)
@@ -282,7 +282,7 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
 
         // Renders the light preview first, then the dark one. The store is left with lightMode2
         // false, and the earlier value is not restored.
-        ThemeConfig.getStore().lightMode2 = true
+        ThemeConfig.getInstance().setLightMode2(true)
         when (attr.id) {
             ID_QUICKPANEL -> {
                 QuickPanelTask.savePreview(
@@ -305,7 +305,7 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
             else -> throw IllegalArgumentException("Invalid overlay type: ${attr.id}")
         }
 
-        ThemeConfig.getStore().lightMode2 = false
+        ThemeConfig.getInstance().setLightMode2(false)
         when (attr.id) {
             ID_QUICKPANEL -> {
                 QuickPanelTask.savePreview(
@@ -343,7 +343,7 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
                 archiver.addFileToZip(File(dir, SAVE_FILE))
 
                 val checkList = ArrayList<String>()
-                ThemeConfig.getStore().uris.forEach {
+                ThemeConfig.getInstance().resources.forEach {
                     val value = it.value
                     // Nine-patch holders contribute both their dark and light image URIs.
                     if (value is HoneyBoardNinePatchHolder2) {
@@ -402,10 +402,10 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
     fun saveJson() {
         ThemeSettings().let {
             val settings = it.settings
-            settings.putValue("lightMode", ThemeConfig.getStore().isLightMode)
+            settings.putValue("lightMode", ThemeConfig.getInstance().isLightMode)
             settings.putValue("savedTime", System.currentTimeMillis())
             settings.putValue("CopyRightInfoHolder", copyRightHolder)
-            ThemeConfig.getStore().save(settings, prefix)
+            ThemeConfig.getInstance().save(settings, prefix)
             TemplateManager.getInstance().save(settings, prefix)
             DraftRepo.save(settings, prefix)
             it.save(context, SAVE_FILE)

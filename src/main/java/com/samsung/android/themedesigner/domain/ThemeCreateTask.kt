@@ -36,19 +36,19 @@ import kotlinx.coroutines.launch
  */
 class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
 
-    val listener = object : Observer<Int>
+    val listener = object : Observer
     {
-        override fun updated(e: ObserverList, data: Int)
+        override fun updated(e: ObserverList, data: Any)
         {
             com.samsung.android.themedesigner.theme.ThemeUtils.logJson(data)
-            callback.invoke(data)
+            callback.invoke(data as Int)
         }
     }
 
     fun clear() {
         // The reservation is released only when this task's listener was actually removed, so a
         // task whose init stopped at tryAcquire never releases a reservation held by another.
-        if (ThemeConfig.getInstance().observers.removeObserver(listener)) {
+        if (ThemeConfig.getInstance().observers.observers.remove(listener)) {
             ThemeConfig.release()
         }
 
@@ -62,7 +62,7 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
         // The listener is registered only after the reservation succeeds, which is what lets
         // clear() tell whether to release.
         if (!ThemeConfig.tryAcquire()) return ERR_THEME_RESERVED
-        ThemeConfig.getInstance().observers.addObserver(listener)
+        ThemeConfig.getInstance().observers.observers.add(listener)
 
         try {
             ThemeDesignerApplication.waitLoading()
@@ -171,10 +171,10 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
                 archiver.addFileToZip(File(context.filesDir.absolutePath, "themepark_save.json2"))
 
                 val uriList = mutableListOf<String>()
-                ThemeConfig.getInstance().getUris().forEach {
+                ThemeConfig.getInstance().resources.forEach {
                     it.value?.apply {
-                        if (this.getUri() != null) {
-                            uriList.add(it.value!!.getUri()!!.toString())
+                        if (this.uri != null) {
+                            uriList.add(it.value!!.uri!!.toString())
                         }
                     }
                 }
@@ -324,7 +324,7 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
     fun changeStyleColor(hexToInt: Int, position: Int) {
         var themeStore = ThemeConfig.getInstance()
         // position indexes the current palette's colours directly and must be within its bounds.
-        themeStore.getCurrentTheme().palette.colors[position] = hexToInt
+        themeStore.currentTheme.palette.colors[position] = hexToInt
         themeStore.refresh()
     }
 
@@ -369,7 +369,7 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
 
                 // The lock previews are produced only when a lock wallpaper URI is set, in both
                 // modes.
-                if (ThemeConfig.getInstance().getResource("lock_wallpaper").getUri() != null) {
+                if (ThemeConfig.getInstance().getResource("lock_wallpaper").uri != null) {
                     previewBitmaps.add(ImageUtils.inflateToBitmap(context, layoutIds[1], 720, 1280))
                     this.add("theme_lockscreen")
                 }
@@ -385,7 +385,7 @@ class ThemeCreateTask(val context: Context, val callback: (Int)->Unit) {
 
                 ThemeConfig.getInstance().setLightMode2(false)
 
-                if (ThemeConfig.getInstance().getResource("lock_wallpaper").getUri() != null) {
+                if (ThemeConfig.getInstance().getResource("lock_wallpaper").uri != null) {
                     previewBitmaps.add(ImageUtils.inflateToBitmap(context, layoutIds[1], 720, 1280))
                     this.add("theme_lockscreen_dark")
                 }

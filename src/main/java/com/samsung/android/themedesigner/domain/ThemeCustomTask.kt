@@ -10,7 +10,7 @@ class ThemeCustomTask(val context: Context, val callback: (Int) -> Unit) : Custo
 
     fun changeLightMode(isLight: Boolean) {
         val store = ThemeConfig.getInstance()
-        store.setLightMode(isLight)
+        store.setLightMode2(isLight)
         store.refresh()
     }
 

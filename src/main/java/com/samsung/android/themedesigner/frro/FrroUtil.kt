@@ -116,15 +116,15 @@ object FrroUtil {
         val overlay = Overlay()
 
         ThemeConfig.getInstance().selectedKey = ThemeUtils.colorToHex(ThemeUtils.random.nextInt(Int.MAX_VALUE))
-        ThemeConfig.getInstance().setLightMode(true)
+        ThemeConfig.getInstance().setLightMode2(true)
         // This pass must run before the night pass, because onMatch takes the first matching entry
         // as the light value.
         addResources(pkg, context, overlay, null)
-        ThemeConfig.getInstance().setLightMode(false)
+        ThemeConfig.getInstance().setLightMode2(false)
         addResources(pkg, context, overlay, "night")
 
         // Restore mode
-        ThemeConfig.getInstance().setLightMode(originalLight)
+        ThemeConfig.getInstance().setLightMode2(originalLight)
 
 
         // A missing or unreadable resource map is only logged. The overlay is still returned with
@@ -149,7 +149,7 @@ object FrroUtil {
         val stringList = hashMapOf<String, String>()
         val imageList = hashMapOf<String, Uri>()
 
-        writeModular(pkg.uidList, colorList, integerList, boolList, stringList, imageList)
+        writeModular(pkg.properties, colorList, integerList, boolList, stringList, imageList)
 
         colorList.forEach {
             overlay.add(
@@ -359,10 +359,10 @@ object FrroUtil {
 
         applyOverride(context, symbolList3)
 
-        ThemeConfig.getInstance().setLightMode(originalLightMode)
+        ThemeConfig.getInstance().setLightMode2(originalLightMode)
 
         // Every tone row is flattened into a single list of color ints.
-        val colors = ThemeConfig.getInstance().lightTheme.palette.toneTable.flatMap {
+        val colors = ThemeConfig.getInstance().lightTheme.palette.palette.flatMap {
             it.toList()
         }
 
@@ -545,7 +545,7 @@ object FrroUtil {
 
         // getTheme resolves names using the current global mode, so the mode is set before each
         // pass.
-        ThemeConfig.getInstance().setLightMode(true)
+        ThemeConfig.getInstance().setLightMode2(true)
         val overrideItems = overrideUids.map { uid ->
             val overrideItem = TemplateManager.Item()
             overrideItem.also {
@@ -559,7 +559,7 @@ object FrroUtil {
 
         // The second pass appends the dark value, so each override's theme becomes "light,dark".
         // The mode is left dark, so callers must restore it.
-        ThemeConfig.getInstance().setLightMode(false)
+        ThemeConfig.getInstance().setLightMode2(false)
         overrideItems.forEach {
             it.theme = "${it.theme},${getTheme(it.uid)}"
         }

@@ -355,7 +355,7 @@ class GTSProvider : GtsCellProvider() {
         val uid = job.fromItem.getUID()!!
         Logger.logInfo(category)
         Logger.logInfo(uid)
-        GTSService.import(
+        GTSService.import_(
             context!!, job.fromItem.getTags()["title"] as String,
             job.uri,
             { errorCode: Int ->
@@ -590,7 +590,7 @@ class GTSProvider : GtsCellProvider() {
      */
     private fun overlayItemSupplier(overlayId: Int): GtsItemSupplier? {
         val item =
-            OverlayListTask(context!!, overlayId, callingPackage).getList()
+            OverlayListTask(context!!, overlayId, callingPackage).list
                 .firstOrNull { it.applied }
         return if (item != null) {
             itemSupplier(item, Layouts.get(overlayId).overlayName)
@@ -627,7 +627,7 @@ class GTSProvider : GtsCellProvider() {
         run {
             // The first applied theme is offered. If none is applied, the active theme package is
             // used, and if that is null too, the "system default" item is used.
-            val item = ThemeListTask(context!!, "themes").getList().firstOrNull { it.applied }
+            val item = ThemeListTask(context!!, "themes").list.firstOrNull { it.applied }
             val themeItemSupplier = item?.let {
                 itemSupplier(it, "themes")
             } ?: itemSupplierForBackup(
@@ -638,7 +638,7 @@ class GTSProvider : GtsCellProvider() {
         }
 
         run {
-            val item = ThemeListTask(context!!, "appicon").getList().firstOrNull { it.applied }
+            val item = ThemeListTask(context!!, "appicon").list.firstOrNull { it.applied }
             val iconItemSupplier = item?.let {
                 if (checkIconInstallSource(it)) {
                     itemSupplier(it, "appicon")
@@ -680,7 +680,7 @@ class GTSProvider : GtsCellProvider() {
         val platformVersion = ThemeUtils.getPlatformVersion();
         val result = ArrayList<UserConfigItem>()
         run {
-            val item = ThemeListTask(context!!, "themes").getList().firstOrNull { it.applied }
+            val item = ThemeListTask(context!!, "themes").list.firstOrNull { it.applied }
             item?.let {
                 // Themes from an apk, or any theme on platform versions below 70000, are listed as
                 // not resettable with a link. Otherwise the theme can be reset in place.
@@ -697,7 +697,7 @@ class GTSProvider : GtsCellProvider() {
         }
 
         run {
-            val item = ThemeListTask(context!!, "appicon").getList().firstOrNull { it.applied }
+            val item = ThemeListTask(context!!, "appicon").list.firstOrNull { it.applied }
             item?.let {
                 if (it.uid.contains("apk") || platformVersion < 70000) {
                     notResettableItem(
@@ -714,21 +714,21 @@ class GTSProvider : GtsCellProvider() {
         // Applied overlays are always listed as resettable.
         run {
             val item =
-                OverlayListTask(context!!, 1, callingPackage).getList().firstOrNull { it.applied }
+                OverlayListTask(context!!, 1, callingPackage).list.firstOrNull { it.applied }
             item?.let {
                 resettableItem(result, getConfigString(this, R.string.keyboard))
             }
         }
         run {
             val item =
-                OverlayListTask(context!!, 3, callingPackage).getList().firstOrNull { it.applied }
+                OverlayListTask(context!!, 3, callingPackage).list.firstOrNull { it.applied }
             item?.let {
                 resettableItem(result, getConfigString(this, R.string.volume_panel))
             }
         }
         run {
             val item =
-                OverlayListTask(context!!, 0, callingPackage).getList().firstOrNull { it.applied }
+                OverlayListTask(context!!, 0, callingPackage).list.firstOrNull { it.applied }
             item?.let {
                 resettableItem(result, getConfigString(this, R.string.quickpanel))
             }
@@ -746,7 +746,7 @@ class GTSProvider : GtsCellProvider() {
     override fun resetUserConfigItems(resultCallback: ResultCallback) {
         val jobQueue = JobQueue().apply {
             addJob { next ->
-                val item = ThemeListTask(context!!, "themes").getList().firstOrNull { it.applied }
+                val item = ThemeListTask(context!!, "themes").list.firstOrNull { it.applied }
                 if (item == null) {
                     next.launch()
                 } else {
@@ -762,7 +762,7 @@ class GTSProvider : GtsCellProvider() {
                 }
             }
             addJob { next ->
-                val item = ThemeListTask(context!!, "appicon").getList().firstOrNull { it.applied }
+                val item = ThemeListTask(context!!, "appicon").list.firstOrNull { it.applied }
                 if (item == null) {
                     next.launch()
                 } else {
@@ -778,7 +778,7 @@ class GTSProvider : GtsCellProvider() {
             addJob { next ->
                 val item = OverlayListTask(
                     context!!, 0, callingPackage
-                ).getList().firstOrNull { it.applied }
+                ).list.firstOrNull { it.applied }
                 if (item == null) {
                     next.launch()
                 } else {
@@ -796,7 +796,7 @@ class GTSProvider : GtsCellProvider() {
             addJob { next ->
                 val item = OverlayListTask(
                     context!!, 1, callingPackage
-                ).getList().firstOrNull { it.applied }
+                ).list.firstOrNull { it.applied }
                 if (item == null) {
                     next.launch()
                 } else {
@@ -813,7 +813,7 @@ class GTSProvider : GtsCellProvider() {
             addJob { next ->
                 val item = OverlayListTask(
                     context!!, 3, callingPackage
-                ).getList().firstOrNull { it.applied }
+                ).list.firstOrNull { it.applied }
                 if (item == null) {
                     next.launch()
                 } else {

@@ -31,7 +31,7 @@ public final class GtsBiConsumer implements BiConsumer {
                 );
                 return;
             default:
-                OverlayListTask$loadApk$1.callLambda((Function2) this.target, firstArg, secondArg);
+                ((Function2) this.target).invoke(firstArg, secondArg);
                 return;
         }
     }

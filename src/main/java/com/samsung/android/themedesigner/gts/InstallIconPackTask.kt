@@ -69,7 +69,7 @@ class InstallIconPackTask(val context: Context) {
     }
 
     fun applyIconPack(name: String) {
-        IconRenderer.getInstance().initialize()
+        IconRenderer.instance.initialize()
         this.load()
         val sc = ThemeServiceBinder(this.context)
         val conn: ThemeServiceConnection = object : ThemeServiceConnection() {
@@ -95,8 +95,8 @@ class InstallIconPackTask(val context: Context) {
                     // calls arrive from several threads. forEach still returns only after every
                     // item is done, so the steps below it see a finished list.
                     iconPackState.customList?.parallelStream()?.forEach { iconInfo: BaseIconInfo ->
-                        ThemeUtils.logInfo(iconInfo.packageName + " : " + iconInfo.isEditInfoReady)
-                        if (!iconInfo.isEditInfoReady)
+                        ThemeUtils.logInfo(iconInfo.packageName + " : " + iconInfo.isEditInfoReady())
+                        if (!iconInfo.isEditInfoReady())
                             return@forEach
                         // Live-icon packages that keep their original icon also get their edit
                         // data as a JSON file, plus their mask when one is set, next to the
@@ -106,7 +106,7 @@ class InstallIconPackTask(val context: Context) {
                                 context.filesDir,
                                 "theme_appicon/temp/" + iconInfo.packageName + ".json"
                             )
-                            val iconJson = Gson().toJson(iconInfo.saveData)
+                            val iconJson = Gson().toJson(iconInfo.getSaveData())
                             try {
                                 OutputStreamWriter(
                                     FileOutputStream(cacheFile),
@@ -131,7 +131,7 @@ class InstallIconPackTask(val context: Context) {
                                 addFile(Uri.parse(maskPath), maskName, manager)
                             }
                         }
-                        val bitmap = ImageUtils.loadBitmapFromUri(iconInfo.uri)
+                        val bitmap = ImageUtils.loadBitmapFromUri(iconInfo.getUri())
                         // A predefined icon is sent once for each installed framework app whose
                         // icName matches, so it may go out zero or several times. All-apps and
                         // folder icons skip this and use their own packageName.
@@ -176,7 +176,7 @@ class InstallIconPackTask(val context: Context) {
 
                     // The renderer set up in applyIconPack is released only after the work
                     // finishes.
-                    IconRenderer.getInstance().release()
+                    IconRenderer.instance.release()
                 }
             }
         }

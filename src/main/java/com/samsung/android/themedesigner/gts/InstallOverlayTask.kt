@@ -38,7 +38,7 @@ class InstallOverlayTask(
      * is the keyboard type, as the mapping in savePreview shows.
      */
     private fun load(fileName: String?) {
-        val data = ThemeSettings().load(context, fileName)
+        val data = ThemeSettings().load(context, fileName!!)
         ThemeConfig.getInstance().load(data, prefix)
         TemplateManager.getInstance().load(data, prefix)
         if (attr.id == 1) {

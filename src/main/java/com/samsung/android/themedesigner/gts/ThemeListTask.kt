@@ -48,7 +48,7 @@ class ThemeListTask(
             return createFileFromUid(uid)
         }
 
-        fun isFrro(): Boolean = uid.startsWith("frro")
+        val isFrro: Boolean get() = uid.startsWith("frro")
 
         /**
          * "apk/themes/pkg" gives "themes".

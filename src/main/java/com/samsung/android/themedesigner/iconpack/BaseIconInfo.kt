@@ -24,7 +24,7 @@ abstract class BaseIconInfo (val packageName: String, val className: String?) {
     fun checkAdaptive(context: Context) {
         val icon = getAppIcon(context)
         if (icon is AdaptiveIconDrawable) {
-            iconEditInfo.adaptiveIcon = true
+            iconEditInfo.isAdaptiveIcon = true
             iconEditInfo.inverseMask = true
         }
     }
@@ -47,7 +47,8 @@ abstract class BaseIconInfo (val packageName: String, val className: String?) {
     }
 
     abstract fun getSaveData(): IconInfoSaveData
-    abstract var uri: Uri
+    abstract fun setUri(uri: Uri)
+    abstract fun getUri(): Uri?
 
 
     /**
@@ -58,8 +59,8 @@ abstract class BaseIconInfo (val packageName: String, val className: String?) {
         clear()
         iconEditInfo.iconImg = uri.toString()
         iconEditInfo.updated = true
-        iconEditInfo.originalIcon = false
-        this.uri = uri
+        iconEditInfo.isOriginalIcon = false
+        setUri(uri)
     }
 
     /**
@@ -73,10 +74,10 @@ abstract class BaseIconInfo (val packageName: String, val className: String?) {
         // Background and mask get defaults first. Each layer overrides only when present, so a
         // null background keeps the empty background.
         if (icon is AdaptiveIconDrawable) {
-            iconEditInfo.bgImg = IconPackUtil.getEmptyBackground().toString()
-            iconEditInfo.adaptiveIcon = true
+            iconEditInfo.bgImg = IconPackUtil.emptyBackground.toString()
+            iconEditInfo.isAdaptiveIcon = true
             iconEditInfo.inverseMask = true
-            iconEditInfo.maskImg = IconPackUtil.getOneDotMask().toString()
+            iconEditInfo.maskImg = IconPackUtil.oneDotMask.toString()
             iconEditInfo.maskName = "icon_mask_onedot"
 
             val background = icon.background
@@ -107,14 +108,14 @@ abstract class BaseIconInfo (val packageName: String, val className: String?) {
 
     abstract fun isOverride(): Boolean
 
-    fun isEditInfoReady() = iconEditInfo.isInitialized
+    fun isEditInfoReady() = iconEditInfo.isInitialized()
 
     /**
      * Returns null until iconEditInfo reports it is initialized.
      */
     open fun bitmap(): Bitmap? {
         return if (isEditInfoReady()) {
-            iconEditInfo.resultBitmap
+            iconEditInfo.getResultBitmap()
         } else null
     }
 

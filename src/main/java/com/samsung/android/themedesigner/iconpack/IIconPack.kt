@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 interface IIconPack {
     val name: String
     val packageName: String
-    val tray: Bitmap
+    val tray: Bitmap?
     val iconScale: Float
     val icon: Drawable
     /**

@@ -75,7 +75,7 @@ class IconEditInfo() {
      */
     fun getResultBitmap(info: IconEditInfo): Bitmap? {
         return runBlocking {
-            val ir = IconRenderer.getInitializedInstance() ?: return@runBlocking null
+            val ir = IconRenderer.initializedInstance ?: return@runBlocking null
             // a null result is retried once
             ir.render(info) ?: ir.render(info)
         }

@@ -284,14 +284,14 @@ class IconPack(val context: Context, val pkgName: String) : IIconPack {
             parser.next()
         }
     }
-    override fun getName(): String {
+    override val name: String get() {
         val applicationInfo = context.packageManager.getApplicationInfo(pkgName, 0)
         return context.packageManager.getApplicationLabel(applicationInfo).toString()
     }
-    override fun getPackageName(): String {
+    override val packageName: String get() {
         return pkgName;
     }
-    override fun getIcon(): android.graphics.drawable.Drawable {
+    override val icon: android.graphics.drawable.Drawable get() {
         val drawable = context.packageManager.getApplicationIcon(pkgName)
         return drawable;
     }
@@ -309,14 +309,14 @@ class IconPack(val context: Context, val pkgName: String) : IIconPack {
         }
         return null
     }
-    override fun getTray(): Bitmap? {
+    override val tray: Bitmap? get() {
         if (backDrawables.isNotEmpty()) {
             // Only the first back image is used as the tray.
             return loadBitmap(backDrawables[0])
         }
         return null;
     }
-    override fun getIconScale(): Float {
+    override val iconScale: Float get() {
         return scale;
     }
 }

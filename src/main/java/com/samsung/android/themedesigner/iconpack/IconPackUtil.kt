@@ -36,17 +36,17 @@ class IconPackUtil {
      */
     val oneDotMask: Uri by lazy {
       getImageUri(
-        ImageUtils.drawableToBitmap(R.drawable.icon_mask_onedot), "theme_appicon/temp")!!
+        ImageUtils.bitmapFromResource(R.drawable.icon_mask_onedot), "theme_appicon/temp")!!
     }
 
     val emptyBackground: Uri by lazy {
       getImageUri(
-        ImageUtils.drawableToBitmap(R.drawable.icon_mask_empty), "theme_appicon/temp")!!
+        ImageUtils.bitmapFromResource(R.drawable.icon_mask_empty), "theme_appicon/temp")!!
     }
 
     val transparentTray: Uri by lazy {
       getImageUri(
-        ImageUtils.drawableToBitmap(R.drawable.transparent_tray), "theme_appicon/temp")!!
+        ImageUtils.bitmapFromResource(R.drawable.transparent_tray), "theme_appicon/temp")!!
     }
 
     suspend fun findPreset(packageName: String, shape: String): IconSizePreset? {
@@ -113,7 +113,7 @@ class IconPackUtil {
     }
 
     fun getOneDotBitmap(): Bitmap {
-      val bitmap = ImageUtils.drawableToBitmap(R.drawable.icon_mask_onedot)
+      val bitmap = ImageUtils.bitmapFromResource(R.drawable.icon_mask_onedot)
       return ImageUtils.scaleCenterCrop(bitmap)
     }
 

@@ -62,13 +62,13 @@ class IconRenderer private constructor() {
     private fun renderInternal(info: IconEditInfo, originalBitmap: Bitmap?, backBitmap: Bitmap?, maskBitmap: Bitmap?, callback: (Bitmap) -> Unit) {
         // Only one draw is issued on the renderer at a time.
         synchronized(this) {
-            getNextSurface().draw({ canvas ->
+            getNextSurface().draw({ _, canvas ->
                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
                 // The icon's own shaderParams take precedence, and defaultParams is used only when
                 // they are null.
                 val paint = info.shaderParams?.prepare(info, originalBitmap, backBitmap, maskBitmap) ?: run { defaultParams.prepare(info, originalBitmap, backBitmap, maskBitmap) }
                 canvas.drawRect(bounds, paint)
-            }, { callback(it) })
+            }, { callback(it!!) })
         }
     }
 

@@ -18,7 +18,7 @@ class IconShader(context: Context) : BaseShader(context, "agsl/icon_shader.glsl"
      */
     private fun bitmapShader(b: Bitmap?): BitmapShader= BitmapShader(b ?: ImageUtils.pixelBitmap, Shader.TileMode.DECAL, Shader.TileMode.DECAL)
     fun setBack(bitmap: Bitmap?) {
-        shaderFacade.setShader("back", bitmapShader(bitmap))
+        shaderFacade.setShaderInput("back", bitmapShader(bitmap))
     }
     fun setBackAvailable(available: Boolean) {
         // AGSL flags are passed as ints: 1 for true, 0 for false.
@@ -29,16 +29,16 @@ class IconShader(context: Context) : BaseShader(context, "agsl/icon_shader.glsl"
     }
     fun setIconColor(hsv: FloatArray) {
         // hsv must hold at least three elements, and indices 0..2 fill the vec3 in order.
-        shaderFacade.setVec3Uniform(hsv[0], hsv[1], hsv[2], "icon_color_hsv")
+        shaderFacade.setFloat3Uniform(hsv[0], hsv[1], hsv[2], "icon_color_hsv")
     }
     fun setMask(bitmap: Bitmap?) {
-        shaderFacade.setShader("mask", bitmapShader(bitmap))
+        shaderFacade.setShaderInput("mask", bitmapShader(bitmap))
     }
     fun setMaskAvailable(available: Boolean) {
         shaderFacade.setIntUniform("mask_available", if(available) 1 else 0)
     }
     fun setOriginal(bitmap: Bitmap?)  {
-        shaderFacade.setShader("original", bitmapShader(bitmap))
+        shaderFacade.setShaderInput("original", bitmapShader(bitmap))
     }
     fun setOriginalAvailable(available: Boolean) {
         shaderFacade.setIntUniform("original_available", if(available) 1 else 0)

@@ -31,7 +31,7 @@ class SamsungIconPack(
      * Returns the icon drawable for this pack, decoded from the preview summary image
      * inside the theme APK assets.
      */
-    override fun getIcon(): Drawable {
+    override val icon: Drawable get() {
         // Throws if the asset is missing. The stream is closed once decoding is done.
         return iconPackRes.assets.open("preview/iconpack_summary.jpg").use { byteStream ->
             BitmapDrawable(context.resources, BitmapFactory.decodeStream(byteStream))
@@ -41,7 +41,7 @@ class SamsungIconPack(
     /**
      * Returns the size scale multiplier applied when rendering icons in this pack.
      */
-    override fun getIconScale(): Float = scale
+    override val iconScale: Float get() = scale
 
     /**
      * Converts the drawable identified by [name] in the theme resources into a PNG image
@@ -64,9 +64,9 @@ class SamsungIconPack(
         }
     }
 
-    override fun getName(): String = displayName
+    override val name: String get() = displayName
 
-    override fun getPackageName(): String = pkgName
+    override val packageName: String get() = pkgName
 
     /**
      * Scale multiplier applied to this icon pack.
@@ -83,7 +83,7 @@ class SamsungIconPack(
             }
         }
 
-    override fun getTray(): Bitmap? {
+    override val tray: Bitmap? get() {
         // Null when the pack defines no background drawable.
         return if (hasBg()) loadBitmap(bgResName) else null
     }

@@ -52,7 +52,7 @@ sealed class ShaderParams {
             maskBitmap?.let {
                 shader.setMask(it)
             }
-            return shader.getPaint()
+            return shader.paint
         }
     }
 
@@ -113,7 +113,7 @@ sealed class ShaderParams {
 
             shader.setEmboStrength(emboStrength)
             shader.setSobelStride(sobelStride)
-            return shader.getPaint()
+            return shader.paint
         }
     }
 
@@ -180,7 +180,7 @@ sealed class ShaderParams {
                 r = Color.red(lightColor)/255f,
                 g = Color.green(lightColor)/255f,
                 b = Color.blue(lightColor)/255f)
-            return shader.getPaint()
+            return shader.paint
         }
 
     }
@@ -235,7 +235,7 @@ sealed class ShaderParams {
             val dy = -cos(rad).toFloat()
             shader.setLightDir(dx, dy)
 
-            return shader.getPaint()
+            return shader.paint
         }
     }
 
@@ -274,7 +274,7 @@ sealed class ShaderParams {
             shader.setGrayscaleIntensity(grayscaleIntensity)
             shader.setNoiseStrength(noiseStrength)
 
-            return shader.getPaint()
+            return shader.paint
         }
 
     }
@@ -315,7 +315,7 @@ sealed class ShaderParams {
 
             shader.setHighlightColor(highlightColor)
             shader.setShadowColor(shadowColor)
-            return shader.getPaint()
+            return shader.paint
         }
     }
 
@@ -344,7 +344,7 @@ sealed class ShaderParams {
          * Never throws. Any parse failure or unknown type is logged and replaced by default
          * BasicParams, so callers always get a usable value.
          */
-        fun deserialize(json:String) : ShaderParams {
+        fun deserialize(json:String?) : ShaderParams {
             return try {
                 // Read the type field first, then parse as the matching subclass
                 val first = Gson().fromJson(json, BasicParams::class.java)

@@ -21,7 +21,7 @@ enum class ShaderType(
      */
     fun getShader(): BaseShader {
         if (s == null) {
-            val context = IconRenderer.getInstance().getContext()!!
+            val context = IconRenderer.instance.context!!
             s = when (this) {
                 DUOTONE -> DuotoneShader(context)
                 GLASS -> GlassShader(context)

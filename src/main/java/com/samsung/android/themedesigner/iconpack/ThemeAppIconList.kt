@@ -184,7 +184,7 @@ class ThemeAppIconList(var context: Context, targetPackageName: String) {
          */
         override fun preview(): Bitmap? {
             if (isUpdated()) {
-                return iconEditInfo.resultBitmap
+                return iconEditInfo.getResultBitmap()
             }
             val drawable: Drawable? = AppCompatResources.getDrawable(ImageUtils.context, R.drawable.folder_empty_shape)
             return if (drawable is BitmapDrawable) {
@@ -203,7 +203,7 @@ class ThemeAppIconList(var context: Context, targetPackageName: String) {
          * Counts as edited once it stops being the original icon or any mask is chosen.
          */
         private fun isUpdated(): Boolean {
-            return !iconEditInfo.isOriginalIcon || iconEditInfo.getMaskName().length != 0
+            return !iconEditInfo.isOriginalIcon || iconEditInfo.maskName.length != 0
         }
 
         override fun bitmap(): Bitmap? {
@@ -229,7 +229,7 @@ class ThemeAppIconList(var context: Context, targetPackageName: String) {
         }
     }
 
-    fun getList(): Collection<BaseIconInfo> {
+    val list: Collection<BaseIconInfo> get() {
         val platformVersion: Int = ThemeUtils.getPlatformVersion()
         val predefinedAppInfos: List<IconPackUtil.ThemeApp> = IconPackUtil.getIconIdonFramework()
 
@@ -262,7 +262,7 @@ class ThemeAppIconList(var context: Context, targetPackageName: String) {
             if (predefinedAppInfo != null) {
                 // Assumes the overlay list holds an "appicon" entry whenever any launcher activity
                 // matches a framework icon; without it this throws.
-                val pack = appIconEntry!!.uidList.firstOrNull { it.destAttribName == predefinedAppInfo.icName }
+                val pack = appIconEntry!!.properties.firstOrNull { it.destAttribName == predefinedAppInfo.icName }
                 val key = predefinedAppInfo.icName
 
                 // With no uid in the appicon overlay, the icon is stored per target package under
@@ -270,9 +270,9 @@ class ThemeAppIconList(var context: Context, targetPackageName: String) {
                 val info = if (pack == null) {
                     PredefinedIconInfo2(predefinedAppInfo.icName, pkgName, className, targetPackageName)
                 } else if (isLiveIcon(pkgName)) {
-                    LiveIconInfo(predefinedAppInfo.icName, pack.getuIdValue(), pkgName, className)
+                    LiveIconInfo(predefinedAppInfo.icName, pack.uid, pkgName, className)
                 } else {
-                    PredefinedIconInfo(predefinedAppInfo.icName, pack.getuIdValue(), pkgName, className)
+                    PredefinedIconInfo(predefinedAppInfo.icName, pack.uid, pkgName, className)
                 }
                 // Keys are icon names here and package names for custom items, so a later activity
                 // with the same key replaces the earlier one; each icon name or package yields one

@@ -325,7 +325,7 @@ class IconPackState {
         val bitmap = it.bitmap();
         if (bitmap != null) {
             val uri = savePng(bitmap)
-            it.uri = uri;
+            it.setUri(uri);
         } else {
             // An entry without a bitmap is cleared rather than left with a stale URI.
             it.clear()
@@ -388,7 +388,7 @@ class IconPackState {
         targetIconEditInfo.iconColor = iconColor
         // The monochrome image is rebuilt only when a non-null tint differs from the stored one.
         // Storing it next prevents repeated rebuilds.
-        if (targetIconEditInfo.isAdaptiveIcon()
+        if (targetIconEditInfo.isAdaptiveIcon
             && targetIconEditInfo.monoChromeTint != monoChromeTint && monoChromeTint !=null
         ) {
             info.updateMonoImg(activity, monoChromeTint!!, workingDir)
@@ -398,13 +398,13 @@ class IconPackState {
         targetIconEditInfo.maskScale = 1.0f
         targetIconEditInfo.maskColor = trayColor
         targetIconEditInfo.shaderParams = shaderParams
-        if (targetIconEditInfo.isAdaptiveIcon()) {
+        if (targetIconEditInfo.isAdaptiveIcon) {
             targetIconEditInfo.scale = shape.aScale
             targetIconEditInfo.posX = shape.aPx
             targetIconEditInfo.posY = shape.aPy
             // With no mask saved, adaptive icons fall back to the one-dot mask, and maskName
             // reports it so the two stay consistent.
-            targetIconEditInfo.maskImg = maskUri ?: IconPackUtil.getOneDotMask()?.toString()
+            targetIconEditInfo.maskImg = maskUri ?: IconPackUtil.oneDotMask?.toString()
             targetIconEditInfo.maskName = if (maskUri == null) "icon_mask_onedot" else shape.name
         } else {
             val preset =
@@ -466,7 +466,7 @@ class IconPackState {
     }
 
     private fun saveCustomList(): List<IconInfoSaveData>? {
-        return customList?.map { it.saveData }
+        return customList?.map { it.getSaveData() }
     }
 
     fun saveToFile(context: Context) {

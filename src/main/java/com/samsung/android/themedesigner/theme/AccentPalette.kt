@@ -104,7 +104,7 @@ open class AccentPalette : ThemePalette {
     /**
      * Fills the color slots from the tonal palettes according to [variant].
      */
-    override fun buildPalette() {
+    open fun buildPalette() {
         when (variant) {
             3 -> {
                 // The end index 15 is exclusive, so slots 0 to 14 start as opaque black. Slots 1,

@@ -46,7 +46,7 @@ class ColorNinePatchHolder : NinePatchHolder, Updatable {
         name = p.getString("name")!!
         baseResName = p.getString("baseResName")!!
         uid = p.getString("uid")!!
-        lightMode = p.booleanOrFalse("lightMode")
+        lightMode = p.getBooleanOrFalse("lightMode")
         // currentColor is not persisted, so this always re-renders and writes a fresh file after
         // load.
         update()
@@ -85,7 +85,7 @@ class ColorNinePatchHolder : NinePatchHolder, Updatable {
             Logger.stripNinePatchBorder(bitmap),
             color
         )
-        val mutableBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config)
+        val mutableBitmap = Bitmap.createBitmap(bitmap.width, bitmap.height, bitmap.config!!)
         val canvas = Canvas(mutableBitmap)
         // The base is drawn first so SRC_IN keeps tinted pixels only where the base already has
         // alpha.

@@ -43,8 +43,8 @@ open class NinePatchHolder(uri: Uri?) : ThemeItem(uri) {
                 // A plain image is used as a nine-patch without stretch areas.
                 trimedBitmap = ImageUtils.loadBitmapFromUri(safeUri)
                 rangeLists = NinePatchDivisions().apply {
-                    xDivisions = ArrayList()
-                    yDivisions = ArrayList()
+                    xDivisions = ArrayList<Any>()
+                    yDivisions = ArrayList<Any>()
                 }
             }
         }

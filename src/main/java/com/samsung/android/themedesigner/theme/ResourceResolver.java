@@ -2,11 +2,13 @@ package com.samsung.android.themedesigner.theme;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import theme.config.AppEntry;
+import theme.config.ThemeProperty;
 
 public abstract class ResourceResolver {
-    public HashMap aliases;
-    public ArrayList entries;
-    public ArrayList groups;
+    public HashMap<String, ThemeProperty> aliases;
+    public ArrayList<AppEntry> entries;
+    public ArrayList<AppEntry> groups;
 
     /**
      * Follows the alias chain until a reference has no entry or an empty valueRef. Aliases must
@@ -16,7 +18,7 @@ public abstract class ResourceResolver {
         if (this.aliases == null) {
             return ref;
         }
-        ThemeConfig.ThemeProperty themeProp = (ThemeConfig.ThemeProperty) this.aliases.get(ref);
+        ThemeProperty themeProp = this.aliases.get(ref);
         if (themeProp == null) {
             return ref;
         }

@@ -117,7 +117,7 @@ public class TemplateManager {
                 String theme = item.theme;
                 return theme != null && !theme.isEmpty()
                         ? theme.equals("true") ? Boolean.TRUE : theme.equals("false") ? Boolean.FALSE
-                        : themeStore.booleanResolver.resolve(theme)
+                        : themeStore.currentTheme.lookupFlag(theme)
                         : null;
             }
         });
@@ -176,9 +176,9 @@ public class TemplateManager {
                 String theme = item.theme;
                 Integer value;
                 if (theme.equals("icon_saturation")) {
-                    value = themeStore.iconSaturation;
+                    value = themeStore.appIconSaturation;
                 } else if (theme.equals("icon_bg_range")) {
-                    value = ThemeConfig.iconBgRange;
+                    value = ThemeConfig.zeroValue;
                 } else {
                     value = null;
                     try {
@@ -206,7 +206,7 @@ public class TemplateManager {
             public NinePatchDrawable apply(Item item) {
                 // Only a NinePatchHolder gives a drawable. A missing key or any other holder type
                 // gives null.
-                ResourceHolder holder = (ResourceHolder) ThemeConfig.getInstance().resourceHolders.get(item.theme);
+                ThemeItem holder = ThemeConfig.getInstance().getResource(item.theme);
                 return holder instanceof NinePatchHolder ? ((NinePatchHolder) holder).cloneDrawable() : null;
             }
         });
@@ -216,7 +216,7 @@ public class TemplateManager {
         return search(uid, true, new Function<Item, Bitmap>() {
             @Override
             public Bitmap apply(Item item) {
-                ResourceHolder holder = (ResourceHolder) ThemeConfig.getInstance().resourceHolders.get(item.theme);
+                ThemeItem holder = ThemeConfig.getInstance().getResource(item.theme);
                 return holder instanceof NinePatchHolder ? ((NinePatchHolder) holder).getBitmap() : null;
             }
         });

@@ -41,14 +41,14 @@ class ThemeArchiver : ResultListener {
         }
 
         val light = store.lightTheme
-        light.seedColor = colors[0]
+        light.values = colors[0]
         // Schemes are rebuilt from the new seed before palette 0 is selected. Both themes share
         // colors[0]. The store is refreshed before the callback runs.
         light.buildSchemes()
         store.lightTheme.selectPalette(0)
 
         val dark = store.darkTheme
-        dark.seedColor = colors[0]
+        dark.values = colors[0]
         dark.buildSchemes()
         store.darkTheme.selectPalette(0)
         store.refresh()

@@ -33,17 +33,18 @@ public final class ThemeConfig {
     public Integer appIconMultColor;
     public int onWallpaperColor;
     public String selectedKey;
+    public String overlayPackageName;
     public PaletteSelector lightTheme;
     public FallbackPaletteSelector darkTheme;
     public ThemeSource currentTheme;
     public final ObserverList observers = new ObserverList();
-    public final LinkedHashMap resources;
+    public final LinkedHashMap<String, ThemeItem> resources;
 
     public ThemeConfig() {
         this.lightTheme = new PaletteSelector();
         this.darkTheme = new FallbackPaletteSelector();
         this.currentTheme = this.lightTheme;
-        this.resources = new LinkedHashMap();
+        this.resources = new LinkedHashMap<>();
         this.reset();
     }
 
@@ -150,11 +151,11 @@ public final class ThemeConfig {
         ThemeSource light = this.lightTheme;
         light.values = new float[]{0.0F, 0.0F, 0.0F};
         // The single new palette is both the selected palette and the only entry in palettes.
-        light.palettes = new ColorPalette[]{light.palette = new ColorPalette()};
+        light.palettes = new ThemePalette[]{light.palette = new ThemePalette()};
         light.selectedIndex = 0;
         ThemeSource dark = this.darkTheme;
         dark.values = new float[]{0.0F, 0.0F, 0.0F};
-        dark.palettes = new ColorPalette[]{dark.palette = new ColorPalette()};
+        dark.palettes = new ThemePalette[]{dark.palette = new ThemePalette()};
         dark.selectedIndex = 0;
         this.currentTheme = light;
         TemplateManager.getInstance().setLightMode(true);

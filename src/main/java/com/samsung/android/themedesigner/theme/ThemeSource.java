@@ -8,6 +8,8 @@ public abstract class ThemeSource {
     public float[] values;
     public ThemePalette palette;
 
+    public abstract void buildSchemes();
+
     public final Integer getColor(int i) {
         // palette must already be set, e.g. by selectPalette.
         return this.palette.colors[i];

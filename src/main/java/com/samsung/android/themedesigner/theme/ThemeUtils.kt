@@ -11,14 +11,26 @@ import android.graphics.Paint
 import android.graphics.drawable.AdaptiveIconDrawable
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.animation.ValueAnimator
 import android.net.Uri
 import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.lifecycleScope
+import app.ui.AnimatorEndListener
 import app.ui.BitmapTarget
 import app.ui.ImageUtils
 import app.ui.NinePatchDivisions
 import app.ui.StretchRange
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.io.PrintWriter
@@ -27,6 +39,7 @@ import java.lang.reflect.Type
 import java.util.Calendar
 import java.util.Locale
 import java.util.function.Consumer
+import java.util.function.Predicate
 
 object ThemeUtils {
 
@@ -202,6 +215,7 @@ object ThemeUtils {
         canvas.drawBitmap(src, matrix, paint)
     }
 
+    @JvmStatic
     fun logError(e: Throwable?): Int {
         // Frame 3 is taken as this method's caller. Moving this into a helper shifts that index.
         // "a.b.Foo.bar(Foo.kt:12)" is trimmed to "bar(Foo.kt:12)".
@@ -228,6 +242,7 @@ object ThemeUtils {
         return ret
     }
 
+    @JvmStatic
     fun logErrorMessage(msg: String?) {
         val stackCaller = Thread.currentThread().stackTrace
         val builder = StringBuilder()
@@ -335,6 +350,7 @@ object ThemeUtils {
             .getString(key, null)
     }
 
+    @JvmStatic
     fun logInfo(msg: String?): Int {
         val stackCaller = Thread.currentThread().stackTrace
         val builder = StringBuilder()
@@ -347,6 +363,7 @@ object ThemeUtils {
         return Log.i("TDesigner", "$builder - $msg")
     }
 
+    @JvmStatic
     fun logJson(o: Any?) {
         val gson = GsonBuilder().setPrettyPrinting().create()
         val stackCaller = Thread.currentThread().stackTrace
@@ -366,7 +383,7 @@ object ThemeUtils {
             .load(uri)
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .skipMemoryCache(true)
-            .into(BitmapTarget(consumer))
+            .into(BitmapTarget(consumer) as Target<Bitmap>)
     }
 
     fun putStringPref(context: Context, key: String, value: String) {
@@ -376,7 +393,7 @@ object ThemeUtils {
             .apply()
     }
 
-    fun putJsonListPref(context: Context, list: ArrayList<*>, key: String) {
+    fun putJsonListPref(context: Context, list: List<*>, key: String) {
         val editor = context.getSharedPreferences("shared_v0", 0)
             .edit()
         val json = Gson().toJson(list)
@@ -400,4 +417,119 @@ object ThemeUtils {
             TemplateManager.getInstance().setColor(id, color, isDark)
         }
     }
+
+    // Guards of single screens: each is set while its dialog, picker or launch is open.
+    @JvmField var busy = false
+    @JvmField var isBusy = false
+    @JvmField var isDialogShowing = false
+    @JvmField var isActivityLaunching = false
+    @JvmField var isAnimating = false
+    @JvmField var clickLocked = false
+    private var lastClickTime = 0L
+
+    /** Allows one click each 500 ms. */
+    fun isClickAllowed(): Boolean {
+        val now = System.currentTimeMillis()
+        if (now - lastClickTime < 500) return false
+        lastClickTime = now
+        return true
+    }
+
+    fun tryLockClick(): Boolean = !clickLocked.also { clickLocked = true }
+
+    @JvmStatic
+    fun logDebug(msg: String?) = Log.d("TDesigner", "$msg")
+
+    fun log(msg: String?) = logInfo(msg)
+
+    fun debug(msg: String?) = logDebug(msg)
+
+    fun logMessage(msg: String?) = logInfo(msg)
+
+    fun logValue(value: Any?) = logJson(value)
+
+    fun logExists(result: Int) = logJson(result)
+
+    @JvmStatic
+    fun logException(e: Throwable?) = logError(e)
+
+    fun error(e: Throwable?) = logError(e)
+
+    fun inflate(parent: ViewGroup, layoutId: Int): View =
+        LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
+
+    fun loadImage(view: ImageView, uri: Uri?) {
+        Glide.with(view).load(uri).into(view)
+    }
+
+    /** Shrinks the view a little and back, then calls the listener. */
+    @JvmStatic
+    fun animateClick(view: View, listener: AnimatorEndListener?) {
+        view.animate().scaleX(0.95f).scaleY(0.95f).setDuration(100).setListener(null).withEndAction {
+            view.animate().scaleX(1f).scaleY(1f).setDuration(100).setListener(listener)
+        }
+    }
+
+    @JvmStatic
+    fun animateView(view: View, listener: AnimatorEndListener?) = animateClick(view, listener)
+
+    fun startClickAnimation(view: View, listener: AnimatorEndListener?) = animateClick(view, listener)
+
+    /** Moves between the two colours and back until the callback returns true. */
+    fun colorChange(from: Int, to: Int, onColor: Predicate<Int?>): ValueAnimator =
+        ValueAnimator.ofArgb(from, to).apply {
+            duration = 1500
+            repeatMode = ValueAnimator.REVERSE
+            repeatCount = ValueAnimator.INFINITE
+            addUpdateListener { if (onColor.test(it.animatedValue as Int)) it.cancel() }
+            start()
+        }
+
+    @JvmStatic
+    fun animateColor(from: Int, to: Int, onColor: Predicate<Int?>) = colorChange(from, to, onColor)
+
+    fun textSize(size: Int): TextUnit = size.sp
+
+    fun lifecycleScope(fragment: Fragment): LifecycleCoroutineScope? = if (fragment.isAdded) fragment.lifecycleScope else null
+
+    fun lifecycleScopeOf(fragment: Fragment) = lifecycleScope(fragment)
+
+    fun Fragment.lifecycleScopeOrNull() = lifecycleScope(this)
+
+    fun setColor(uid: String, color: Int?, isLight: Boolean) = TemplateManager.getInstance().setColor(uid, color, isLight)
+
+    fun bindUids(ids: Array<String>, name: String, isLight: Boolean) {
+        for (id in ids) TemplateManager.getInstance().setUri(id, name, isLight)
+    }
+
+    fun setTemplateBooleans(ids: Array<String>, value: Boolean, isLight: Boolean) {
+        for (id in ids) TemplateManager.getInstance().setBoolean(id, value, isLight)
+    }
+
+    fun saveObject(context: Context?, o: Any?, key: String) {
+        context!!.getSharedPreferences("shared_v0", 0).edit().putString(key, Gson().toJson(o)).apply()
+    }
+
+    fun <T> loadObject(context: Context?, key: String, type: Class<T>): T? = loadObject(context, key, type as Type) as T?
+
+    fun loadObject(context: Context?, key: String, type: Type): Any? = loadJsonPref(context!!, key, type)
+
+    fun getPref(context: Context, key: String) = getStringPref(context, key)
+
+    fun getPreference(context: Context, key: String) = getStringPref(context, key)
+
+    @JvmStatic
+    fun putPreference(context: Context, key: String, value: Int) = putIntPref(context, key, value)
+
+    fun putInt(context: Context?, key: String, value: Int) = putIntPref(context!!, key, value)
+
+    fun putIntPref(context: Context, key: String, value: Int) {
+        context.getSharedPreferences("shared_v0", 0).edit().putInt(key, value).apply()
+    }
+
+    fun putBooleanPref(context: Context?, key: String, value: Boolean) {
+        context!!.getSharedPreferences("shared_v0", 0).edit().putBoolean(key, value).apply()
+    }
+
+    fun saveBoolean(context: Context?, key: String, value: Boolean) = putBooleanPref(context, key, value)
 }

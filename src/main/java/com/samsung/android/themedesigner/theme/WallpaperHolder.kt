@@ -24,7 +24,7 @@ class WallpaperHolder(uri: Uri) : ImageHolder(uri) {
 
         // Reading bitmap here may decode it on the calling thread.
         val p = PaletteExtractor(bitmap)
-        p.listener = { dominantColors ->
+        p.listener = ResultListener { dominantColors ->
             this.dominantColors = dominantColors
             Handler(Looper.getMainLooper()).post {
                 // Reports the stored field, so a later extraction may replace the value before

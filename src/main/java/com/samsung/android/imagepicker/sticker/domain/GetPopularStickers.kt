@@ -10,9 +10,7 @@ import com.samsung.android.imagepicker.StickerCenterWrapper.StickerPackage
 import com.samsung.android.themedesigner.theme.ThemeUtils.getStringPref
 import com.samsung.android.themedesigner.theme.ThemeUtils.logJson
 import okhttp3.Request
-import java.io.InputStream
 import java.util.concurrent.CountDownLatch
-import java.util.function.BiConsumer
 
 class GetPopularStickers(
     val context: Context,
@@ -97,11 +95,11 @@ class GetPopularStickers(
         var client = HttpClientProvider(context)
         var url = StickerAPIUrl.getStickerList(catId, 0, "bestselling")
         // Only the first response (cached or fetched) reaches the callback
-        val onStickerListResponse = BiConsumer<Int, InputStream?> { code, stream ->
+        val onStickerListResponse = PopularStickerConsumer { code, stream ->
 
             logJson(code)
             if (callbackFlag) {
-                return@BiConsumer
+                return@PopularStickerConsumer
             }
 
             callbackFlag = true
@@ -110,7 +108,7 @@ class GetPopularStickers(
                 200, 1000 -> {
                     // Code 1000 marks the cached body. Cached and network bodies are parsed the
                     // same way, and packages already installed are dropped.
-                    val list = ContentCategoryProductListXmlResponse(stream).getAppInfoList()
+                    val list = ContentCategoryProductListXmlResponse(stream).appInfoList
                         .filter {
                             installed.any { s -> s.pkgName == it.appId }.not()
                         }

@@ -10,7 +10,7 @@ object RecentStickers {
     const val KEY_RECENT_TICKERS = "recent_stickers2"
 
     fun add(context: Context, info: Sticker) {
-        val recent = loadJsonPref(context, KEY_RECENT_TICKERS, Stickers::class.java)?: Stickers()
+        val recent = loadJsonPref(context, KEY_RECENT_TICKERS, Stickers::class.java) as Stickers? ?: Stickers()
         // A sticker is identified by package name plus file URI, so adding it again moves it to
         // the front instead of duplicating it.
         recent.removeAll {
@@ -29,7 +29,7 @@ object RecentStickers {
      * Entries whose package is absent from packageList are hidden here but stay stored.
      */
     fun list(context: Context, packageList: List<StickerPackage>): List<Sticker> {
-        return (loadJsonPref(context, KEY_RECENT_TICKERS, Stickers::class.java)?: Stickers())
+        return (loadJsonPref(context, KEY_RECENT_TICKERS, Stickers::class.java) as Stickers? ?: Stickers())
             .filter {
                 packageList.any {
                     p -> p.pkgName == it.packageName

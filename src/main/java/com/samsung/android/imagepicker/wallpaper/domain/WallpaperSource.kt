@@ -83,7 +83,7 @@ class WallpaperSource(val context: Context, private val order: String) :
                             bodyString
                         }
                     }
-                ContentCategoryProductListXmlResponse(ByteArrayInputStream(body.toByteArray()))
+                ContentCategoryProductListXmlResponse(ByteArrayInputStream(body!!.toByteArray()))
             }
 
             // Filter out wallpaper videos
