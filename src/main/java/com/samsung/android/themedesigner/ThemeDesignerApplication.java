@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 
 import com.samsung.android.imagepicker.DeviceIdServiceWrapper;
-import com.samsung.android.themedesigner.theme.LogUtil;
 import com.samsung.android.themedesigner.theme.TemplateManager;
 import com.samsung.context.sdk.samsunganalytics.SamsungAnalytics;
 import com.sec.android.diagmonagent.log.provider.DiagMonSDK;
@@ -65,7 +64,7 @@ public class ThemeDesignerApplication   extends Application implements Configura
             DiagMonSDK.setDefaultConfiguration(this, "YOUR_TRACKING_ID");
             DiagMonSDK.enableUncaughtExceptionLogging(this);
             AnalyticsLogger.registerLoggingPrefs(this);
-        } catch (Exception e) {LogUtil.printException(e); }
+        } catch (Exception e) {com.samsung.android.themedesigner.theme.ThemeUtils.logError(e); }
 
         ImageUtils.context = getApplicationContext();
         ThemeUtils.appContext  = this;
@@ -78,7 +77,7 @@ public class ThemeDesignerApplication   extends Application implements Configura
             uiMode = 1;
             prefs.edit().putInt("FAVORITE_CLICK_COUNT", 0).apply();
         }
-        LogUtil.log( "" + uiMode);
+        com.samsung.android.themedesigner.theme.ThemeUtils.logInfo( "" + uiMode);
 
         // Template loading
         new Thread(new Runnable() {

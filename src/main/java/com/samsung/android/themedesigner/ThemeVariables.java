@@ -13,10 +13,10 @@ public class ThemeVariables {
     static String THEME_NAME = "myTheme";
 
     public static String getDeviceThemeVersion() {
-        int platformSDK = Build.VERSION.SEM_INT;
+        int platformSDK = semInt("SEM_INT");
         // Integer division keeps the leading part, e.g. 110500 / 10000 = 11 gives "Q". Every other
         // result gives "P".
-        int platformVersion = Build.VERSION.SEM_PLATFORM_INT / 10000;
+        int platformVersion = semInt("SEM_PLATFORM_INT") / 10000;
         String deviceVersion = VERSION_P;
         if (platformVersion == 10) {
             deviceVersion = VERSION_P;
@@ -25,6 +25,17 @@ public class ThemeVariables {
         }
 
         return deviceVersion;
+    }
+
+    /**
+     * Fields of the maker's platform, reached by reflection; 0 where the platform lacks them.
+     */
+    private static int semInt(String name) {
+        try {
+            return Build.VERSION.class.getField(name).getInt(null);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     public static String getThemeName() {

@@ -65,6 +65,10 @@ public class ThemeInstaller extends Observable {
     private IStatusListener listener = new IStatusListener.Stub() {
 
         @Override
+        public void onInitializationCompleted() {
+        }
+
+        @Override
         public void onInstallProgress(String pkg, int percent)
                 throws RemoteException {
             Log.debug("pkg = " + pkg + " percent=" + percent);//$NON-NLS$ //$NON-NLS$
@@ -182,7 +186,7 @@ public class ThemeInstaller extends Observable {
     private void exitApplication() {
         try {
             sService.unregisterStatusListener(listener);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             Log.error(e);
         }
         mAppContext.unbindService(mConnection);

@@ -11,7 +11,6 @@ import app.ui.PrefixedPreferences;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -337,9 +336,9 @@ public final class ThemeConfig {
      */
     public final synchronized void updateAll() {
         try {
-            for (Map.Entry entry : (Set<Map.Entry>) resources.entrySet()) {
+            for (Map.Entry<String, ThemeItem> entry : resources.entrySet()) {
                 if (entry.getValue() instanceof Updatable) {
-                    ThemeUtils.logInfo((String) entry.getKey());
+                    ThemeUtils.logInfo(entry.getKey());
                     ((Updatable) entry.getValue()).update();
                 }
             }

@@ -1,7 +1,7 @@
 package com.samsung.android.themedesigner.util;
 
 import android.app.Application;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.samsung.context.sdk.samsunganalytics.Configuration;
 import com.samsung.context.sdk.samsunganalytics.LogBuilders;
