@@ -108,7 +108,7 @@ class GetPopularStickers(
                 200, 1000 -> {
                     // Code 1000 marks the cached body. Cached and network bodies are parsed the
                     // same way, and packages already installed are dropped.
-                    val list = ContentCategoryProductListXmlResponse(stream).appInfoList
+                    val list = ContentCategoryProductListXmlResponse(stream!!).appInfoList
                         .filter {
                             installed.any { s -> s.pkgName == it.appId }.not()
                         }
