@@ -26,7 +26,7 @@ class AlphaChangeHandler(
             currentColor shr 8 and 0xff,
             currentColor and 0xff,
         )
-        applyColorPickerDefaults(
+        applyColorPickerState(
             hasAlpha = hasAlpha,
             onColorChanged = onColorChanged,
             selectedColorState = selected,

@@ -7,11 +7,11 @@ import kotlinx.coroutines.isActive
 
 class AnimationTicker(
     private val progress: MutableState<Float>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     // Advances the progress by 0.016 every 16 ms while the scope is active
-    override suspend fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The loop ends only when the scope is cancelled.
-        while (isActive) {
+        while (scope.isActive) {
             delay(16)
             // This gives about 1.0 per second. delay waits at least 16 ms, so the real rate is
             // slower.

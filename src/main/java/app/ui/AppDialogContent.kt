@@ -40,7 +40,7 @@ class AppDialogContent(
                             onClick = { onCancel() },
                             modifier = Modifier.weight(1f).testTag("button_cancel")
                         ) {
-                            ButtonText(stringResource(cancelTextRes))
+                            TextButtonText(stringResource(cancelTextRes))
                         }
                     }
                     if (onConfirm != null) {
@@ -48,7 +48,7 @@ class AppDialogContent(
                             onClick = { onConfirm() },
                             modifier = Modifier.weight(1f).testTag("button_ok")
                         ) {
-                            ButtonText(stringResource(confirmTextRes))
+                            TextButtonText(stringResource(confirmTextRes))
                         }
                     }
                 }

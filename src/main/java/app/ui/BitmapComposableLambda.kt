@@ -10,8 +10,8 @@ class BitmapComposableLambda(
     val provider: Bitmap,
     val positionState: Int,
     val radiusState: Int,
-    val selectedProvider: List<BackgroundToolConfig>,
-    val resetIntent: Function1<BackgroundToolConfig, Unit>,
+    val selectedProvider: List<Int>,
+    val resetIntent: Function1<Int, Unit>,
     val initialState: Int,
     val changedResult: Int
 ) {

@@ -25,9 +25,9 @@ private fun ColorAnimButtonRow(
             .onSizeChanged {
                 // Resolution is in pixels and is updated on every size change.
                 colorHolder.setFloat2Uniform(
+                    "iResolution",
                     it.width.toFloat(),
-                    it.height.toFloat(),
-                    "iResolution"
+                    it.height.toFloat()
                 )
             }
             .drawBehind {

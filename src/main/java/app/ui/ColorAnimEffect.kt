@@ -35,6 +35,6 @@ private fun ColorAnimEffect(
         colorHolder.setFloat3Uniform(end.red, end.green, end.blue, "endColor")
         // repeatOnLifecycle suspends until the lifecycle is destroyed, so the colour uniforms must
         // be set before this call.
-        animColorLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED, AnimationTicker.create(animationEnabled))
+        animColorLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED, SetStateTrueCoroutine(animationEnabled))
     }
 }

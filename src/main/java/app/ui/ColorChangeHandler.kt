@@ -14,17 +14,9 @@ class ColorChangeHandler(
     val toolState: Boolean
 ) : (Color) -> Unit {
     override fun invoke(color: Color) {
-        // Forwards the captured states, intent, flags and tool state, with 384 as the last
-        // argument.
-        executeWithToolVisibility(
-            toolState,
-            opIntent,
-            previousState,
-            newProvider,
-            positionState,
-            radiusState,
-            changedFlags,
-            384
-        )
+        // Keeps the shown colour as the previous one and reports the new colour.
+        previousState.value = newProvider.value
+        newProvider.value = color
+        opIntent(color)
     }
 }

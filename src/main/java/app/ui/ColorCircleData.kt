@@ -6,6 +6,6 @@ import androidx.compose.ui.graphics.Color
  * custom may be null; current is always required and never null.
  */
 internal data class ColorCircleData(
-    val custom: Color?,
-    val current: Color
+    val customColor: Color?,
+    val currentColor: Color
 )

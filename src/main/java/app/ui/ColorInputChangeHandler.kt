@@ -41,7 +41,7 @@ class ColorInputChangeHandler(
         noOpInt.value = updated
         try {
             val color = Color.parseColor("#$normalizedInput")
-            applyColorPickerDefaults(
+            applyColorPickerState(
                 hasAlpha = hasAlphaValue,
                 onColorChanged = callback,
                 selectedColorState = listener,

@@ -9,8 +9,8 @@ class ColorOrThemeComposable(private val kind: Int, private val text: String, pr
         // kind 0 needs value to be a Color or null; any other kind needs a non-null StringRule, or
         // the cast throws.
         when(kind){
-            0 -> ColorChip(text = text, color = value as Color?, onValueChange = onValueChange, onClick = onClick)
-            else -> InstallDialog(title = text, textState = value as StringRule, onDismissRequest = onValueChange, onAction = onClick)
+            0 -> ColorChip(text, value as Color?, onClick, null)
+            else -> InstallDialog(text, value as StringRule, onValueChange, onClick)
         }
     }
 }

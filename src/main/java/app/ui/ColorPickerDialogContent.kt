@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -20,13 +21,13 @@ import androidx.compose.ui.unit.dp
 
 class ColorPickerDialogContent(
     private val withAlpha: Boolean,
-    private val bitmap: Bitmap,
+    private val bitmap: Bitmap?,
     private val initialColor: Int,
     private val onCancel: () -> Unit,
     private val onConfirm: (Int) -> Unit
-) : @Composable BoxScope.() -> Unit {
+) : @Composable (BoxScope) -> Unit {
     @Composable
-    override fun BoxScope.invoke() {
+    override fun invoke(scope: BoxScope) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -37,7 +38,7 @@ class ColorPickerDialogContent(
             ColorPickerBody(
                 Modifier.height(490.dp).widthIn(min = 200.dp),
                 withAlpha, bitmap, initialColor, initialColor,
-                PaletteColors.hsvColors, remember { SwitchedValueSetter(colorState, 0) }
+                PaletteColors.hsvColors, remember { @Suppress("UNCHECKED_CAST") SwitchedValueSetter(colorState as MutableState<Any?>, 0) }
             )
             Row(
                 Modifier.padding(top = 10.dp).fillMaxWidth(),
@@ -47,12 +48,12 @@ class ColorPickerDialogContent(
                 TextButton(
                     onClick = remember(onCancel) { InvokeAction(onCancel, 3) },
                     modifier = Modifier.weight(1f).testTag("button_cancel"),
-                    content = PreviewComposables.contentLambda3
+                    content = ComposableSingletons.contentLambda3
                 )
                 TextButton(
                     onClick = remember(withAlpha, onConfirm) { ColorConfirmClick(withAlpha, onConfirm, colorState) },
                     modifier = Modifier.weight(1f).testTag("button_ok"),
-                    content = PreviewComposables.contentLambda4
+                    content = ComposableSingletons.contentLambda4
                 )
             }
         }

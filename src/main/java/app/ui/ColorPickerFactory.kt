@@ -34,8 +34,8 @@ class ColorPickerFactory(
         // Inflated with a null parent, so root layout params are ignored and the view is not
         // attached yet.
         val colorPickerLayout = LayoutInflater.from(context).inflate(R.layout.color_picker_body, null).apply {
-            val switcherButton = findViewById<View>(R.id.switcher)
-            val paletteView = findViewById<PaletteView>(R.id.palette)
+            val switcherButton = findViewById<View>(R.id.switcher)!!
+            val paletteView = findViewById<PaletteView>(R.id.palette)!!
             // Both listeners get the same state objects, so a pick from either one updates a
             // single shared selection.
             val noOpAlpha = this@ColorPickerFactory.alpha
@@ -62,12 +62,12 @@ class ColorPickerFactory(
 
             syncPaletteView(enabled, selected, saturation, paletteView)
 
-            val imagePickerView = findViewById<ImagePickerView>(R.id.image_picker)
+            val imagePickerView = findViewById<ImagePickerView>(R.id.image_picker)!!
             // bitmapValue may be null; the switcher is then hidden, so the two views cannot be
             // toggled.
-            imagePickerView.setSrcBitmap(bitmapValue)
+            imagePickerView.srcBitmap = bitmapValue
 
-            val imageListener: BiConsumer<in Int?, in Int?> = ImagePickerListener(
+            val imageListener: BiConsumer<Int?, Int?> = ImagePickerListener(
                 imagePicker = imagePickerView,
                 hasSwitcher = hasSwitcher,
                 switcher = switcherButton,

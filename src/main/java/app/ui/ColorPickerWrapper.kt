@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 class ColorPickerWrapper(
     private val color: Int,
     private val withAlpha: Boolean,
-    private val bitmap: Bitmap,
+    private val bitmap: Bitmap?,
     private val onPicked: (Int) -> Unit,
     private val onDismiss: () -> Unit
 ) : @Composable () -> Unit {

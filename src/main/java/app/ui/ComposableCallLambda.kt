@@ -1,5 +1,6 @@
 package app.ui
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 
@@ -8,6 +9,6 @@ import androidx.compose.runtime.Composable
  */
 class ComposableCallLambda(private val kind: Int, private val content: @Composable BoxScope.() -> Unit, private val action: () -> Unit, private val width: Float): @Composable () -> Unit {
     @Composable
-    override fun invoke() { when(kind){ 0 -> AppDialog(width = width, onDismiss = action, content = content)
-        else -> ShakeBox(width = width, onClose = action, body = content) } }
+    override fun invoke() { when(kind){ 0 -> AppDialog(onDismiss = action, content = content)
+        else -> ShakeBox { Box(content = content) } } }
 }

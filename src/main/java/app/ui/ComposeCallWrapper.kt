@@ -14,5 +14,5 @@ internal fun ComposeCallWrapper(
     onClick: (Int) -> Unit,
     onDismiss: () -> Unit
 ) {
-    ColorCircle(modifier, color, index, onClick, onDismiss)
+    ColorCircleWithRing(modifier, color, 0, { onClick(index) }, onDismiss)
 }

@@ -7,6 +7,6 @@ internal class ComposeRecompose(private val color: Color, private val onChange: 
     @Composable
     operator fun invoke() {
         // Forwards the captured color and onChange to ColorCircle unchanged.
-        ColorCircle(color, onChange)
+        ColorChip("", color, { onChange(color) }, null)
     }
 }

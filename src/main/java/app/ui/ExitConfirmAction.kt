@@ -21,7 +21,7 @@ class ExitConfirmAction(
                 activity.finish()
             }
             exitArmed.value = true
-            showToast(activity, activity.getString(R.string.toast_please_click_back_again), 0)
+            ThemeUtils.showToast(activity, activity.getString(R.string.toast_please_click_back_again), 0)
             // The timer is tied to the activity lifecycle and is cancelled when the activity is
             // destroyed.
             activity.lifecycleScope.launch {

@@ -29,13 +29,13 @@ class FetchCallback(
 
     override fun onResponse(call: Call, response: Response) {
         // Responses without a network leg return here without notifying the consumer.
-        if (response.networkResponse() == null) return
-        val jsonData = response.body()?.bytes()
+        if (response.networkResponse == null) return
+        val jsonData = response.body?.bytes()
         val jsonStr = String(jsonData!!, Charsets.UTF_8)
 
         // Only status 200 updates the stored body and timestamp. Other codes still reach the
         // consumer.
-        if (response.code() == 200) {
+        if (response.code == 200) {
             ThemeUtils.putStringPref(contextHolder.context, urlRef.element, jsonStr)
             contextHolder.context.getSharedPreferences(
                 "shared_v0",
@@ -46,6 +46,6 @@ class FetchCallback(
                 .apply()
         }
         // Hands back a new UTF-8 stream, because the body bytes can only be read once.
-        consumer.accept(response.code(), jsonStr.byteInputStream())
+        consumer.accept(response.code, jsonStr.byteInputStream())
     }
 }

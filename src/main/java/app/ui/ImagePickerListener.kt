@@ -18,11 +18,11 @@ class ImagePickerListener(
     private val selectedColorString: MutableState<TextFieldValue>,
     private val alpha: MutableFloatState,
     private val saturation: MutableFloatState,
-) : BiConsumer<Any?, Any?> {
+) : BiConsumer<Int?, Int?> {
     /**
      * p1 is the picked color or null; p2 is an optional change mode.
      */
-    override fun accept(p1: Any?, p2: Any?) {
+    override fun accept(p1: Int?, p2: Int?) {
         val colorValue = p1 as Int?
         val changeMode = p2 as Int?
         val noOpSelectedState = selected
@@ -52,7 +52,7 @@ class ImagePickerListener(
         // A null pick falls back to defaultColor. Unlike the palette path, the alpha slider is not
         // applied to the color here.
         val resolvedColor = colorValue ?: defaultColor
-        applyColorPickerDefaults(
+        applyColorPickerState(
             hasAlpha = hasAlpha,
             onColorChanged = onColorChanged,
             selectedColorState = noOpSelectedState,

@@ -221,7 +221,7 @@ public abstract class ImageUtils {
     public static File createTempImageFile(String dir, String extension) {
         // nextInt may be negative, giving names like "Image--42.jpg".
         String fileName = "Image-" + random.nextInt() + "." + extension;
-        File file = app.ui.ThemeUtils.getFile(context, dir, fileName);
+        File file = app.ui.ThemeUtils.createTempFile(context, dir, fileName);
         if (file.exists()) {
             // Only an existing file with the same name is deleted. The new file is not created
             // here.
@@ -397,6 +397,21 @@ public abstract class ImageUtils {
         paint.setFilterBitmap(true);
         canvas.drawBitmap(bitmap, (Rect) null, rectF, paint);
         return createBitmap;
+    }
+
+    /**
+     * Like cropSquare384 without the crop: the whole image is scaled into 384x384 and centered,
+     * and the sides left over stay transparent.
+     */
+    public static Bitmap resizeTo384WithInsets(Bitmap bitmap) {
+        float scale = Math.min(384.0f / bitmap.getWidth(), 384.0f / bitmap.getHeight());
+        float w = bitmap.getWidth() * scale;
+        float h = bitmap.getHeight() * scale;
+        Bitmap result = Bitmap.createBitmap(384, 384, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setFilterBitmap(true);
+        new Canvas(result).drawBitmap(bitmap, null, new RectF((384.0f - w) / 2.0f, (384.0f - h) / 2.0f, (384.0f + w) / 2.0f, (384.0f + h) / 2.0f), paint);
+        return result;
     }
 
     /**

@@ -10,7 +10,7 @@ import com.samsung.android.themedesigner.R
 
 class InstallDialogButtonLabel(
     private val statusState: MutableState<Int>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
 
     @Composable
     override fun invoke(scope: RowScope) {

@@ -38,7 +38,7 @@ class InstallDialogContent(private val textState: MutableState<TextFieldValue>, 
             Text(
                 text = stringResource(R.string.save),
                 modifier = Modifier.padding(bottom = 20.dp),
-                fontSize = 20.dpToSp(),
+                fontSize = dpToSp(20),
             )
 
             BasicTextField(
@@ -47,7 +47,7 @@ class InstallDialogContent(private val textState: MutableState<TextFieldValue>, 
                 modifier      = Modifier.fillMaxWidth().testTag("text_field"),
                 textStyle = LocalTextStyle.current.copy(
                     color = colorResource(R.color.onColorPrimary),
-                    fontSize = 18.dpToSp(),
+                    fontSize = dpToSp(18),
                 ),
                 singleLine    = true,
                 cursorBrush   = SolidColor(
@@ -75,7 +75,7 @@ class InstallDialogContent(private val textState: MutableState<TextFieldValue>, 
                 stringResource(stateUpdateText),
                 modifier = Modifier.padding(vertical = 10.dp),
                 color = stateUpdateTextColor,
-                fontSize = 12.dpToSp(),
+                fontSize = dpToSp(12),
             )
 
             Row(
@@ -86,7 +86,7 @@ class InstallDialogContent(private val textState: MutableState<TextFieldValue>, 
                 TextButton({ onCancel() }, Modifier.testTag("button_cancel").weight(1f)) { Text(stringResource(R.string.cancel)) }
                 // Keyed on onOk, so the click lambda is rebuilt only when onOk changes. Any
                 // negative state disables OK, which covers both -1 and -10.
-                TextButton(remember(onOk) { ActionLambda(textState, 3, onOk) }, Modifier.testTag("button_ok").weight(1f), enabled = applyState.value >= 0) {
+                TextButton(remember(onOk) { ActionLambda(textState, 3) { onOk(it as String) } }, Modifier.testTag("button_ok").weight(1f), enabled = applyState.value >= 0) {
                     Text(
                         stringResource(
                             when (applyState.value) {

@@ -10,15 +10,15 @@ class LoggingInterceptor : Interceptor {
         val t1 = System.nanoTime()
         String.format(
             "Sending request %s on %s",
-            request.url(), chain.connection()
+            request.url, chain.connection()
         )
         val response = chain.proceed(request)
         val t2 = System.nanoTime()
         String.format(
             "Received response for %s in %.1fms from %s %n",
-            response.request().url(),
+            response.request.url,
             (t2 - t1) / 1e6,
-            if (response.cacheResponse() == null) "network" else "cache"
+            if (response.cacheResponse == null) "network" else "cache"
         )
         // The response is passed on unchanged.
         return response

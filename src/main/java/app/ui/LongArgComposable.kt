@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 /**
  * Keeps the color as a Long and passes it unchanged to InstallIcon.
@@ -8,6 +9,6 @@ import androidx.compose.runtime.Composable
 class LongArgComposable(private val color: Long): @Composable () -> Unit {
         @Composable
         override fun invoke() {
-            InstallIcon(color)
+            InstallIcon(Color(color))
         }
 }

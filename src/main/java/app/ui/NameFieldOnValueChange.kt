@@ -6,7 +6,7 @@ import androidx.compose.ui.text.input.TextFieldValue
 class NameFieldOnValueChange(
     private val transformer: StringRule,
     private val textState: MutableState<TextFieldValue>,
-    private val resultState: MutableState<Int?>
+    private val resultState: MutableState<Int>
 ) : (TextFieldValue) -> Unit {
 
     override fun invoke(newValue: TextFieldValue) {

@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 
 class PainterComposableLambda(
@@ -14,6 +15,6 @@ class PainterComposableLambda(
     @Composable
     operator fun invoke() {
         // Draws ToggleIcon from the two painters, the selection flag and the color value.
-        ToggleIcon(prevProvider, prevRole, selDepth, colNow)
+        ToggleIcon(selDepth, Color(colNow))
     }
 }

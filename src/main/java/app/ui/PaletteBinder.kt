@@ -3,13 +3,12 @@ package app.ui
 import android.view.View
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.graphics.Color
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.view.PaletteView
 
 class PaletteBinder(
     val enabled: Boolean,
-    val colorState: MutableState<Color>,
+    val colorState: MutableState<Int>,
     val radiusState: MutableFloatState
 ) : (View) -> Unit {
     /**

@@ -18,11 +18,11 @@ class PaletteListener(
     private val selected: MutableState<Int>,
     private val selectedColorString: MutableState<TextFieldValue>,
     private val saturation: MutableFloatState,
-) : BiConsumer<Any?, Any?> {
+) : BiConsumer<FloatArray?, Int?> {
     /**
      * p1 is the HSV triple from the palette; p2 is an optional change mode.
      */
-    override fun accept(p1: Any?, p2: Any?) {
+    override fun accept(p1: FloatArray?, p2: Int?) {
         val hsvValues = p1 as FloatArray
         val changeMode = p2 as Int?
         val alphaValue = alpha

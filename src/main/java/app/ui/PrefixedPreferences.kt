@@ -3,7 +3,7 @@ package app.ui
 import java.lang.reflect.Type
 
 // Values are stored as JSON strings under keys prefixed with [prefix].
-class PrefixedPreferences : HashMap<String, String>() {
+open class PrefixedPreferences : HashMap<String, String>() {
     /**
      * Added in front of every key on read and write. Changing it hides entries stored under the
      * old prefix.

@@ -41,7 +41,7 @@ public final class ProgressContent {
      */
     @Override
     public final int hashCode() {
-        return Integer.hashCode(this.progress) + androidx.compose.animation.a_2.c(this.title, Integer.hashCode(this.message) * 31, 31);
+        return Integer.hashCode(this.progress) + (Integer.hashCode(this.message) * 31 + Integer.hashCode(this.title)) * 31;
     }
 
     @Override
@@ -51,6 +51,7 @@ public final class ProgressContent {
         sb.append(", title=");
         sb.append(this.title);
         sb.append(", progress=");
-        return androidx.compose.animation.a_2.q(sb, this.progress, ")");
+        sb.append(this.progress);
+        return sb.append(")").toString();
     }
 }

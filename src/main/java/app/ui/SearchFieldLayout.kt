@@ -50,7 +50,7 @@ class SearchFieldLayout(
                 IconButton(
                     onClick = remember(onClear) { SwitchedAction(onClear, 1) },
                     modifier = Modifier.size(50.dp).padding(10.dp).testTag("query_clear"),
-                    content = PreviewComposables.contentLambda6
+                    content = ComposableSingletons.contentLambda6
                 )
             }
         }

@@ -7,5 +7,5 @@ class ShortcutManagerHolder(val context: Context) {
     /**
      * Looked up once, at construction. A null result fails Kotlin's null check right here.
      */
-    val shortcutManager: ShortcutManager = context.getSystemService(ShortcutManager::class.java)
+    val shortcutManager: ShortcutManager = context.getSystemService(ShortcutManager::class.java)!!
 }

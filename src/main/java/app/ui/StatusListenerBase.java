@@ -10,8 +10,6 @@ import com.samsung.android.thememanager.IStatusListener;
  */
 public abstract class StatusListenerBase extends IStatusListener.Stub {
 
-    public static final int $stable = 0;
-
     @Override // com.samsung.android.thememanager.IStatusListener
     public void onInitializationCompleted() throws RemoteException {
     }

@@ -34,6 +34,6 @@ class TestTagSemantics(private val kind: Int) {
         val testTagsResourceId: (SemanticsPropertyReceiver) -> Unit = TestTagSemantics(0)::invoke
         val testTagsResourceIdAlt: (SemanticsPropertyReceiver) -> Unit = TestTagSemantics(1)::invoke
         val gridItemSpan: LazyGridItemSpanScope.() -> GridItemSpan = { TestTagSemantics(2).invoke(this) as GridItemSpan }
-        val unitLambda: OnceInitializer.() -> Unit = TestTagSemantics(3)::invoke
+        internal val unitLambda: OnceInitializer.() -> Unit = TestTagSemantics(3)::invoke
     }
 }

@@ -4,7 +4,6 @@ import com.samsung.android.themedesigner.theme.ThemeUtils;
 import com.samsung.android.thememanager.IThemeManager;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.text.StringsKt;
 
 /**
  * Applies one theme component after the manager finishes initializing, then tears itself down and
@@ -35,7 +34,7 @@ public final class ThemeApplyListener extends StatusListenerBase {
 
     @Override // com.samsung.android.thememanager.IStatusListener
     public final void onStateChangeCompleted(String startFor, String state, int result) {
-        if (StringsKt.j(this.componentId, startFor)) {
+        if (this.componentId.equals(startFor)) {
             // Unregistering and disconnecting before onComplete keeps later callbacks from
             // reaching a finished listener.
             this.themeManager.unregisterStatusListener(this);

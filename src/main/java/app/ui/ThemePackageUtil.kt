@@ -37,7 +37,7 @@ object ThemePackageUtil {
         try {
             File("/data/overlays/main_packages/", "$packageName.apk").lastModified()
         } catch (e: Exception) {
-            e.logError()
+            logError(e)
             Long.MAX_VALUE
         }
     }
@@ -65,7 +65,7 @@ object ThemePackageUtil {
                 return context.packageManager.getResourcesForApplication(app)
             }
         } catch (e: Exception) {
-            e.logError()
+            logError(e)
         }
 
         return null

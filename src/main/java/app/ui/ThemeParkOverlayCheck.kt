@@ -1,7 +1,6 @@
 package app.ui
 
 import com.samsung.android.thememanager.IThemeManager
-import kotlin.text.StringsKt
 
 class ThemeParkOverlayCheck(
     private val onResult: (Boolean) -> Unit,
@@ -12,7 +11,7 @@ class ThemeParkOverlayCheck(
         val overlays = themeCenter.getThemeParkOverlayNames("ThemePark_")
         // A null list or entry throws here; the base class logs it, and onResult and disconnect
         // are then skipped.
-        val hasOverlay = overlays!!.any { StringsKt.h(it!!, targetName) }
+        val hasOverlay = overlays!!.any { it!!.contains(targetName) }
         onResult(hasOverlay)
         // The connection is only needed for this single query
         binder.disconnect(this)

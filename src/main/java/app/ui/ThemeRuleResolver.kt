@@ -2,7 +2,7 @@ package app.ui
 
 import com.samsung.android.themedesigner.theme.ThemeUtils
 
-class ThemeRuleResolver : ThemeRule {
+class ThemeRuleResolver : StringRule {
     override fun applyRule(config: String, systemSource: String): String {
         return ThemeUtils.sanitizeName(config, systemSource)
     }

@@ -9,7 +9,7 @@ import com.samsung.android.themedesigner.DeleteThemeService
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.databinding.WallpaperListItemBinding
 import com.samsung.android.themedesigner.theme.ThemeUtils.inflate
-import app.ui.IconPackUtils
+import app.ui.ThemePackageUtil
 import java.util.function.Consumer
 
 class DownloadWallpaperAdapter(var context: Context,
@@ -39,7 +39,7 @@ class DownloadWallpaperAdapter(var context: Context,
         fun bind(position: Int) {
             val binding = WallpaperListItemBinding.bind(itemView)
             val item = list[position]
-            IconPackUtils.loadThumbnailStream(
+            ThemePackageUtil.openThemeAsset(
                     context,item.pkgName,item.thumbnailPath).use {
                 binding.preview.setImageBitmap(BitmapFactory.decodeStream(it))
             }

@@ -69,7 +69,7 @@ class RecommendWallpaperFragment : Fragment() {
 
         b.progress.visibility = View.VISIBLE
         val sender = ApiRequestSender(requireActivity())
-        sender.send(
+        sender.request(
             StickerAPIUrl.getWallpaperList(
                 priceTypeId,
                 sortTypeId,
@@ -200,7 +200,7 @@ class RecommendWallpaperFragment : Fragment() {
 
         b.progress.visibility = View.VISIBLE
         val sender = ApiRequestSender(requireActivity())
-        sender.send(
+        sender.request(
             StickerAPIUrl.getWallpaperList(
                 priceTypeId,
                 sortTypeId,

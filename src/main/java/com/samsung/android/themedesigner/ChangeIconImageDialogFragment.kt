@@ -15,7 +15,7 @@ import com.samsung.android.themedesigner.iconpack.IIconPack
 import com.samsung.android.themedesigner.iconpack.IconPackUtil
 import com.samsung.android.themedesigner.iconpack.SamsungIconPack
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import app.ui.EventLogger
+import app.ui.AnalyticsLogger
 import java.util.function.BiConsumer
 
 /**
@@ -147,7 +147,7 @@ class ChangeIconImageDialogFragment : DialogFragment() {
             dismiss()
             return builder.create()
         }
-        EventLogger.logIconDialogOpened()
+        AnalyticsLogger.sendCallerLog()
         B = DialogIconImageChangeBinding.inflate(
             activity!!.layoutInflater
         )

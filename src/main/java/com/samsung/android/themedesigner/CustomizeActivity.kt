@@ -399,8 +399,8 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
         lightMode = data.getBoolean("lightMode")
         // The fragment's saved subtree is re-serialized to a JSON string and handed to the
         // fragment through its arguments.
-        fragmentData = Gson().toJson(data.get("fragment", OverlaySaveData::class.java))
-        copyRightInfoHolder = data.get("CopyRightInfoHolder", CopyRightInfoHolder::class.java) as CopyRightInfoHolder?
+        fragmentData = Gson().toJson(data.getAs("fragment", OverlaySaveData::class.java))
+        copyRightInfoHolder = data.getAs("CopyRightInfoHolder", CopyRightInfoHolder::class.java) as CopyRightInfoHolder?
 
         ThemeManager.getInstance().load(data, prefix)
         TemplateManager.getInstance().load(data, prefix)
@@ -478,10 +478,10 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
             val store = OverlaySaveStore()
             val data: OverlaySaveData = store.data
 
-            data.put("lightMode", lightMode)
-            data.put("fragment", fragment!!.save())
-            data.put("savedTime", System.currentTimeMillis())
-            data.put("CopyRightInfoHolder", copyRightInfoHolder)
+            data.putValue("lightMode", lightMode)
+            data.putValue("fragment", fragment!!.save())
+            data.putValue("savedTime", System.currentTimeMillis())
+            data.putValue("CopyRightInfoHolder", copyRightInfoHolder)
 
             ThemeManager.getInstance().store(data, prefix)
             TemplateManager.getInstance().save(data, prefix)

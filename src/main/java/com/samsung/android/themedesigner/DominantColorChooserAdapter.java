@@ -151,8 +151,8 @@ public class DominantColorChooserAdapter extends RecyclerView.Adapter {
      */
     public OverlaySaveData save() {
         final OverlaySaveData overlaySaveData = new OverlaySaveData();
-        overlaySaveData.putInt("selectedLight", this.selectedLight);
-        overlaySaveData.putInt("selectedDark", this.selectedDark);
+        overlaySaveData.putValue("selectedLight", this.selectedLight);
+        overlaySaveData.putValue("selectedDark", this.selectedDark);
         return overlaySaveData;
     }
 

@@ -432,14 +432,14 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
     override fun save(): OverlaySaveData {
         val data = super.save()
 
-        data.put("styleChooserAdapter", styleChooserAdapter.save())
+        data.putValue("styleChooserAdapter", styleChooserAdapter.save())
 
         return data
     }
 
     override fun load(map: OverlaySaveData) {
         super.load(map)
-        styleChooserAdapter.load(map.get("styleChooserAdapter", OverlaySaveData::class.java))
+        styleChooserAdapter.load(map.getAs("styleChooserAdapter", OverlaySaveData::class.java))
         // The four nine-patch URIs are reset after state is restored.
         clearUriHolder()
     }

@@ -34,7 +34,7 @@ import app.ui.AnalyticsLogger
 import app.ui.ThemeUtils as AppUtils
 import app.ui.BitmapCallback
 import app.ui.ImageUtils
-import app.ui.IconPackUtils
+import app.ui.ThemePackageUtil
 
 class IconEditActivity : AppCompatActivity() {
     val returnIntent = Intent()
@@ -76,7 +76,7 @@ class IconEditActivity : AppCompatActivity() {
                         loadBackDrawables()
                     }
                 }
-            } else if (IconPackUtils.isSamplePackAvailable(iconPackPackageName)) {
+            } else if (ThemePackageUtil.hasOverlayPackage(iconPackPackageName)) {
                 iconPack = SamsungIconPack(this, iconPackPackageName, "")
             }
         }

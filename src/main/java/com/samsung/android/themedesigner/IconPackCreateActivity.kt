@@ -32,7 +32,7 @@ import java.io.FileOutputStream
 import java.util.zip.ZipOutputStream
 import app.ui.ThemeUtils as AppUtils
 import app.ui.ImageUtils
-import app.ui.EventLogger
+import app.ui.AnalyticsLogger
 import app.ui.OverlaySaveStore
 import app.ui.ZipArchiveWriter
 
@@ -230,7 +230,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
     private fun saveTheme(name: String) {
         progressDialog = ProgressDialog(this, getString(R.string.please_wait), getString(R.string.please_wait))
         progressDialog?.show()
-        EventLogger.logSaveEvent()
+        AnalyticsLogger.sendCallerLog()
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 // The order matters: icons are refreshed, then URIs, and only then is the archive
@@ -303,9 +303,9 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
     }
 
     fun load() {
-        val store = OverlaySaveStore().read(this, "theme_appicon_save.json2")
+        val store = OverlaySaveStore().load(this, "theme_appicon_save.json2")
         // A missing entry yields a null holder, which getInstance() then returns as is.
-        copyRightInfoHolder = store["CopyRightInfoHolder", CopyRightInfoHolder::class.java] as CopyRightInfoHolder?
+        copyRightInfoHolder = store.getAs("CopyRightInfoHolder", CopyRightInfoHolder::class.java) as CopyRightInfoHolder?
         iconPackState.load(store, prefix)
 
         // The sync runs only when the store held a custom list.
@@ -329,13 +329,13 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
     fun save() {
         val store = OverlaySaveStore()
         val map = store.data
-        map["CopyRightInfoHolder"] = copyRightInfoHolder
-        map["savedTime"] = System.currentTimeMillis()
+        map.putValue("CopyRightInfoHolder", copyRightInfoHolder)
+        map.putValue("savedTime", System.currentTimeMillis())
         // store current theme data
         iconPackState.save(map, prefix)
         ThemeManager.getInstance().save(map, prefix)
         TemplateManager.getInstance().save(map, prefix)
-        store.write(this, "theme_appicon_save.json2")
+        store.save(this, "theme_appicon_save.json2")
     }
 
     override fun onResume() {

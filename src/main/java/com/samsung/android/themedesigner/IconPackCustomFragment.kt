@@ -42,9 +42,9 @@ import com.samsung.android.themedesigner.view.IconColor
 
 import app.ui.AnalyticsLogger
 import app.ui.ThemeUtils as AppUtil
-import app.ui.BitmapDecodeOptions
+import app.ui.ImageDownscaleListener
 import app.ui.ImageUtils
-import app.ui.IconPackUtils
+import app.ui.ThemePackageUtil
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -213,7 +213,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
                     false
                 }
             } else
-                IconPackUtils.isInstalled(state().iconPackPkgName!!)
+                ThemePackageUtil.hasOverlayPackage(state().iconPackPkgName!!)
             if (!validate)
                 clearIconPack()
         }
@@ -611,7 +611,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
         val srcImg: Bitmap? = try  {
             ImageDecoder.decodeBitmap(
                 source,
-                BitmapDecodeOptions()
+                ImageDownscaleListener()
             ).copy(Bitmap.Config.ARGB_8888, false)
         } catch(ex: OutOfMemoryError) {
             ThemeUtils.logException(ex)

@@ -152,9 +152,9 @@ class KeyscafeActivity : AppCompatActivity() {
     private fun save() {
         val sw = OverlaySaveStore()
         val data = sw.data
-        data.put("CopyRightInfoHolder", copyRightInfoHolder)
-        data.put("lightMode", true)
-        data.put("savedTime", System.currentTimeMillis())
+        data.putValue("CopyRightInfoHolder", copyRightInfoHolder)
+        data.putValue("lightMode", true)
+        data.putValue("savedTime", System.currentTimeMillis())
 
         //region ThemeManager save data
         ThemeManager.getInstance().saveTo(data, prefix)

@@ -300,7 +300,7 @@ public class MainThemeActivity extends AppCompatActivity {
         // static field; both are empty, so the keys are unchanged.
         OverlaySaveData data = store.load(this, prefix + "themepark_save.json2");
         String prefix = "";
-        copyRightInfoHolder = (CopyRightInfoHolder) data.getObject("CopyRightInfoHolder", CopyRightInfoHolder.class);
+        copyRightInfoHolder = (CopyRightInfoHolder) data.getAs("CopyRightInfoHolder", CopyRightInfoHolder.class);
         wallpaperUri = Uri.parse(data.getString(prefix + "wallpaperUri"));
         wallpaper_selected = true;
         lockWallpaperUri = Uri.parse(data.getString(prefix + "lockWallpaperUri"));
@@ -308,8 +308,8 @@ public class MainThemeActivity extends AppCompatActivity {
 
         honeyboardCustomData = data.getString("honeyboardCustomData");
         // load all Allpaper/colorChooser data
-        dominantColorChooserAdapter.load((OverlaySaveData) data.getObject("dominantColorChooserAdapter", OverlaySaveData.class));
-        styleChooserAdapter.load((OverlaySaveData) data.getObject("styleChooserAdapter", OverlaySaveData.class));
+        dominantColorChooserAdapter.load((OverlaySaveData) data.getAs("dominantColorChooserAdapter", OverlaySaveData.class));
+        styleChooserAdapter.load((OverlaySaveData) data.getAs("styleChooserAdapter", OverlaySaveData.class));
 
         TemplateManager.getInstance().load(data, prefix);
         ThemeManager.getInstance().load(data, prefix);
@@ -449,16 +449,16 @@ public class MainThemeActivity extends AppCompatActivity {
         OverlaySaveStore store = new OverlaySaveStore();
         String prefix = "";
 
-        store.data.put("CopyRightInfoHolder", copyRightInfoHolder);
+        store.data.putValue("CopyRightInfoHolder", copyRightInfoHolder);
         // Both uris must be non-null. They are set together once a wallpaper is loaded.
-        store.data.put(prefix + "wallpaperUri", wallpaperUri.toString());
-        store.data.put(prefix + "lockWallpaperUri", lockWallpaperUri.toString());
-        store.data.put(prefix + "lightMode", lightMode);
-        store.data.put("honeyboardCustomData", honeyboardCustomData);
+        store.data.putValue(prefix + "wallpaperUri", wallpaperUri.toString());
+        store.data.putValue(prefix + "lockWallpaperUri", lockWallpaperUri.toString());
+        store.data.putValue(prefix + "lightMode", lightMode);
+        store.data.putValue("honeyboardCustomData", honeyboardCustomData);
         // save all Allpaper/colorChooser data
-        store.data.put("dominantColorChooserAdapter", dominantColorChooserAdapter.save());
-        store.data.put("styleChooserAdapter", styleChooserAdapter.save());
-        store.data.put("savedTime", System.currentTimeMillis());
+        store.data.putValue("dominantColorChooserAdapter", dominantColorChooserAdapter.save());
+        store.data.putValue("styleChooserAdapter", styleChooserAdapter.save());
+        store.data.putValue("savedTime", System.currentTimeMillis());
 
         TemplateManager.getInstance().save(store.data, prefix);
         ThemeManager.getInstance().save(store.data, prefix);

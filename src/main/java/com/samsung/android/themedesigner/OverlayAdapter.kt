@@ -13,7 +13,7 @@ import com.samsung.android.themedesigner.databinding.ContentListItemBinding
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import app.ui.AnalyticsLogger
 import app.ui.ConfirmCheck
-import app.ui.IconPackUtils
+import app.ui.ThemePackageUtil
 import app.ui.ThemeUtils as AppUtil
 import java.io.File
 import java.io.FileInputStream
@@ -175,16 +175,16 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
 
                 if(item.applied) {
                     builder.setPositiveButton(R.string.release) { _, _ ->
-                        if (check.tryConfirm()) this@OverlayAdapter.unapplyContent(item)
+                        if (check.check()) this@OverlayAdapter.unapplyContent(item)
                     }
                 } else {
                     builder.setPositiveButton(R.string.apply) { _, _ ->
-                        if (check.tryConfirm()) this@OverlayAdapter.applyContent(item)
+                        if (check.check()) this@OverlayAdapter.applyContent(item)
                     }
                 }
 
                 builder.setNegativeButton(R.string.edit) { _, _ ->
-                    if (check.tryConfirm()) {
+                    if (check.check()) {
                         try {
                             this@OverlayAdapter.editContent(item)
                         } catch (e: Exception) {
@@ -196,7 +196,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
                 // Delete is offered only for items that are not applied.
                 if(!item.applied)
                     builder.setNeutralButton(R.string.delete) { _, _ ->
-                        if (check.tryConfirm()) this@OverlayAdapter.deleteContent(item)
+                        if (check.check()) this@OverlayAdapter.deleteContent(item)
                     }
             }
         }
@@ -258,7 +258,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     private fun restoreSaveData(packageName: String) {
-        val assets = IconPackUtils.getResourcesForPackage(activity, packageName)!!.assets
+        val assets = ThemePackageUtil.getThemeResources(activity, packageName)!!.assets
         var zis: ZipInputStream? = null
 
         try {

@@ -164,7 +164,7 @@ class QuickStarCustomFragment : BaseCustomFragment() {
 
     override fun load(map: OverlaySaveData) {
         super.load(map)
-        styleChooserAdapter.load(map.get("styleChooserAdapter", OverlaySaveData::class.java))
+        styleChooserAdapter.load(map.getAs("styleChooserAdapter", OverlaySaveData::class.java))
     }
 
     /**

@@ -35,7 +35,7 @@ import app.ui.AnalyticsLogger
 import app.ui.ThemeUtils as AppUtils
 import app.ui.BitmapTarget
 import app.ui.ConfirmCheck
-import app.ui.IconPackUtils
+import app.ui.ThemePackageUtil
 import app.ui.ThemeServiceConnection
 import app.ui.ThemeServiceBinder
 import app.ui.StatusListenerBase
@@ -143,7 +143,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
                 try {
                     // Opening and closing the asset only probes that it exists. A missing asset,
                     // or null resources through !!, throws here and skips that file.
-                    IconPackUtils.getResources(activity, iconPackName)!!.assets.open("preview/$assetFile").close()
+                    ThemePackageUtil.getThemeResources(activity, iconPackName)!!.assets.open("preview/$assetFile").close()
                 } catch (e: Exception) {
                     ThemeUtils.logError(e.toString())
                     continue
@@ -203,7 +203,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
 
     private fun restoreSaveData(iconPackName: String?) {
         // Entries whose canonical path falls outside filesDir resolve to null and are skipped.
-        val zipinputstream = ZipInputStream(IconPackUtils.openAsset(activity, iconPackName, "save_data.zip"))
+        val zipinputstream = ZipInputStream(ThemePackageUtil.openThemeAsset(activity, iconPackName, "save_data.zip"))
 
         var entry: ZipEntry?
         while (zipinputstream.nextEntry.also { entry = it } != null) {

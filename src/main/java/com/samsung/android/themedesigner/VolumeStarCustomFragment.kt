@@ -232,7 +232,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
         super.load(map)
         // The map must hold an entry under "styleChooserAdapter", because a null result fails the
         // non-null cast.
-        styleChooserAdapter.load(map.getObject("styleChooserAdapter", OverlaySaveData::class.java) as OverlaySaveData)
+        styleChooserAdapter.load(map.getAs("styleChooserAdapter", OverlaySaveData::class.java) as OverlaySaveData)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -317,7 +317,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
     override fun save(): OverlaySaveData {
         val map = super.save()
         // The key must match the one read in load.
-        map.putObject("styleChooserAdapter", styleChooserAdapter.save())
+        map.putValue("styleChooserAdapter", styleChooserAdapter.save())
         return map
     }
 

@@ -58,7 +58,7 @@ class HomeTask(val context: Context, val callback: (Int) -> Unit) : CustomTask(c
         if (!WallpaperSelectViewModel.isValidWallpaper(context, uri)) return null
 
         selectedCopyRightInfo = copyRightFromIntent(context, intent)
-        selectedUri = ImageUtils.getRotatedImageUri(context, uri)
+        selectedUri = ImageUtils.cacheImageUri(context, uri)
 
         return selectedUri
     }

@@ -66,7 +66,7 @@ class LockTask(val context: Context, val callback: (Int) -> (Unit)) :
         data.data?.let { uri: Uri ->
             if (!WallpaperSelectViewModel.isValidWallpaper(context, uri)) return null
             selectedCopyRightInfo = copyRightFromIntent(context, data)
-            selectedUri = ImageUtils.getRotatedImageUri(context, uri)
+            selectedUri = ImageUtils.cacheImageUri(context, uri)
             return selectedUri
         }
         return null

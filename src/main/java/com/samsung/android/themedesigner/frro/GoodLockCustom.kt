@@ -126,7 +126,7 @@ class GoodLockCustom(val activity: FragmentActivity,
     }
 
     private fun applyFrro() {
-        AnalyticsLogger.logEvent()
+        AnalyticsLogger.sendCallerLog()
 
         val context = root.apply.context
         val task = GoodLockCustomTask(context)
@@ -178,9 +178,9 @@ class GoodLockCustom(val activity: FragmentActivity,
 
     fun save() {
         val osd = OverlaySaveStore()
-        osd.data.putInt("main", this.mainColorCircle.currentColor)
+        osd.data.putValue("main", this.mainColorCircle.currentColor)
         circles.forEach { c ->
-            osd.data.putInt(c.name + c.night, c.currentColor)
+            osd.data.putValue(c.name + c.night, c.currentColor)
         }
         osd.save(activity, SAVE_FILE_NAME)
     }

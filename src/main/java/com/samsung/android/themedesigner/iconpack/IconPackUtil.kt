@@ -96,7 +96,7 @@ class IconPackUtil {
     fun getImageUri(bitmap: Bitmap, workingDir:String, centerCrop: Boolean = true): Uri? {
       return try {
         val newBitmap = if (centerCrop) {
-          ImageUtils.scaleCenterCrop(bitmap)
+          ImageUtils.cropSquare384(bitmap)
         } else {
           ImageUtils.resizeTo384WithInsets(bitmap)
         }
@@ -114,7 +114,7 @@ class IconPackUtil {
 
     fun getOneDotBitmap(): Bitmap {
       val bitmap = ImageUtils.drawableToBitmap(R.drawable.icon_mask_onedot)
-      return ImageUtils.scaleCenterCrop(bitmap)
+      return ImageUtils.cropSquare384(bitmap)
     }
 
     fun getUriForIcon(drawable: Drawable, tint: Int? = null, workingDir:String): Uri {

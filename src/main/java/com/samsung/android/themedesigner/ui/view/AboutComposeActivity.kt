@@ -52,7 +52,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.AnalyticsLogger
 import app.compose.ComposeUtil
-import app.compose.ComposeUtil.onClickModifier
+import app.ui.onClickModifier
 import app.ui.DimensionTokens
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.theme.ThemeUtils

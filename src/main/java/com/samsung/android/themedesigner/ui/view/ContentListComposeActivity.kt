@@ -81,7 +81,7 @@ import com.samsung.android.themedesigner.gts.ThemeListTask
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.ui.viewmodel.ContentListViewModel
 import com.samsung.android.thememanager.IThemeManager
-import app.ui.ActionButton
+import app.ui.ScaleBox
 import app.ui.AnalyticsLogger
 import app.ui.AppDialog
 import app.ui.ButtonBox
@@ -93,8 +93,8 @@ import app.ui.ThemePackageUtil
 import app.ui.ThemeServiceConnection
 import app.ui.ThemeServiceBinder
 import app.ui.ThemedScaffold
-import app.ui.appClickable
-import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.onClickModifier
+import app.ui.dpToSp
 import app.ui.DimensionTokens.largeSpacing
 import app.ui.rememberActivityForResult
 import java.io.File
@@ -224,7 +224,6 @@ class ContentListComposeActivity : AppCompatActivity() {
                 Column(
                     modifier = Modifier
                         .fillMaxSize()
-                        .padding(it)
                 ) {
                     // The tab row is hidden while selecting, so the tab can only change by swiping
                     // the pager.
@@ -288,11 +287,12 @@ class ContentListComposeActivity : AppCompatActivity() {
                 ApplyDialog(quickActionItem, launcher, callback) { quickActionItem = null }
                 if (showColorPicker) {
                     ColorPickerDialog(
-                        onColorSelected = { color ->
+                        getSharedPreferences("shared_v0", MODE_PRIVATE).getInt("last_color_palette_color", Color.Red.toArgb()), false, null,
+                        onPicked = { color ->
                             changeColorPalette(color)
                             showColorPicker = false
                         },
-                        dismissRequest = { showColorPicker = false }
+                        onDismiss = { showColorPicker = false }
                     )
                 }
             }
@@ -377,7 +377,7 @@ class ContentListComposeActivity : AppCompatActivity() {
 
     @Composable
     fun CreateNew(onClick: () -> Unit) {
-        ActionButton(
+        ScaleBox(
             content = { click ->
                 ButtonBox {
                     ButtonContent(click)
@@ -403,7 +403,7 @@ class ContentListComposeActivity : AppCompatActivity() {
         Row(horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically,
             modifier = Modifier
-                .appClickable(onClick)
+                .onClickModifier(onClick)
                 .testTag("create_new_button")) {
             Image(painterResource(R.drawable.baseline_add_black_48),
                 null,
@@ -554,7 +554,7 @@ class ContentListComposeActivity : AppCompatActivity() {
         // Vertical padding is dropped in landscape, where there is less height available.
         AppDialog(paddingVertical = if (LocalContext.current.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE)
             0.dp else largeSpacing,
-            dismissRequest = dismissRequest,
+            onDismiss = dismissRequest,
             content = {
                 Column {
                     MenuItem(
@@ -599,12 +599,12 @@ class ContentListComposeActivity : AppCompatActivity() {
         dismissRequest: () -> Unit
     ) {
         SimpleDialog(
-            msg = stringResource(R.string.warning_default_theme),
-            onOptLeft = {
+            title = stringResource(R.string.warning_default_theme),
+            onPositive = {
                 callback.applyDefault(currentTab)
                 dismissRequest()
             },
-            onOptRight = dismissRequest,
+            onNegative = dismissRequest,
             onDismiss = { dismissRequest() }
         )
     }

@@ -88,7 +88,7 @@ internal class ContentScaffold(
         }
 
         // Rendered on every composition; uiState.progress alone decides what it shows.
-        ProgressDialog(threshold = uiState.progress)
+        ProgressDialog(uiState.progress)
 
         if (showInstallDialog.value) {
             val intent = activity.intent
@@ -98,9 +98,9 @@ internal class ContentScaffold(
             // Both confirm and dismiss clear the flag first, so the dialog closes before any save
             // work starts.
             InstallDialog(
-                text = defaultName,
+                name = defaultName,
                 nameChecker = nameChecker,
-                onConfirm = { name ->
+                onSave = { name ->
                     showInstallDialog.value = false
                     callback.save(name).initialize(
                         ContentInstallSaveResult(

@@ -107,10 +107,10 @@ fun Home(uiState: HomeViewModel.UiState, callback: HomeViewModel.ICallback) {
         )
         if (showPicker.value) {
             ColorPickerDialog(
-                initialColor = uiState.circleColors[idx].currentColor.toArgb(),
-                remove = remove,
-                modifier = null,
-                onColorSelected = { color ->
+                color = uiState.circleColors[idx].currentColor.toArgb(),
+                withAlpha = remove,
+                bitmap = null,
+                onPicked = { color ->
                     showPicker.value = false
                     callback.colorChanged(idx, color)
                 },
@@ -191,8 +191,8 @@ fun Home(uiState: HomeViewModel.UiState, callback: HomeViewModel.ICallback) {
         val onDismiss = { showWallpaperDialog.value = false }
         SimpleDialog(
             title = stringResource(R.string.confirm_initialization),
-            positiveButtonTextId = R.string.yes,
-            negativeButtonTextId = R.string.no,
+            positiveTextId = R.string.yes,
+            negativeTextId = R.string.no,
             onPositive = {
                 onDismiss()
                 callback.updateWallpaper(true)

@@ -72,7 +72,7 @@ private fun IconTabContent(
                 // Plain remember, so an open picker closes when the activity is recreated.
                 var showPicker by remember { mutableStateOf(false) }
                 ColorChip(
-                    label = stringResource(R.string.monochrome),
+                    text = stringResource(R.string.monochrome),
                     color = monochromeTint,
                     onClick = { showPicker = true },
                     onClear = { callback.setMonochromeTint(null) }
@@ -84,10 +84,10 @@ private fun IconTabContent(
                     val initialColor = (monochromeTint ?: Color.Red).toArgb()
                     val infinityColor = false
                     ColorPickerDialog(
-                        initialColor = initialColor,
-                        showInfinity = infinityColor,
-                        infinityColor = null,
-                        onColorSelected = { color ->
+                        color = initialColor,
+                        withAlpha = infinityColor,
+                        bitmap = null,
+                        onPicked = { color ->
                             showPicker = false
                             callback.setMonochromeTint(Color(color))
                         },

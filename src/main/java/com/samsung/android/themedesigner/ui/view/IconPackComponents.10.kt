@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.ui.DashBorderBox
+import app.ui.DashedBorderRoundedRect
 import app.ui.onClickModifier
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.state.IconPackState
@@ -48,7 +48,7 @@ fun Shape(
             )
         } else {
             // Placeholder shown when the shape has no bitmap
-            DashBorderBox(
+            DashedBorderRoundedRect(
             modifier = Modifier
                 .fillMaxSize(),
             )

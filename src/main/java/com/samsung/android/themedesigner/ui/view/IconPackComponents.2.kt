@@ -39,7 +39,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.AppDialog
-import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.dpToSp
 import app.ui.ImageUtils.drawableToBitmap
 import app.ui.rememberActivityForResult
 import coil.compose.rememberAsyncImagePainter

@@ -28,18 +28,18 @@ fun DuoToneUI(
         Box(modifier = Modifier) {
             // Each Box keeps its own flag, so only one dialog opens per chip.
             var showPicker by remember { mutableStateOf(false) }
-            ColorChip(name = stringResource(R.string.shadow), color = Color(params.shadowColor), { showPicker = true }, null)
+            ColorChip(text = stringResource(R.string.shadow), color = Color(params.shadowColor), { showPicker = true }, null)
             if (showPicker) {
                 // Only the shadow color changes in the copy. Dismissing sends nothing.
-                ColorPickerDialog(color = params.shadowColor, false, null, onColorPicked = { showPicker = false; updated(params.copy(shadowColor = it)) }, onDismiss = { showPicker = false })
+                ColorPickerDialog(color = params.shadowColor, false, null, onPicked = { showPicker = false; updated(params.copy(shadowColor = it)) }, onDismiss = { showPicker = false })
             }
         }
 
         Box(modifier = Modifier) {
             var showPicker by remember { mutableStateOf(false) }
-            ColorChip(name = stringResource(R.string.highlight), color = Color(params.highlightColor), { showPicker = true }, null)
+            ColorChip(text = stringResource(R.string.highlight), color = Color(params.highlightColor), { showPicker = true }, null)
             if (showPicker) {
-                ColorPickerDialog(color = params.highlightColor, false, null, onColorPicked = { showPicker = false; updated(params.copy(highlightColor = it)) }, onDismiss = { showPicker = false })
+                ColorPickerDialog(color = params.highlightColor, false, null, onPicked = { showPicker = false; updated(params.copy(highlightColor = it)) }, onDismiss = { showPicker = false })
             }
         }
 

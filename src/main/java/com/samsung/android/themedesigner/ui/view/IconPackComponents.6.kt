@@ -23,7 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.ColorChip
 import app.ui.ColorPickerDialog
-import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.dpToSp
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.iconpack.ShaderParams
 
@@ -162,9 +162,9 @@ fun EmboUI(
             // composition.
             val showPicker = remember { mutableStateOf(false) }
             // Clearing reports null instead of a colour.
-            ColorChip(label    = stringResource(R.string.icon_color),
+            ColorChip(text    = stringResource(R.string.icon_color),
                 color    = iconColor,
-                onOpen   = { showPicker.value = true },
+                onClick   = { showPicker.value = true },
                 onClear  = { setIconColor(null) }
             )
             if (showPicker.value) {
@@ -172,10 +172,10 @@ fun EmboUI(
                 // then reports the chosen colour. Dismiss only closes it and keeps the current
                 // colour.
                 ColorPickerDialog(
-                    initialColor = (iconColor ?: Color.Red).toArgb(),
-                    showAlpha = false,
+                    color = (iconColor ?: Color.Red).toArgb(),
+                    withAlpha = false,
                     null,
-                    onConfirm = { argb -> showPicker.value = false; setIconColor(Color(argb)) },
+                    onPicked = { argb -> showPicker.value = false; setIconColor(Color(argb)) },
                     onDismiss = { showPicker.value = false },
                 )
             }

@@ -23,6 +23,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.iconpack.ShaderParams
+import app.ui.dpToSp
 
 /* ---- Film Grain UI ---- */
 
@@ -50,7 +51,7 @@ fun FilmGrainUI(
                 modifier = Modifier
                     .width(110.dp), // Fixed-width label
                 color = colorResource(id = R.color.onColorPrimary),
-                fontSize = 12.dpToSp()
+                fontSize = dpToSp(12)
             )
             // steps counts the stops between the two ends, not the intervals. The tick colors are
             // transparent, so the stops limit where the thumb can rest but are never drawn.
@@ -89,7 +90,7 @@ fun FilmGrainUI(
                 modifier = Modifier
                     .width(110.dp), // Fixed-width label
                 color = colorResource(id = R.color.onColorPrimary),
-                fontSize = 12.dpToSp()
+                fontSize = dpToSp(12)
             )
             // As with grayscale, updated runs only when the drag ends. Each copy starts from the
             // params passed in and changes just this one field.

@@ -149,10 +149,10 @@ fun GlassUI(
                     // With no icon color set, the picker starts at red. Alpha is hidden, and the
                     // chosen ARGB int is wrapped back into a Color.
                     ComposeUtil.ColorPickerDialog(
-                        initialColor = (iconColor ?: Color.Red).toArgb(),
-                        showAlpha = false,
-                        onReset = null,
-                        onApply = { color ->
+                        color = (iconColor ?: Color.Red).toArgb(),
+                        withAlpha = false,
+                        bitmap = null,
+                        onPicked = { color ->
                             showIconPicker = false
                             setIconColor(Color(color))
                         },
@@ -174,10 +174,10 @@ fun GlassUI(
                     // Only the glass color is picked with alpha, so its stored ARGB int may be
                     // translucent.
                     ComposeUtil.ColorPickerDialog(
-                        initialColor = params.glassColor,
-                        showAlpha = true,
-                        onReset = null,
-                        onApply = { color ->
+                        color = params.glassColor,
+                        withAlpha = true,
+                        bitmap = null,
+                        onPicked = { color ->
                             showGlassPicker = false
                             updated(params.copy(glassColor = color))
                         },
@@ -197,10 +197,10 @@ fun GlassUI(
                     // The light color is picked without alpha. The result goes straight into
                     // params through updated, not into local state.
                     ComposeUtil.ColorPickerDialog(
-                        initialColor = params.lightColor,
-                        showAlpha = false,
-                        onReset = null,
-                        onApply = { color ->
+                        color = params.lightColor,
+                        withAlpha = false,
+                        bitmap = null,
+                        onPicked = { color ->
                             showLightPicker = false
                             updated(params.copy(lightColor = color))
                         },

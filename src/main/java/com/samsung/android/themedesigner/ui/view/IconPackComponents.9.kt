@@ -170,19 +170,19 @@ internal fun GradientUI(
                 ComposeUtil.ColorChip(
                     text = stringResource(R.string.icon_color),
                     color = iconColor,
-                    onLongClick = {
+                    onClick = {
                         showPicker = true
                     },
-                    onClick = {
+                    onClear = {
                         setIconColor(null)
                     }
                 )
                 if (showPicker) {
                     ComposeUtil.ColorPickerDialog(
                         color = (iconColor ?: Color.Red).toArgb(),
-                        supportsAlpha = false,
-                        title = null,
-                        onColorChanged = { newColor ->
+                        withAlpha = false,
+                        bitmap = null,
+                        onPicked = { newColor ->
                             showPicker = false
                             setIconColor(Color(newColor))
                         },
@@ -200,18 +200,18 @@ internal fun GradientUI(
                 ComposeUtil.ColorChip(
                     text = stringResource(R.string.gradient_color1),
                     color = Color(params.gradientColor1),
-                    onLongClick = {
+                    onClick = {
                         showPicker = true
                     },
-                    onClick = null
+                    onClear = null
                 )
 
                 if (showPicker) {
                     ComposeUtil.ColorPickerDialog(
                         color = params.gradientColor1,
-                        supportsAlpha = true,
-                        title = null,
-                        onColorChanged = { newColor ->
+                        withAlpha = true,
+                        bitmap = null,
+                        onPicked = { newColor ->
                             showPicker = false
                             updated(params.copy(gradientColor1 = newColor))
                         },
@@ -225,18 +225,18 @@ internal fun GradientUI(
                 ComposeUtil.ColorChip(
                     text = stringResource(R.string.gradient_color2),
                     color = Color(params.gradientColor2),
-                    onLongClick = {
+                    onClick = {
                         showPicker = true
                     },
-                    onClick = null
+                    onClear = null
                 )
 
                 if (showPicker) {
                     ComposeUtil.ColorPickerDialog(
                         color = params.gradientColor2,
-                        supportsAlpha = true,
-                        title = null,
-                        onColorChanged = { newColor ->
+                        withAlpha = true,
+                        bitmap = null,
+                        onPicked = { newColor ->
                             showPicker = false
                             updated(params.copy(gradientColor2 = newColor))
                         },

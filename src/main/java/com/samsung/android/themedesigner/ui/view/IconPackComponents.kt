@@ -25,24 +25,24 @@ fun BasicParamsUI(
         var showPicker by remember { mutableStateOf(false) }
 
         ColorChip(
-            label = stringResource(R.string.icon_color),
+            text = stringResource(R.string.icon_color),
             color = iconColor,
             onClick = { showPicker = true },
-            onLongClick = { setIconColor(null) }
+            onClear = { setIconColor(null) }
         )
 
         if (showPicker) {
             // With no colour set, the picker opens at red. Only OK sends the chosen ARGB int back
             // as a Color; dismiss leaves the colour unchanged.
             ColorPickerDialog(
-                colorInt = iconColor?.toArgb() ?: Color.Red.toArgb(),
+                color = iconColor?.toArgb() ?: Color.Red.toArgb(),
                 false,
                 null,
-                onOkClick = {
+                onPicked = {
                     showPicker = false
                     setIconColor(Color(it))
                 },
-                onDismissClick = { showPicker = false })
+                onDismiss = { showPicker = false })
         }
     }
 }

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.dp
 import app.ui.DimensionTokens
 import app.ui.LayoutDimens
 import app.ui.ThemeUtils
-import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.dpToSp
 import app.ui.onClickModifier
 import app.ui.ColorChip
 import app.ui.ColorPickerDialog
@@ -296,7 +296,7 @@ private fun IconTabContent(
                     text = stringResource(id = R.string.iconpack),
                     color = colorResource(id = R.color.onColorPrimary),
                     modifier = Modifier.padding(top = 5.dp),
-                    fontSize = 12.dpToSp()
+                    fontSize = dpToSp(12)
                 )
             }
             // Monochrome
@@ -308,7 +308,7 @@ private fun IconTabContent(
                 // setting a colour.
                 ColorChip(
                     stringResource(R.string.monochrome), monochromeTint,
-                    onPick = {
+                    onClick = {
                         showPicker = true
                     },
                     onClear = {
@@ -320,14 +320,14 @@ private fun IconTabContent(
                 // apply passes the new colour to the callback.
                 if (showPicker) {
                     ColorPickerDialog(
-                        currentArgb = (monochromeTint ?: Color.Red).toArgb(),
-                        hasAlpha = false,
-                        contentDescription = null,
-                        onApply = { color ->
+                        color = (monochromeTint ?: Color.Red).toArgb(),
+                        withAlpha = false,
+                        bitmap = null,
+                        onPicked = { color ->
                             showPicker = false
                             callback.setMonochromeTint(Color(color))
                         },
-                        onCancel = { showPicker = false }
+                        onDismiss = { showPicker = false }
                     )
                 }
             }

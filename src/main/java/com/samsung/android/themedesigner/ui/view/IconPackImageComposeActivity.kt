@@ -52,8 +52,8 @@ class IconPackImageComposeActivity : AppCompatActivity() {
         }
 
         ThemedScaffold (
-            topbar = {
-                TopSearchBar(title = uiState.title, query = uiState.query, submit = { callback.queryChanged(it) })
+            topBar = {
+                TopSearchBar(label = uiState.title, query = uiState.query, submit = { callback.queryChanged(it) })
             },
             content = {
                 val state = remember { LazyGridState() }

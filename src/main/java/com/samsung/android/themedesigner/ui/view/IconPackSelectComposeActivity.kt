@@ -41,7 +41,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.AnalyticsLogger
 import app.compose.ComposeUtil
 import app.compose.ComposeUtil.header
-import app.compose.ComposeUtil.onClickModifier
+import app.ui.onClickModifier
 import app.ui.DimensionTokens
 import app.ui.ImageUtils
 import app.ui.ThemeStoreDialog

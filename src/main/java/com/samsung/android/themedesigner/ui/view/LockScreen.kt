@@ -115,8 +115,8 @@ fun Lock(
                     verticalAlignment = Alignment.Top,
                 ) {
                     ActionButton(
-                        iconId = R.drawable.baseline_edit_black_48,
-                        description = stringResource(id = R.string.change)
+                        icon = R.drawable.baseline_edit_black_48,
+                        label = stringResource(id = R.string.change)
                     ) {
                         // Both buttons share one flag, so only one picker or crop can be pending
                         // at a time.
@@ -125,8 +125,8 @@ fun Lock(
                         }
                     }
                     ActionButton(
-                        iconId = R.drawable.baseline_crop_black_48,
-                        description = stringResource(id = R.string.crop)
+                        icon = R.drawable.baseline_crop_black_48,
+                        label = stringResource(id = R.string.crop)
                     ) {
                         if (checker.value.tryAcquire()) {
                             // Re-crops the image already held in uiState.uri rather than picking a
@@ -138,7 +138,7 @@ fun Lock(
             }
         }
     }
-    ProgressDialog(show = uiState.progress)
+    ProgressDialog(uiState.progress)
 }
 
 @Composable

@@ -71,14 +71,14 @@ fun StyleEditItem(
     if (showColorPicker) {
         // Alpha editing is off, and the "wallpaper" bitmap is passed as the picker background.
         ColorPickerDialog(
-            initColor = color.toArgb(),
-            allowAlpha = false,
-            bg = ThemeConfig.getInstance().getBitmap("wallpaper"),
-            confirm = { newColor ->
+            color = color.toArgb(),
+            withAlpha = false,
+            bitmap = ThemeConfig.getInstance().getBitmap("wallpaper"),
+            onPicked = { newColor ->
                 showColorPicker = false
                 edit(newColor)
             },
-            dismiss = { showColorPicker = false }
+            onDismiss = { showColorPicker = false }
         )
     }
 }

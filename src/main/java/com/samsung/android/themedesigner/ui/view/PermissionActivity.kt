@@ -54,7 +54,7 @@ import app.ui.ScaleBox
 import app.ui.SimpleDialog
 import app.ui.ThemeMaterial
 import app.ui.colorAnimButtonBase
-import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.dpToSp
 import app.ui.onClickModifier
 
 class PermissionActivity : AppCompatActivity() {
@@ -206,7 +206,7 @@ class PermissionActivity : AppCompatActivity() {
         if(uiState.messageId != 0) {
             val message = stringResource(id = uiState.messageId)
             SimpleDialog(
-                desc = message,
+                title = message,
                 onPositive = { finish() },
                 onNegative = { finish() },
             )
@@ -217,9 +217,9 @@ class PermissionActivity : AppCompatActivity() {
         // onNone closes it and shows the snackbar through denied.
         if(showPackageUsageGrantDialog) {
             SimpleDialog(
-                desc = stringResource(R.string.package_usage_confirm_desc),
-                positiveStrRid = R.string.allow,
-                negativeStrRid = R.string.deny,
+                title = stringResource(R.string.package_usage_confirm_desc),
+                positiveTextId = R.string.allow,
+                negativeTextId = R.string.deny,
                 onPositive = {
                     showPackageUsageGrantDialog = false
                     granted()
@@ -227,7 +227,7 @@ class PermissionActivity : AppCompatActivity() {
                 onNegative = {
                     showPackageUsageGrantDialog = false
                 },
-                onNone = {
+                onDismiss = {
                     showPackageUsageGrantDialog = false
                     denied(Manifest.permission.PACKAGE_USAGE_STATS)
                 }
@@ -336,7 +336,7 @@ class PermissionActivity : AppCompatActivity() {
 
         // The click is attached to the Row through onClickModifier using the handler that ScaleBox
         // passes in, so the whole row responds and not just the text.
-        Row(modifier = onClickModifier(Modifier, onClick), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
+        Row(modifier = Modifier.onClickModifier(onClick), horizontalArrangement = Arrangement.Center, verticalAlignment = Alignment.CenterVertically) {
             Image(
                 painter = painterResource(id = R.drawable.baseline_check_black_48),
                 contentDescription = null,

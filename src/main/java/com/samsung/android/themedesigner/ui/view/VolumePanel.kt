@@ -42,7 +42,7 @@ import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.domain.VolumePanelTask
 import com.samsung.android.themedesigner.ui.viewmodel.VolumePanelViewModel
 
-import app.ui.AppShapes
+import app.ui.DimensionTokens
 import app.ui.ColorCircleWithRing
 import app.ui.ColorItem
 import app.ui.ColorPickerDialog
@@ -116,7 +116,7 @@ fun VolumePanel(uiState: VolumePanelViewModel.UiState, callback: VolumePanelView
                 bitmap = uiState.preview.asImageBitmap(),
                 contentDescription = null,
                 modifier = Modifier
-                    .clip(RoundedCornerShape(AppShapes.mediumSpacing))
+                    .clip(RoundedCornerShape(DimensionTokens.mediumSpacing))
                     .fillMaxSize(),
                 contentScale = ContentScale.Crop
             )
@@ -161,7 +161,7 @@ fun MenuContainer(
             .padding(10.dp)
             .widthIn(min = 100.dp, max = 600.dp)
             .fillMaxWidth(),
-        shape = RoundedCornerShape(AppShapes.largeSpace),
+        shape = RoundedCornerShape(DimensionTokens.largeSpacing),
         shadowElevation = LayoutDimens.smallPadding,
     ) {
         Column(modifier = Modifier.padding(horizontal = 10.dp)) {

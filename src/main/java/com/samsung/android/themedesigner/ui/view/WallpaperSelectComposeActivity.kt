@@ -39,7 +39,7 @@ import app.ui.ScaleBox
 import app.ui.ThemeUtils
 import app.ui.ThemedScaffold
 import app.ui.colorAnimButtonBase
-import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.dpToSp
 import app.ui.onClickModifier
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -120,7 +120,7 @@ class WallpaperSelectComposeActivity : AppCompatActivity() {
         }
 
         ThemedScaffold({ Title(this@WallpaperSelectComposeActivity) },
-                body = {
+                content = {
                     contentScaffoldContent(state, this@WallpaperSelectComposeActivity, callback,
                             selectWallpaperActivityForResult, galleryActivityForResult,
                             selectPickerActivityForResult)
@@ -153,7 +153,7 @@ class WallpaperSelectComposeActivity : AppCompatActivity() {
     @Composable
     fun Next(onClick: () -> Unit) {
         Box(modifier = Modifier.padding(10.dp), contentAlignment = Alignment.TopStart) {
-            ScaleBox(animButton = { action: () -> Unit ->
+            ScaleBox(content = { action: () -> Unit ->
                 colorAnimButtonBase { nextInnerContent(this@WallpaperSelectComposeActivity, action) }}
             ){
                 onClick()

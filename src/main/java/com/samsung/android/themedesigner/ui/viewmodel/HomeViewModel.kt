@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.update
 class HomeViewModel(val context: Application) : AndroidViewModel(context) {
 
     data class UiState(
-        val preview: Bitmap = ImageUtils.dummyBitmap!!,
+        val preview: Bitmap = ImageUtils.screenBitmap!!,
         val uri: Uri = Uri.parse("content://"),
         val circleColors: List<ColorCircleData> = listOf(ColorCircleData(null, Color.Yellow)),
         val loading: Boolean = false,

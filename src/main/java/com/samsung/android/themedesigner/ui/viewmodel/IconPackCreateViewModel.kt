@@ -127,7 +127,7 @@ class IconPackCreateViewModel(context: Application) : AndroidViewModel(context) 
         val monoChromeTint: Color? = null,
         val name: String = "",
         val progress: ProgressContent? = null,
-        val preview: Bitmap = ImageUtils.dummyBitmap,
+        val preview: Bitmap = ImageUtils.screenBitmap,
         val selectedEffect: String = ShaderType.BASIC.typeName,
         val basicParams: ShaderParams.BasicParams = ShaderParams.BasicParams(),
         val duotoneParams: ShaderParams.DuotoneParams = ShaderParams.DuotoneParams(),

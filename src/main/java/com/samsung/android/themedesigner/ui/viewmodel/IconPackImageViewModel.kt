@@ -27,7 +27,7 @@ class IconPackImageViewModel(val context: Application): AndroidViewModel(context
 
     interface ICallback {
         fun queryChanged(query: String?){}
-        fun getBitmap(name: String): Bitmap { return ImageUtils.dummyBitmap }
+        fun getBitmap(name: String): Bitmap { return ImageUtils.screenBitmap }
         fun iconSelected(name: String): Uri { return Uri.EMPTY }
     }
 
@@ -37,7 +37,7 @@ class IconPackImageViewModel(val context: Application): AndroidViewModel(context
                 (iconPack as SamsungIconPack).loadBitmap(name)
             } else {
                 (iconPack as IconPack).loadBitmap(name)
-            } ?: ImageUtils.dummyBitmap
+            } ?: ImageUtils.screenBitmap
         }
 
         override fun iconSelected(name: String): Uri {

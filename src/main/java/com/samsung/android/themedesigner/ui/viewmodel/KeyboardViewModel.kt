@@ -42,7 +42,7 @@ class KeyboardViewModel(val context: Application) : AndroidViewModel(context) {
                 ColorCircleData(null, Color.Yellow),
                 ColorCircleData(null, Color.Yellow)
             ),
-        val preview: Bitmap = ImageUtils.dummyBitmap,
+        val preview: Bitmap = ImageUtils.screenBitmap,
         val bg: Bitmap? = null,
         val isOverlayMode: Boolean = true,
         val keycapName: String = "",
@@ -174,7 +174,7 @@ class KeyboardViewModel(val context: Application) : AndroidViewModel(context) {
                     Color(it)
                 } ?: Color(Color.Red.toArgb())
 
-                ColorCircleData(mainColor = color, subColor = circle)
+                ColorCircleData(color, circle)
             }
 
             currentState.copy(

@@ -29,7 +29,7 @@ class LockViewModel(val context: Application) : AndroidViewModel(context) {
     data class UiState(
         val uri: Uri = Uri.parse("content://"),
         val useLock: Boolean = false,
-        val preview: Bitmap = ImageUtils.dummyBitmap,
+        val preview: Bitmap = ImageUtils.screenBitmap,
         val progress: ProgressContent? = null
     )
 

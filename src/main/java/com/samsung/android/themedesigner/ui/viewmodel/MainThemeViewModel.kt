@@ -162,7 +162,7 @@ class MainThemeViewModel(val context: Application) : AndroidViewModel(context) {
         val styleIndex: Int = 0,
         val styles: List<Array<Int>> = listOf(arrayOf(0, 0, 0)),
         val styleColors: IntArray = IntArray(15),
-        val previews: List<OverlayPreview> = listOf(OverlayPreview(ImageUtils.dummyBitmap, 0)),
+        val previews: List<OverlayPreview> = listOf(OverlayPreview(ImageUtils.screenBitmap, 0)),
         val progress: ProgressContent? = ProgressContent(R.string.please_wait)
     )
 

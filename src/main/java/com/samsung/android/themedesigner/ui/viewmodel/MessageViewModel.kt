@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.ColorCircleData
-import app.ui.ImageUtils.dummyBitmap
+import app.ui.ImageUtils.screenBitmap
 import com.samsung.android.themedesigner.Layouts
 import com.samsung.android.themedesigner.domain.CustomTask
 import com.samsung.android.themedesigner.domain.MessageTask
@@ -26,15 +26,15 @@ class MessageViewModel(val context: Application) : AndroidViewModel(context) {
      */
     data class UiState(
         val circleColors: List<ColorCircleData> = listOf(
-            ColorCircleData(null, color = Color.Yellow),
-            ColorCircleData(null, color = Color.Yellow),
-            ColorCircleData(null, color = Color.Yellow),
-            ColorCircleData(null, color = Color.Yellow),
-            ColorCircleData(null, color = Color.Yellow),
-            ColorCircleData(null, color = Color.Yellow),
-            ColorCircleData(null, color = Color.Yellow),
+            ColorCircleData(null, Color.Yellow),
+            ColorCircleData(null, Color.Yellow),
+            ColorCircleData(null, Color.Yellow),
+            ColorCircleData(null, Color.Yellow),
+            ColorCircleData(null, Color.Yellow),
+            ColorCircleData(null, Color.Yellow),
+            ColorCircleData(null, Color.Yellow),
         ),
-        val preview: Bitmap = dummyBitmap,
+        val preview: Bitmap = screenBitmap,
     )
 
     private val _uiState = MutableStateFlow(UiState())

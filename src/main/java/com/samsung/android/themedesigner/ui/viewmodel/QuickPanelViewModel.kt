@@ -33,8 +33,8 @@ class QuickPanelViewModel(val context: Application): AndroidViewModel(context) {
         ),
         val styleIndex: Int = 0,
         val blurLevel: Int = 0,
-        val circleColors: List<ColorCircleData> = List(10) { ColorCircleData(colorOverride = null, outerColor = Color.Yellow) },
-        val preview : Bitmap = ImageUtils.dummyBitmap,
+        val circleColors: List<ColorCircleData> = List(10) { ColorCircleData(null, Color.Yellow) },
+        val preview : Bitmap = ImageUtils.screenBitmap,
         val notiBgAvailable: Boolean = true,
         val isOverlayMode: Boolean = true,
         val isBlurAvailable: Boolean = true,
@@ -138,8 +138,8 @@ class QuickPanelViewModel(val context: Application): AndroidViewModel(context) {
                 blurLevel = task.blurLevel,
                 circleColors = task.customizableColors().map { color ->
                     ColorCircleData(
-                        colorOverride = if (color[0] == null) null else Color(color[0]!!),
-                        outerColor = Color(color[1] ?: Color.Red.toArgb())
+                        if (color[0] == null) null else Color(color[0]!!),
+                        Color(color[1] ?: Color.Red.toArgb())
                     )
                 }
             )

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.toArgb
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.ColorCircleData
-import app.ui.ImageUtils.dummyBitmapForVolume
+import app.ui.ImageUtils.placeholderBitmap
 import com.samsung.android.themedesigner.domain.VolumePanelTask
 import com.samsung.android.themedesigner.theme.ThemeConfig
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ class VolumePanelViewModel(val context: Application) : AndroidViewModel(context)
     val styles: List<Array<Int>> = listOf(arrayOf(0, 0, 0)),
     val styleIndex: Int = 0,
     val circleColors: List<ColorCircleData> = List(6) { ColorCircleData(null, Color.Yellow) },
-    val preview: Bitmap = dummyBitmapForVolume
+    val preview: Bitmap = placeholderBitmap
   )
 
   private val _uiState = MutableStateFlow(UiState())

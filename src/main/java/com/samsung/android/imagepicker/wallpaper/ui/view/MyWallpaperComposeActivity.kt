@@ -226,8 +226,8 @@ class MyWallpaperComposeActivity : ComponentActivity() {
 
         // allSelected is read at this composition and passed to the top-bar click handler, so a
         // click acts on the selection state that was last drawn.
-        ComposeUtil.ThemedScaffold({ TopBar(title, uiState.mode, allSelected, topBarClick(callback, allSelected)) }) { padding ->
-            Box(modifier = Modifier.padding(padding).fillMaxSize()) {
+        ComposeUtil.ThemedScaffold({ TopBar(title, uiState.mode, allSelected, topBarClick(callback, allSelected)) }) {
+            Box(modifier = Modifier.fillMaxSize()) {
                 contentScreen(pagerState, uiState, newItems, popularItems, callback, coroutineScope)
             }
 
