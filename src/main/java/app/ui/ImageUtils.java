@@ -512,4 +512,96 @@ public abstract class ImageUtils {
             return null;
         }
     }
+
+    /**
+     * Copies the image at uri into filesDir/dir under a new name and returns the copy's provider
+     * uri, or null when it cannot be read.
+     */
+    public static Uri copyToDir(Context ctx, Uri uri, String dir) {
+        String ext = getFileExtension(ctx, uri);
+        File file = createTempImageFile(dir, ext == null ? "jpg" : ext);
+        try (InputStream in = ctx.getContentResolver().openInputStream(uri)) {
+            app.ui.ThemeUtils.writeStreamToFile(file, in);
+            return FileProvider.getUriForFile(ctx, "com.samsung.android.themedesigner.provider", file);
+        } catch (Exception e) {
+            ThemeUtils.logError(e);
+            return null;
+        }
+    }
+
+    /**
+     * Whether the uri can be opened for reading, e.g. a picked file whose grant has not expired.
+     */
+    public static boolean canAccessUri(Context ctx, Uri uri) {
+        try (InputStream in = ctx.getContentResolver().openInputStream(uri)) {
+            return in != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * Width and height from the image header, without decoding the pixels.
+     */
+    public static int[] getImageSize(Uri uri) {
+        int[] size = new int[2];
+        try {
+            ImageDecoder.decodeDrawable(ImageDecoder.createSource(context.getContentResolver(), uri), new DecodeHeaderListener(size, 0));
+        } catch (Exception e) {
+            ThemeUtils.logError(e);
+        }
+        return size;
+    }
+
+    /**
+     * A copy with its corners rounded to radius pixels; the cut-off corners are transparent.
+     */
+    public static Bitmap roundCorners(Bitmap bitmap, int radius) {
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        canvas.drawRoundRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), radius, radius, paint);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, 0, 0, paint);
+        return result;
+    }
+
+    /**
+     * Draws a rounded frame of the given color and stroke width onto the (mutable) bitmap.
+     */
+    public static void drawBorder(Bitmap bitmap, int color, int radius, int width) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setColor(color);
+        paint.setStrokeWidth(width);
+        float half = width / 2.0f;
+        new Canvas(bitmap).drawRoundRect(new RectF(half, half, bitmap.getWidth() - half, bitmap.getHeight() - half), radius, radius, paint);
+    }
+
+    /**
+     * The file filesDir/dir/name, created empty if missing.
+     */
+    public static File createFile(String dir, String name) {
+        return app.ui.ThemeUtils.createTempFile(context, dir, name);
+    }
+
+    /**
+     * Decodes the image with its shorter side brought down to maxSize and saves it as PNG in
+     * filesDir/dir; returns its provider uri, or null when it cannot be decoded.
+     */
+    public static Uri resizeImage(Context ctx, Uri uri, String dir, int maxSize) {
+        Bitmap bitmap = decodeBitmapScaled(uri, maxSize);
+        return bitmap == null ? null : saveAsPng(bitmap, createTempImageFile(dir, "png"));
+    }
+
+    /**
+     * A circle filled with fill and outlined with stroke (2 px), used as a colour swatch.
+     */
+    public static Drawable createCircleDrawable(int fill, int stroke) {
+        android.graphics.drawable.GradientDrawable circle = new android.graphics.drawable.GradientDrawable();
+        circle.setShape(android.graphics.drawable.GradientDrawable.OVAL);
+        circle.setColor(fill);
+        circle.setStroke(2, stroke);
+        return circle;
+    }
 }

@@ -531,4 +531,54 @@ public abstract class ThemeUtils {
         // end the branch. It never actually returns.
         throw (T) thrown;
     }
+
+    /**
+     * dp to whole pixels at the app's density, rounded; 15 dp at density 2.625 gives 39 px.
+     */
+    public static int dpToPx(float dp) {
+        return Math.round(dp * appContext.getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * Whether a callback may still touch the fragment's views: it is added and its activity is
+     * not finishing.
+     */
+    public static boolean isAlive(androidx.fragment.app.Fragment fragment) {
+        return fragment != null && fragment.isAdded() && fragment.getActivity() != null && !fragment.getActivity().isFinishing();
+    }
+
+    /**
+     * Posts to the main looper, also when called from it, so the runnable always runs later.
+     */
+    public static void runOnUiThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    /**
+     * Starts the crop app on src for the fragment's result; a toast tells when no app crops.
+     */
+    public static void cropImage(androidx.fragment.app.Fragment fragment, Uri src, int requestCode) {
+        Intent intent = createCropIntent(fragment.requireContext(), src);
+        if (intent == null) {
+            showToast(fragment.requireContext(), fragment.getString(R.string.toast_no_supported_application), Toast.LENGTH_SHORT);
+        } else {
+            fragment.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    /**
+     * An empty working folder filesDir/name: whatever an earlier session left there is deleted.
+     */
+    public static File prepareDir(Context context, String name) {
+        deleteInternalFile(context, name);
+        return getOrCreateDir(context, name);
+    }
+
+    /**
+     * A message with the given positive button and a cancel button that only closes it.
+     */
+    public static void showConfirmDialog(Context context, String message, String positive, android.content.DialogInterface.OnClickListener onPositive) {
+        new android.app.AlertDialog.Builder(context).setMessage(message).setPositiveButton(positive, onPositive)
+                .setNegativeButton(android.R.string.cancel, null).show();
+    }
 }

@@ -36,7 +36,7 @@ class ClipStickerFragment : Fragment() {
      * activity. If the fragment is detached, only the analytics event runs.
      */
     private fun stickerSelected(it: StickerCenterWrapper.StickerItemInfo) {
-        AnalyticsLogger.logEvent()
+        AnalyticsLogger.sendCallerLog()
         activity?.let { act ->
             RecentStickerFragment.addToRecent(act, "com.sec.android.mimage.photoretouching.my_stickers", it.fileUri)
             // The result must be set before finish() so the caller receives the URI.

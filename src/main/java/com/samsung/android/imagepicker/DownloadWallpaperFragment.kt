@@ -33,7 +33,7 @@ class DownloadWallpaperFragment : Fragment() {
     private var conn = WallpaperConnection()
 
     private fun wallpaperSelected(wp: WallpaperPackage) {
-        AnalyticsLogger.logEvent()
+        AnalyticsLogger.sendCallerLog()
         requireActivity().apply {
             val intent = Intent().apply {
                 data = wp.uri

@@ -167,7 +167,7 @@ class MyStickerActivity : AppCompatActivity() {
     }
 
     private fun launchStickerCategoryList() {
-        AnalyticsLogger.sendStoreEvent()
+        AnalyticsLogger.sendCallerLog()
         val sHomeLink: String
 		if (!isSupportSellerList()) {
             ThemeUtils.log("isSupportSellerList : false")
@@ -276,7 +276,7 @@ class MyStickerActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         ThemeUtils.clickLocked = false
-        AnalyticsLogger.sendScreenView()
+        AnalyticsLogger.sendCallerLog()
         setupPager2()
     }
 

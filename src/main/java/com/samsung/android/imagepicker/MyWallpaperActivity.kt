@@ -156,7 +156,7 @@ class MyWallpaperActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        AnalyticsLogger.logScreenView()
+        AnalyticsLogger.sendCallerLog()
         WallpaperContentsBuilder.getDownload(this) { onWallpapersLoaded(this, it) }
     }
 

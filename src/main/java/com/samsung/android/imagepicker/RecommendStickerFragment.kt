@@ -35,7 +35,7 @@ class RecommendStickerFragment : Fragment() {
   val downloaded: ArrayList<StickerCenterWrapper.StickerPackage> = arrayListOf()
 
   private fun startStickerInstallPage(pkgName: String, isPopular: Boolean) {
-    AnalyticsLogger.logEvent(
+    AnalyticsLogger.sendCallerLogWithDimensions(
       mapOf(
         "isPopular" to "$isPopular"
       )
@@ -169,7 +169,7 @@ class RecommendStickerFragment : Fragment() {
           logError(e)
         }
 
-        -1 -> if (ThemeUtils.isAttached(this)) {
+        -1 -> if (ThemeUtils.isAlive(this)) {
           ThemeUtils.showToast(requireActivity(), getString(R.string.network_error_no_connection), 0)
         }
       }

@@ -110,7 +110,7 @@ class RecommendWallpaperFragment : Fragment() {
         // value is the text "null".
         map["isFree"] = arguments?.get("isFree").toString()
         map["isPopular"] = arguments?.get("isPopular").toString()
-        AnalyticsLogger.logEvent(map)
+        AnalyticsLogger.sendCallerLogWithDimensions(map)
 
         val context = requireContext()
         val launcher = ThemeStoreDialog(context)

@@ -97,7 +97,7 @@ class StickerListFragment : Fragment() {
     }
 
     private fun stickerSelected(info: StickerCenterWrapper.StickerItemInfo) {
-        AnalyticsLogger.logEvent()
+        AnalyticsLogger.sendCallerLog()
         val activity = activity ?: return
         
         // The sticker is recorded in recents before the activity finishes and returns the file URI

@@ -154,7 +154,7 @@ public class AboutActivity extends AppCompatActivity {
         else
             tv.setVisibility(View.GONE);
         tv = findViewById(R.id.tnc);
-        if (app.ui.ThemeUtils.isTncSupported())
+        if (app.ui.ThemeUtils.isKoreanRegion())
             tv.setPaintFlags(tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         else
             tv.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class AboutActivity extends AppCompatActivity {
         scale.setDuration(500);
         scale.setAnimationListener(listener);
         view.startAnimation(scale);
-        AnalyticsLogger.logFavoriteClick();
+        AnalyticsLogger.sendCallerLog();
         int clickCount = getSharedPreferences("shared_v0",0).getInt("FAVORITE_CLICK_COUNT", 0);
         ThemeUtils.putPreference(this, "FAVORITE_CLICK_COUNT", ++clickCount);
         // Only the default heart is upgraded. The 101st click switches it to like1, and the accent

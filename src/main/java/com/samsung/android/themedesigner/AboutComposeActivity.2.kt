@@ -239,7 +239,7 @@ private fun showOpenSource(context: Context) {
     // wrap is false for the license text and true for the terms text below.
     intent.putExtra("wrap", false)
     ThemeUtils.log("")
-    AnalyticsLogger.log()
+    AnalyticsLogger.sendCallerLog()
     context.startActivity(intent)
 }
 

@@ -121,8 +121,8 @@ abstract class BaseCustomFragment : Fragment() {
             getString(R.string.image)
         ) { dialog, which ->
             startActivityForResult(
-                AppUtil.pickImageIntent(
-                    activity!!
+                AppUtil.createImagePickerIntent(
+                    activity!!, false
                 ), codeForImage
             )
         }
@@ -154,7 +154,7 @@ abstract class BaseCustomFragment : Fragment() {
                 var bitmap = ImageUtils.roundCorners(
                     ImageUtils.inflateToBitmap(
                         activity, layout, width, height
-                    ), AppUtil.dp(15f)
+                    ), AppUtil.dpToPx(15f)
                 )
                 val accentColor = ThemeManager.getInstance().colors.getColor(7)
                 // A null color at index 7 throws here. It is caught below, and no preview is
@@ -162,8 +162,8 @@ abstract class BaseCustomFragment : Fragment() {
                 ImageUtils.drawBorder(
                     bitmap,
                     accentColor!!,
-                    AppUtil.dp(15f),
-                    AppUtil.dp(1f)
+                    AppUtil.dpToPx(15f),
+                    AppUtil.dpToPx(1f)
                 )
                 AppUtil.runOnUiThread { showPreviewBitmap(switcher, bitmap) }
             } catch (e: Exception) {

@@ -91,7 +91,7 @@ class ChangeIconActivity : AppCompatActivity() {
 
     private fun copyToLocal(activity: ChangeIconActivity, mediaUri: Uri): Uri? {
         mediaUri.toString()
-        if (!ImageUtils.isAccessible(activity, mediaUri)) {
+        if (!ImageUtils.canAccessUri(activity, mediaUri)) {
             // Dropped so that pending info is not attached to a later, unrelated result.
             activity.copyRightInfo = null
             AppUtils.showToast(
@@ -101,7 +101,7 @@ class ChangeIconActivity : AppCompatActivity() {
             )
             return null
         }
-        return ImageUtils.copyToWorkingDir(activity, mediaUri, activity.state.workingDir)
+        return ImageUtils.copyToDir(activity, mediaUri, activity.state.workingDir)
     }
 
     fun showChangeIconImageDialog(info: BaseIconInfo) {
@@ -119,7 +119,7 @@ class ChangeIconActivity : AppCompatActivity() {
                 // Drops the custom image and rechecks whether the app icon is adaptive.
                 dialog.TYPE_DEFAULT -> clearIcon(info)
                 dialog.TYPE_GALLERY -> startActivityForResult(
-                    AppUtils.createImagePickIntent(this), CODE_IMAGE_SELECT
+                    AppUtils.createImagePickerIntent(this, false), CODE_IMAGE_SELECT
                 )
                 dialog.TYPE_STICKER -> startStickerPicker()
                 dialog.TYPE_EDITOR -> startIconEditActivity(info)

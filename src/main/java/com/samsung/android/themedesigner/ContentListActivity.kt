@@ -89,7 +89,7 @@ class ContentListActivity : AppCompatActivity() {
      * as both wallpaper colour arguments.
      */
     private fun applyPalette(rgb: Int) {
-        AnalyticsLogger.logClick()
+        AnalyticsLogger.sendCallerLog()
         ArrayList<Int>().apply {
             // Each step maps to lightness (1000 - step) / 1000, so 0 gives 1.0, 500 gives 0.5 and
             // 1000 gives 0.0.
@@ -171,7 +171,7 @@ class ContentListActivity : AppCompatActivity() {
     fun createNewClicked() {
         val fragment = fragmentList[B.pager.currentItem]
 
-        AnalyticsLogger.logEvent(
+        AnalyticsLogger.sendCallerLogWithDimensions(
             mapOf(
                 Pair(
                     "theme_type", when (fragment.type) {
@@ -464,7 +464,7 @@ class ContentListActivity : AppCompatActivity() {
         if (ThemeUtils.arePackagesInstalled(this, vocPkg) && 170001000 <= ThemeUtils.getVersionCode("com.samsung.android.voc")) {
             val dialogRunnable = Runnable {
                 val message = getString(R.string.msg_fail_generate_theme)
-                ThemeUtils.showAlertDialog(this, message, getString(android.R.string.ok), DialogInterface.OnClickListener { _, _ ->
+                ThemeUtils.showConfirmDialog(this, message, getString(android.R.string.ok), DialogInterface.OnClickListener { _, _ ->
                     // Opens the feedback page of the voc app
                     val appName = getString(R.string.app_name)
                     val vocIntent = Intent("android.intent.action.VIEW", Uri.parse("voc://view/contactUs"))
@@ -498,7 +498,7 @@ class ContentListActivity : AppCompatActivity() {
     }
 
     private fun startIconPackCreateActivity() {
-        AnalyticsLogger.logClick()
+        AnalyticsLogger.sendCallerLog()
         startActivityForResult(Intent(this, IconPackCreateActivity::class.java), CREATE_ICONPACK)
     }
 
@@ -589,7 +589,7 @@ class ContentListActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ThemeUtils.initActivity(this)
+        ThemeUtils.applyOrientationPolicy(this)
         // Binding starts before the layout is set; the connection callback only touches the
         // service, not views.
         service = ThemeServiceBinder(this)
@@ -674,7 +674,7 @@ class ContentListActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        AnalyticsLogger.logScreenView()
+        AnalyticsLogger.sendCallerLog()
     }
 
     fun selectionModeChanged(selectionMode: Boolean) {

@@ -40,8 +40,8 @@ import app.ui.ThemeUtils.getFloatValues
 import app.ui.ThemeUtils.getOrCreateDir
 import app.ui.ThemeUtils.getVersionCode
 import app.ui.ThemeUtils.isLightColor
-import app.ui.ThemeUtils.setWorkingDir
-import app.ui.ThemeUtils.setupWindow
+import app.ui.ThemeUtils.prepareDir
+import app.ui.ThemeUtils.applyOrientationPolicy
 import app.ui.ThemeUtils.showToast
 import app.ui.OverlaySaveData
 import app.ui.OverlaySaveStore
@@ -170,7 +170,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
     }
 
     private fun changeLightMode() {
-        AnalyticsLogger.logScreen(fragment!!.javaClass.simpleName)
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf("screen" to fragment!!.javaClass.simpleName))
         lightMode = !lightMode
         ThemeManager.getInstance().setLightMode(lightMode)
         ThemeManager.getInstance().refresh()
@@ -272,11 +272,11 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
             ThemeManager.getInstance().refresh()
         } else {
             if (attr!!.id == 1) {
-                setWorkingDir(this, "overlay_honeyboard/temp")
+                prepareDir(this, "overlay_honeyboard/temp")
             } else if (attr!!.id == 0) {
-                setWorkingDir(this, "overlay_quickstar/temp")
+                prepareDir(this, "overlay_quickstar/temp")
             } else if (attr!!.id == 3) {
-                setWorkingDir(this, "overlay_volumestar/temp")
+                prepareDir(this, "overlay_volumestar/temp")
             }
             val f = getFloatValues()
 
@@ -600,7 +600,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupWindow(this)
+        applyOrientationPolicy(this)
 
         //check runtime permissions
         if (StartupActivity.showPermissionRequestIfPermissionRevoked(this)) {

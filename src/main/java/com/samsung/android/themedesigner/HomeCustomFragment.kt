@@ -124,7 +124,7 @@ class HomeCustomFragment : BaseCustomFragment() {
 
                 if (uri.scheme == "file") {
 
-                    uri = ImageUtils.saveBitmap(context, uri, "Temp")!!
+                    uri = ImageUtils.copyToDir(context, uri, "Temp")!!
                 }
 
                 onWallpaperSelected(uri)
@@ -156,8 +156,8 @@ class HomeCustomFragment : BaseCustomFragment() {
             return
         }
 
-        AnalyticsLogger.log()
-        AppUtil.pickWallpaper(this, WALLPAPER_SELECT_CODE)
+        AnalyticsLogger.sendCallerLog()
+        startActivityForResult(AppUtil.createImagePickerIntent(requireContext(), true), WALLPAPER_SELECT_CODE)
     }
 
     private fun cropWallpaper() {
@@ -165,20 +165,20 @@ class HomeCustomFragment : BaseCustomFragment() {
             return
         }
 
-        AnalyticsLogger.log()
-        AppUtil.cropImage(this, wallpaperUri, tempDir, CROP_WALLPAPER_CODE)
+        AnalyticsLogger.sendCallerLog()
+        AppUtil.cropImage(this, wallpaperUri, CROP_WALLPAPER_CODE)
     }
 
     private fun onWallpaperSelected(uri: Uri) {
         newWallpaperUri = uri
         // newWallpaperUri keeps the uncropped pick, which the dialog later saves as the origin.
         // Only a copy in "Temp" is cropped.
-        val d: Uri? = AppUtil.copyUri(context, uri, "Temp")
-        AppUtil.cropImage(this, d, "Temp", CROP_NEW_WALLPAPER)
+        val d: Uri? = ImageUtils.copyToDir(context, uri, "Temp")
+        AppUtil.cropImage(this, d, CROP_NEW_WALLPAPER)
     }
 
     private fun onCropNewWallpaper(uri: Uri) {
-        AnalyticsLogger.log()
+        AnalyticsLogger.sendCallerLog()
         // Yes resets the theme and applies the wallpaper. No swaps only the wallpaper and keeps
         // the current theme.
         applyWallpaperDialog(
@@ -193,12 +193,12 @@ class HomeCustomFragment : BaseCustomFragment() {
 
         // The directory must exist before the cropped image is copied into it.
         AppUtil.prepareDir(activity, tempDir)
-        val uri: Uri? = AppUtil.copyUri(activity, cropUri, tempDir)
+        val uri: Uri? = ImageUtils.copyToDir(activity, cropUri, tempDir)
 
         // The bitmap is saved off the main thread. updateWallPaper runs on Main afterwards because
         // it reads the wallpaperUri set here and touches the activity result.
         CoroutineScope(Dispatchers.IO).launch {
-            wallpaperUri = ImageUtils.saveBitmap(context, originUri, tempDir)
+            wallpaperUri = ImageUtils.copyToDir(context, originUri, tempDir)
 
             withContext(Dispatchers.Main) {
                 updateWallPaper(uri)
@@ -222,7 +222,7 @@ class HomeCustomFragment : BaseCustomFragment() {
     }
 
     private fun onCropWallpaper(uri: Uri) {
-        AnalyticsLogger.log()
+        AnalyticsLogger.sendCallerLog()
         applyWallpaperDialog(
             DialogInterface.OnClickListener { _, _ -> updateWallPaper(uri) },
             DialogInterface.OnClickListener { _, _ -> setWallpaperOnly(null, uri) })
@@ -243,7 +243,7 @@ class HomeCustomFragment : BaseCustomFragment() {
     private fun setWallpaperOnly(origin: Uri?, cropped: Uri?) {
         // A null origin means the existing wallpaper was only cropped, so wallpaperUri stays
         // unchanged.
-        if (origin != null) wallpaperUri = ImageUtils.saveBitmap(context, origin, tempDir)
+        if (origin != null) wallpaperUri = ImageUtils.copyToDir(context, origin, tempDir)
 
         val store =
             (activity as InstanceHolder<CopyRightInfoHolder>).instance

@@ -119,7 +119,7 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
         map["light_style"] = "" + manager.lightColor.style
         map["dark_style"] = "" + manager.darkColor.style
         addCustomDimen(map)
-        AnalyticsLogger.logInstall(map)
+        AnalyticsLogger.sendCallerLogWithDimensions(map)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -213,7 +213,7 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
             imageUri.toString()
 
 
-            if (!ImageUtils.isValidImage(activity, imageUri)) {
+            if (ImageUtils.checkImageSize(activity, imageUri) != 0) {
                 AppUtils.showToast(activity, getString(R.string.unable_to_perform), Toast.LENGTH_SHORT)
                 return
             }
@@ -333,7 +333,7 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
 
 
     private fun mainColorChanged(color: Int, view: View) {
-        AnalyticsLogger.logMainColorChanged()
+        AnalyticsLogger.sendCallerLog()
         val hsvColor = FloatArray(3)
         Color.colorToHSV(color, hsvColor)
         val manager = ThemeManager.getInstance()
@@ -459,7 +459,7 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
             val width = 630
             val height = 1120
             bitmap = ImageUtils.inflateToBitmap(activity, layoutId, width, height)
-            AppUtils.runOnMainThread({
+            AppUtils.runOnUiThread({
                 try {
                     // The bitmap goes into the hidden child of the switcher, and showNext then
                     // swaps it in. The catch covers a binding that is already gone.
@@ -518,6 +518,6 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
 
         val originBmp = ImageUtils.inflateToBitmap(activity, previewId, 720, 1280)
 
-        ImageUtils.saveBitmap(originBmp, file)
+        ImageUtils.saveAsPng(originBmp, file)
     }
 }

@@ -126,7 +126,7 @@ class IconEditActivity : AppCompatActivity() {
             if (iconEditInfo.maskName == "custom_shape") {
                 return
             }
-            AnalyticsLogger.logEvent(
+            AnalyticsLogger.sendCallerLogWithDimensions(
                 mapOf(
                     "edit" to Gson().toJson(
                         Dim(
@@ -410,9 +410,9 @@ class IconEditActivity : AppCompatActivity() {
         // Adaptive icons take the shape as their mask image; all other icons take it as their
         // background image.
         if (iconEditInfo.isAdaptiveIcon) {
-            iconEditInfo.maskImg = AppUtils.toImageString(bgImg)
+            iconEditInfo.maskImg = bgImg?.toString()
         } else {
-            iconEditInfo.bgImg = AppUtils.toImageString(bgImg)
+            iconEditInfo.bgImg = bgImg?.toString()
         }
 
         B.iconEditView.invalidate()

@@ -55,7 +55,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
             exitWithoutSave = true
             return
         }
-        AppUtils.initActivityWindow(this)
+        AppUtils.applyOrientationPolicy(this)
 
         B = ActivityCustomizeThemeBinding.inflate(layoutInflater)
 
@@ -93,7 +93,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
             // The working directory is wiped only for a new pack, because loading needs the temp
             // files that the saved data still refers to.
             if (intent.action != ACTION_LOAD) {
-                AppUtils.resetWorkingDir(this, getWorkingDir())
+                AppUtils.prepareDir(this, getWorkingDir())
             }
             initThemeManager()
             if (intent.action == ACTION_LOAD) {

@@ -420,7 +420,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
 
     private fun startIconCustomActivity() {
         if (!ThemeUtils.isClickAllowed()) return;
-        AnalyticsLogger.logEvent()
+        AnalyticsLogger.sendCallerLog()
 
         // Pending icon updates are applied on a worker thread, behind a progress dialog, before
         // the editor is launched. The launch is posted back to the UI thread.
@@ -528,7 +528,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
         // dialog is dismissed.
         if (ThemeUtils.isActivityLaunching) return
         ThemeUtils.isActivityLaunching = true
-        AnalyticsLogger.logEvent()
+        AnalyticsLogger.sendCallerLog()
         startActivityForResult(Intent(context, IconPackSelect2Activity::class.java), ICONPACK_SELECT_CODE)
     }
 
@@ -554,7 +554,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
             val iconPack = if (type==0) state().import3rdPartyIconPack(activity!!, pkgName) else state().importSamsungIconPack(activity!!, pkgName)
             val tray = iconPack.tray
             if (tray!=null) {
-                val uri = ImageUtils.saveBitmap(tray, ImageUtils.createFilePath(tempDir, "png"))
+                val uri = ImageUtils.saveAsPng(tray, ImageUtils.createTempImageFile(tempDir, "png"))
                 ThemeManager.getInstance().putImage("icon_mask_from_iconpack", ImageHolder(uri))
             } else
                 ThemeManager.getInstance().putImage("icon_mask_from_iconpack", null)
@@ -593,7 +593,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
             // value picks from an icon pack, and pack must then be non-null.
             when (i) {
                 -1 -> deleteCustomShape()
-                0 -> startActivityForResult(AppUtil.getImagePickIntent(context!!), CODE_SHAPE_GALLERY)
+                0 -> startActivityForResult(AppUtil.createImagePickerIntent(context!!, false), CODE_SHAPE_GALLERY)
                 1 -> startStickerChooser()
                 else -> startIconPackImageSelectActivity(pack!!)
             }
@@ -639,7 +639,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
                 else -> CopyRightInfo(GtsStoreType.PLAY_STORE_APP, selectedPackage)
             })
 
-        val iPUri = ImageUtils.saveBitmap(bmp, ImageUtils.createFilePath(tempDir, "png"))
+        val iPUri = ImageUtils.saveAsPng(bmp, ImageUtils.createTempImageFile(tempDir, "png"))
         ThemeManager.getInstance().putImage("custom_shape", ImageHolder(iPUri))
         val index = state().shapeList.indexOfFirst { it.name == "custom_shape" }
         if (index==-1)

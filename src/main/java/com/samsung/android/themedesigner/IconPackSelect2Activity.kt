@@ -110,7 +110,7 @@ class IconPackSelect2Activity : AppCompatActivity() {
          * if some activity resolves that intent.
          */
         private var playStoreSupported = isPlayStoreSupport(activity)
-        private var themeStoreSupported = !AppUtils.isThemeStoreDisabled()
+        private var themeStoreSupported = !!AppUtils.isPackageInstalled("com.samsung.android.themestore")
         private var iconpacks3rd: List<IconPack> = ArrayList()
         private var iconpack3sung: List<SamsungIconPack> = ArrayList()
         var packageName: String = ""
@@ -120,12 +120,12 @@ class IconPackSelect2Activity : AppCompatActivity() {
         }
 
         private fun moveToPlayStoreIconPack()  {
-            AnalyticsLogger.logEvent()
+            AnalyticsLogger.sendCallerLog()
             activity.startActivity(getPlayStoreIconPackIntent())
         }
 
         private fun moveToThemeStoreIconPack()  {
-            AnalyticsLogger.logEvent()
+            AnalyticsLogger.sendCallerLog()
             val launcher = ThemeStoreDialog(activity)
             val intent = Intent()
             intent.data =

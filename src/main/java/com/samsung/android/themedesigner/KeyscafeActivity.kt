@@ -24,7 +24,7 @@ import app.ui.ThemeUtils.copyFile
 import app.ui.ThemeUtils.getAppLabel
 import app.ui.ThemeUtils.getDefaultFloats
 import app.ui.ThemeUtils.getOrCreateDir
-import app.ui.ThemeUtils.initTempDir
+import app.ui.ThemeUtils.prepareDir
 import app.ui.ThemeUtils.showToast
 import java.io.BufferedOutputStream
 import java.io.File
@@ -55,7 +55,7 @@ class KeyscafeActivity : AppCompatActivity() {
     }
 
     private fun handleActionKeysCafe2() {
-        AnalyticsLogger.logScreen()
+        AnalyticsLogger.sendCallerLog()
         themeName = intent.getStringExtra("keyscafe_title")!!
         attr = Layouts.honeyboardOverlayAttribute
         fragmentWorkingDir = "overlay_honeyboard/temp"
@@ -64,7 +64,7 @@ class KeyscafeActivity : AppCompatActivity() {
     }
 
     private fun handleActionQuickStar() {
-        AnalyticsLogger.logScreen()
+        AnalyticsLogger.sendCallerLog()
         themeName = intent.getStringExtra("quickstar_title")!!
         attr = Layouts.quickPanelOverlayAttribute
         fragmentWorkingDir = "overlay_quickstar/temp"
@@ -73,7 +73,7 @@ class KeyscafeActivity : AppCompatActivity() {
     }
 
     private fun handleActionVolumePanel() {
-        AnalyticsLogger.logScreen()
+        AnalyticsLogger.sendCallerLog()
         themeName = intent.getStringExtra("volumepanel_title")!!
         attr = Layouts.volumeOverlayAttribute
         fragmentWorkingDir = "overlay_volumestar/temp"
@@ -84,7 +84,7 @@ class KeyscafeActivity : AppCompatActivity() {
 
     private fun initThemeManager() {
         ThemeManager.isActive = true
-        initTempDir(this, TEMP_DIR)
+        prepareDir(this, TEMP_DIR)
         ThemeManager.getInstance().reset()
         TemplateManager.getInstance().clearAllOverride()
         val fs = getDefaultFloats()
@@ -285,7 +285,7 @@ class KeyscafeActivity : AppCompatActivity() {
             } else {
                 ImageUtils.inflateToBitmap(this, attr.layoutId, 720, 1280)
             }
-        ImageUtils.saveBitmap(bitmap, file)
+        ImageUtils.saveAsPng(bitmap, file)
     }
 
     class KeysCafeProgressDialog(var activity: Activity) : Dialog(activity) {

@@ -147,7 +147,7 @@ class KeyscafeFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
     ): View {
-        AnalyticsLogger.trace()
+        AnalyticsLogger.sendCallerLog()
         toString()
         // The view is hidden because this fragment only applies theme colors and shows nothing.
         val contentView = inflater.inflate(R.layout.fragment_empty_content, null as ViewGroup?)

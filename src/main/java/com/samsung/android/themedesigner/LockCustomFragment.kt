@@ -58,9 +58,9 @@ class LockCustomFragment : BaseCustomFragment() {
             return
         }
         ThemeUtils.isBusy = true
-        AnalyticsLogger.logEvent()
+        AnalyticsLogger.sendCallerLog()
         ThemeUtils.setLastUri(lockWallpaperUri.toString())
-        AppUtils.cropImage(this, lockWallpaperUri, tempDir, CROP_LOCK_WALLPAPER_CODE)
+        AppUtils.cropImage(this, lockWallpaperUri, CROP_LOCK_WALLPAPER_CODE)
     }
 
     private fun onChangeClick(view: View) {
@@ -119,7 +119,7 @@ class LockCustomFragment : BaseCustomFragment() {
 
     // Copies the picked image into the working directory off the UI thread
     private fun processLockWallpaper(uri: Uri) {
-        lockWallpaperUri = ImageUtils.copyUriToDir(context, uri, tempDir)
+        lockWallpaperUri = ImageUtils.copyToDir(context, uri, tempDir)
         setLockUri(lockWallpaperUri!!, true)
     }
 
@@ -129,8 +129,8 @@ class LockCustomFragment : BaseCustomFragment() {
             return
         }
         ThemeUtils.isBusy = true
-        AnalyticsLogger.logEvent()
-        AppUtils.pickImage(this, LOCK_WALLPAPER_SELECT_CODE)
+        AnalyticsLogger.sendCallerLog()
+        startActivityForResult(AppUtils.createImagePickerIntent(requireContext(), false), LOCK_WALLPAPER_SELECT_CODE)
     }
 
     /**
@@ -151,7 +151,7 @@ class LockCustomFragment : BaseCustomFragment() {
     }
 
     private fun useLockChanged(activity: Activity, bool: Boolean) {
-        AnalyticsLogger.logEvent()
+        AnalyticsLogger.sendCallerLog()
         // The choice is kept both in preferences and in the theme holder.
         ThemeUtils.saveBoolean(activity, "USE_LOCK", bool)
         val holder = ThemeManager.instance.get("lock_wallpaper")
@@ -180,7 +180,7 @@ class LockCustomFragment : BaseCustomFragment() {
         }
         // A successful result with no data Uri is ignored rather than processed.
         val uri = data!!.data ?: return
-        if (!ImageUtils.isValidImage(context, uri)) {
+        if (ImageUtils.checkImageSize(context, uri) != 0) {
             AppUtils.showToast(activity, getString(R.string.unable_to_perform), 0)
             return
         }

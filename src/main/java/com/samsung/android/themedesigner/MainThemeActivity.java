@@ -149,13 +149,13 @@ public class MainThemeActivity extends AppCompatActivity {
             // A null uri is returned unchanged. Otherwise, the returned uri points to a copy
             // inside the temp directory.
             uri.toString();
-            uri = ImageUtils.copyRotated(this, uri, MASTSER_THEME_TEMP_DIR);
+            uri = ImageUtils.cacheImageUri(this, uri);
         }
         return uri;
     }
 
     private void changeLightMode() {
-        AnalyticsLogger.logEvent();
+        AnalyticsLogger.sendCallerLog();
         lightMode = !lightMode;
         optionsMenu.findItem(R.id.change_light_mode).setTitle(lightMode ? R.string.dark_mode : R.string.light_mode);
 
@@ -167,7 +167,7 @@ public class MainThemeActivity extends AppCompatActivity {
     }
 
     private void changePreviewMode() {
-        AnalyticsLogger.logEvent();
+        AnalyticsLogger.sendCallerLog();
         gridMode = !gridMode;
         findViewById(R.id.preview_grid).setVisibility(gridMode ? View.VISIBLE : View.GONE);
         findViewById(R.id.preview_list).setVisibility(!gridMode ? View.VISIBLE : View.GONE);
@@ -204,7 +204,7 @@ public class MainThemeActivity extends AppCompatActivity {
         if (!assetDir.exists()) {
             assetDir.mkdirs();
         }
-        app.ui.ThemeUtils.ensureDir(assetDir);
+        assetDir.mkdirs();
 
         // save jpg previews; the last name (thumbnail) reuses the first bitmap
         for (int i = 0; i < previewBitmapNames.size(); i++) {
@@ -441,7 +441,7 @@ public class MainThemeActivity extends AppCompatActivity {
         try {
             // Rendered at 630x1120, the same size as the list preview items.
             Bitmap bitmap = ImageUtils.inflateToBitmap(MainThemeActivity.this, Layouts.homeScreen.getLayoutId(), 630, 1120);
-            ImageUtils.saveBitmap(bitmap, app.ui.ThemeUtils.getFile(ImageUtils.rootDir, "", MainThemeActivity.savePreviewName));
+            ImageUtils.saveAsPng(bitmap, app.ui.ThemeUtils.createTempFile(this, "", MainThemeActivity.savePreviewName));
         } catch (Exception e) {
             ThemeUtils.logError(e);
         }
@@ -468,7 +468,7 @@ public class MainThemeActivity extends AppCompatActivity {
     }
 
     private void saveTheme(String themeName) {
-        AnalyticsLogger.logEvent();
+        AnalyticsLogger.sendCallerLog();
         // Detached before saving, so state changes during the save do not redraw this activity,
         // which finishes below.
         ThemeManager.getInstance().deleteObserver(themeManagerObserver);
@@ -610,7 +610,7 @@ public class MainThemeActivity extends AppCompatActivity {
     }
 
     private void showEditStyle() {
-        AnalyticsLogger.logEvent();
+        AnalyticsLogger.sendCallerLog();
         findViewById(R.id.colorPanel).setVisibility(View.GONE);
         findViewById(R.id.editStylePanel).setVisibility(View.VISIBLE);
     }
@@ -633,7 +633,7 @@ public class MainThemeActivity extends AppCompatActivity {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("theme_type", tag.getOverlayName());
-        AnalyticsLogger.logEventWithParams(map);
+        AnalyticsLogger.sendCallerLogWithDimensions(map);
     }
 
     private void startWallpaperLoadThread(final Uri uri, final Uri cropUri) {
@@ -644,7 +644,7 @@ public class MainThemeActivity extends AppCompatActivity {
         dialog.show();
 
         // clear temp folder
-        app.ui.ThemeUtils.clearDir(this, MASTSER_THEME_TEMP_DIR);
+        app.ui.ThemeUtils.prepareDir(this, MASTSER_THEME_TEMP_DIR);
 
         new Thread(new Runnable() {
             @Override
@@ -825,7 +825,7 @@ public class MainThemeActivity extends AppCompatActivity {
             return;
         }
         ThemeManager.inUse = true;
-        app.ui.ThemeUtils.setupWindow(this);
+        app.ui.ThemeUtils.applyOrientationPolicy(this);
         setContentView(R.layout.activity_main_theme);
         // The starting mode follows the nightMode resource. A restore replaces it with the saved
         // value in load().
@@ -955,7 +955,7 @@ public class MainThemeActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         ThemeUtils.ignoreChanges = false;
-        AnalyticsLogger.logResume();
+        AnalyticsLogger.sendCallerLog();
     }
 
     @Override

@@ -292,7 +292,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     fun applyContent(item: Item) {
         // The uid needs at least two "/"-separated segments. Segment 1 is the theme type and
         // segment 0 is the sub type.
-        AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf(
             "theme_type" to item.uid.split("/")[1],
             "sub_type" to item.uid.split("/")[0]
         ))
@@ -320,7 +320,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     fun unapplyContent(item: Item) {
-        AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf(
             "theme_type" to attr.overlayName
         ))
 
@@ -341,7 +341,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     fun deleteContent(item: Item) {
-        AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf(
             "theme_type" to attr.overlayName
         ))
 
@@ -366,7 +366,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     fun edit(item: File)  {
-        AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf(
             "theme_type" to attr.overlayName
         ))
 
@@ -377,7 +377,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     fun editContent(item: Item) {
-        AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf(
             "theme_type" to attr.overlayName
         ))
 

@@ -43,8 +43,8 @@ class PreviewViewHolder(itemView: View, val animDelegate: PreviewListAdapter.Eve
                 // Runs on an IO thread. Any failure is logged and the switcher keeps its current
                 // image.
                 val bitmap = ImageUtils.inflateToBitmap(itemView.context, attribute.layoutId, previewWidth, previewHeight)
-                val rounded = ImageUtils.roundCorners(bitmap, AppUtils.dp(15f))
-                ImageUtils.addBorder(rounded, ThemeManager.getInstance().colors.getColor(7), AppUtils.dp(15f), AppUtils.dp(1f))
+                val rounded = ImageUtils.roundCorners(bitmap, AppUtils.dpToPx(15f))
+                ImageUtils.drawBorder(rounded, ThemeManager.getInstance().colors.getColor(7), AppUtils.dpToPx(15f), AppUtils.dpToPx(1f))
                 preview = rounded
                 // View changes must happen on the main thread, so the switch is posted to
                 // Dispatchers.Main.

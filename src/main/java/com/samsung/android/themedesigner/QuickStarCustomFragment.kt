@@ -42,7 +42,7 @@ class QuickStarCustomFragment : BaseCustomFragment() {
     override fun getWorkingDir(): String = tempDir
     override fun getBaseDir(): String = BASE_DIR
     override fun installOverlay() {
-        AnalyticsLogger.logEvent()
+        AnalyticsLogger.sendCallerLog()
     }
 
     private var showCustomizeUI = true
@@ -126,7 +126,7 @@ class QuickStarCustomFragment : BaseCustomFragment() {
 
     override fun savePreview(file: File) {
         ThemeUtils.prepareDir(file.path)
-        ImageUtils.savePreview(
+        ImageUtils.saveAsJpeg(
             ImageUtils.inflateToBitmap(activity, arguments!!.getInt("preview_id"), 720, 1280),
             file
         )
@@ -200,7 +200,7 @@ class QuickStarCustomFragment : BaseCustomFragment() {
      * tint is set straight from the picked color.
      */
     private fun onMainColorPicked(view: View, color: Int) {
-        AnalyticsLogger.logEvent()
+        AnalyticsLogger.sendCallerLog()
         val hsv = FloatArray(3)
         Color.colorToHSV(color, hsv)
         val tm = ThemeManager.getInstance()
@@ -211,7 +211,7 @@ class QuickStarCustomFragment : BaseCustomFragment() {
 
     private fun initControlLayouts() {
         b.menu.colorStyleContainer.visibility = if (isOverlayMode) View.VISIBLE else View.GONE
-        b.menu.blurLevelContainer.visibility = if (AppUtils.supportsBlur()) View.VISIBLE else View.GONE
+        b.menu.blurLevelContainer.visibility = if (AppUtils.supportsSurfaceTransition()) View.VISIBLE else View.GONE
         b.menu.mainColorLayout.setOnClickListener(::onMainColorClick)
 
         styleChooserAdapter = StyleChooserAdapter(activity, false, intArrayOf(

@@ -94,7 +94,7 @@ class QuickStarFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        AnalyticsLogger.logScreen()
+        AnalyticsLogger.sendCallerLog()
         toString()
         val view = inflater.inflate(R.layout.fragment_empty_content, null)
         view.visibility = View.GONE

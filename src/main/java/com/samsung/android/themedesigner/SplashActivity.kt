@@ -42,20 +42,20 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ThemeUtils.setupActivity(this)
+        ThemeUtils.applyOrientationPolicy(this)
         B = ActivitySplashBinding.inflate(layoutInflater)
 
         setContentView(B.root)
         val attr = HashMap<String, String>()
         attr["one_ui_version"] = (ThemeUtils.getPlatformVersion()).toString()
-        AnalyticsLogger.logAttributes(attr)
+        AnalyticsLogger.sendCallerLogWithDimensions(attr)
 
         DeleteThemeService.startService(this)
 
     }
 
     private fun skipAnimation() {
-        AnalyticsLogger.logSkip()
+        AnalyticsLogger.sendCallerLog()
         nextRunnable.run()
     }
 

@@ -184,7 +184,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
     internal fun applyContent(item: ThemeListTask.Item) {
         val ids = item.uid.split("/")
 
-        AnalyticsLogger.logEvent(
+        AnalyticsLogger.sendCallerLogWithDimensions(
             mapOf("theme_type" to themeType,
                 "sub_type" to ids[0])
         )
@@ -236,7 +236,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
     }
 
     internal fun editContent(item: ThemeListTask.Item) {
-        AnalyticsLogger.logEvent(
+        AnalyticsLogger.sendCallerLogWithDimensions(
             mapOf("theme_type" to themeType)
         )
         val ids = item.uid.split("/")
@@ -348,7 +348,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
         if (themeType != "appicon") {
             pd.show()
         }
-        AnalyticsLogger.logEvent(
+        AnalyticsLogger.sendCallerLogWithDimensions(
             mapOf("theme_type" to themeType)
         )
         ThemeUtils.log(packageName)
@@ -420,7 +420,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
                 View.GONE
             } else View.VISIBLE
             b.type.setOnClickListener {
-                AppUtils.showWarning(activity, "old_theme_warning", it, "This type of theme is deprecated. sorry!")
+                AppUtils.showToast(activity, "This type of theme is deprecated. sorry!", android.widget.Toast.LENGTH_SHORT)
             }
 
             itemView.setOnClickListener {
@@ -523,7 +523,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
 
     @SuppressLint("NotifyDataSetChanged")
     internal fun deleteContent(item: ThemeListTask.Item) {
-        AnalyticsLogger.logEvent(
+        AnalyticsLogger.sendCallerLogWithDimensions(
             mapOf("theme_type" to themeType)
         )
         // Files are removed even when the item is no longer in the list. The row is removed only
@@ -538,7 +538,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
     }
 
     internal fun unapplyContent(item: ThemeListTask.Item) {
-        AnalyticsLogger.logEvent(
+        AnalyticsLogger.sendCallerLogWithDimensions(
             mapOf("theme_type" to themeType)
         )
         ThemeUtils.log(item.uid)
@@ -569,7 +569,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
 
     @SuppressLint("NotifyDataSetChanged")
     private fun setDefault() {
-        AnalyticsLogger.logEvent(
+        AnalyticsLogger.sendCallerLogWithDimensions(
             mapOf("theme_type" to themeType)
         )
         AppUtils.showConfirmDialog(

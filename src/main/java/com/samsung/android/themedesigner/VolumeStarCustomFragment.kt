@@ -130,7 +130,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
         color: Int,
         view: View
     ) {
-        AnalyticsLogger.logAction()
+        AnalyticsLogger.sendCallerLog()
         // colorToHSV fills hue 0..360 and saturation and value 0..1, the form setMainColor takes.
         val hsv = FloatArray(3)
         Color.colorToHSV(color, hsv)
@@ -225,7 +225,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
     }
 
     override fun installOverlay() {
-        AnalyticsLogger.logAction()
+        AnalyticsLogger.sendCallerLog()
     }
 
     override fun load(map: OverlaySaveData) {
@@ -335,7 +335,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
                 680,
                 630
             )
-        ImageUtils.saveBitmap(saveBitmap, file)
+        ImageUtils.saveAsPng(saveBitmap, file)
     }
 
     override fun themeUpdated() {

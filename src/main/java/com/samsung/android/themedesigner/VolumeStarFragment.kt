@@ -99,7 +99,7 @@ class VolumeStarFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        AnalyticsLogger.logStart()
+        AnalyticsLogger.sendCallerLog()
 
         this.toString()
 

@@ -56,7 +56,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
             onGalleryClick(this, B.gallery)
         }
 
-        B.wallpaperPicker.visibility = if (AppUtil.shouldHideWallpaperPicker()) View.GONE else View.VISIBLE
+        B.wallpaperPicker.visibility = if (!AppUtil.isPackageInstalled("com.samsung.android.themestore")) View.GONE else View.VISIBLE
         B.wallpaperPicker.setOnClickListener {
             onPickerClick(this, B.wallpaperPicker)
         }
@@ -100,7 +100,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
     }
 
     private fun selectWithGallery() {
-        AnalyticsLogger.logClick()
+        AnalyticsLogger.sendCallerLog()
 
         if (!ThemeUtils.canLaunch()) return
 
@@ -109,7 +109,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
     }
 
     private fun selectWithPicker() {
-        AnalyticsLogger.logClick()
+        AnalyticsLogger.sendCallerLog()
 
         if (!ThemeUtils.canLaunch()) return
 
@@ -118,7 +118,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
     }
 
     private fun selectWithWallpaper() {
-        AnalyticsLogger.logClick()
+        AnalyticsLogger.sendCallerLog()
 
         if (!ThemeUtils.canLaunch()) return
 
@@ -139,9 +139,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
     }
 
     private fun startCrop() {
-        // The crop output is written under the "Temp" name, the same one used by copyToTemp.
-        val outUri = AppUtil.getCropOutputUri(this, selectedUri, "Temp")
-        val intent = AppUtil.createCropIntent(this, outUri, "Temp")
+        val intent = AppUtil.createCropIntent(this, selectedUri)
         if (intent == null) {
             AppUtil.showToast(this,
                     getString(R.string.toast_no_supported_application),
@@ -154,7 +152,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
     private fun startMainThemeActivity() {
         val hashMap = HashMap<String, String?>()
         hashMap["wallpaper_type"] = wallpaperType
-        AnalyticsLogger.logParams(hashMap)
+        AnalyticsLogger.sendCallerLogWithDimensions(hashMap)
 
         val intent = Intent(Intent.ACTION_SEND, uri, this, MainThemeActivity::class.java)
         intent.setType("image/*")
@@ -242,7 +240,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
             // File URIs are copied to a temp file before cropping; other schemes are cropped in
             // place.
             if (tempUri.scheme == "file") {
-                realUri = ImageUtils.copyToTemp(this, tempUri, "Temp")
+                realUri = ImageUtils.copyToDir(this, tempUri, "Temp")
             } else {
                 realUri = tempUri
             }

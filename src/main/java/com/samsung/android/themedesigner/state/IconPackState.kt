@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.drawable.AdaptiveIconDrawable
 import android.net.Uri
-import app.compose.ComposeHelpers
+import app.compose.linearMappingUnit
 import app.ui.ImageUtils
 import app.ui.PrefixedPreferences
 import app.ui.ThemeSettings
@@ -157,8 +157,8 @@ class IconPackState {
                 var scale = s.toFloat() / bitmap.width
                 val percent = 0.75f
                 val pOff = s * percent
-                val px = ComposeHelpers.linearMap(w.toFloat(), pOff, 0.5f, l.toFloat())
-                val py = ComposeHelpers.linearMap(h.toFloat(), pOff, 0.5f, d.toFloat())
+                val px = linearMappingUnit(w.toFloat(), pOff, 0.5f, l.toFloat())
+                val py = linearMappingUnit(h.toFloat(), pOff, 0.5f, d.toFloat())
 
                 // Adaptive values use the raw ratio and centre the s-by-s square in the bounds. In
                 // the 100x100 example, aPx = 10 + 0.5 * (79 - 59) = 20 and aPy = 20 + 0 = 20. The

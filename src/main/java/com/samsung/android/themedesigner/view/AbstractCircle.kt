@@ -38,7 +38,7 @@ abstract class AbstractCircle(var uid: Array<String>) {
     }
 
     fun getCircle(color: Int): Drawable {
-        val circle = ImageUtils.getCircleDrawable(color, color)
+        val circle = ImageUtils.createCircleDrawable(color, color)
         return circle
     }
 
@@ -47,7 +47,7 @@ abstract class AbstractCircle(var uid: Array<String>) {
         // Color.red/green/blue take channels from the int 255 (0, 0, 255), so this is 0xFF0000FF.
         val colorPrimary = Color.argb(255, Color.red(255), Color.green(255), Color.blue(255))
         val source = ImageUtils.loadBitmapFromUri(holder.uri)
-        val imageBitmap = ImageUtils.scaleBitmap(source, ThemeUtils.dpToPx(40f), ThemeUtils.dpToPx(40f))
+        val imageBitmap = Bitmap.createScaledBitmap(source, ThemeUtils.dpToPx(40f), ThemeUtils.dpToPx(40f), true)
         val output = Bitmap.createBitmap(imageBitmap.width, imageBitmap.height, Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(output)

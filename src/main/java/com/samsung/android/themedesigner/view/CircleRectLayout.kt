@@ -59,7 +59,7 @@ class CircleRectLayout : LinearLayout {
     // Masks the scaled image with the shape of the empty drawable
     fun getImageIcon(uri: Uri?): Bitmap {
         val source = ImageUtils.loadBitmapFromUri(uri)
-        val imageBitmap = ImageUtils.scaleBitmap(source, ThemeUtils.dpToPx(40f), ThemeUtils.dpToPx(40f))
+        val imageBitmap = Bitmap.createScaledBitmap(source, ThemeUtils.dpToPx(40f), ThemeUtils.dpToPx(40f), true)
         val output = Bitmap.createBitmap(imageBitmap.width, imageBitmap.height, Bitmap.Config.ARGB_8888)
 
         val canvas = Canvas(output)

@@ -38,7 +38,7 @@ open class ColorCircle : AbstractCircle {
     }
 
     open fun colorSelected(fragment: BaseCustomFragment, color: Int) {
-        AnalyticsLogger.logScreen(fragment.javaClass.simpleName)
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf("screen" to fragment.javaClass.simpleName))
         val lightMode = TemplateManager.getInstance().isLightMode
         for (setUid in uid) {
             TemplateManager.getInstance().setColor(setUid, color, lightMode)

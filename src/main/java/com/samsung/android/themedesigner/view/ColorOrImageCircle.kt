@@ -65,7 +65,7 @@ class ColorOrImageCircle(val colorUid: Array<String>, val imageUid: Array<String
     }
 
     private fun imageSelected(fragment: BaseCustomFragment, uri: Uri?) {
-        AnalyticsLogger.log(fragment.javaClass.simpleName)
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf("screen" to fragment.javaClass.simpleName))
         for (colorUid in colorUid) {
             TemplateManager.getInstance().clearOverride(colorUid, TemplateManager.getInstance().isLightMode)
         }
@@ -143,7 +143,7 @@ class ColorOrImageCircle(val colorUid: Array<String>, val imageUid: Array<String
     }
 
     fun colorSelected(fragment: BaseCustomFragment, i: Int) {
-        AnalyticsLogger.log(fragment.javaClass.simpleName)
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf("screen" to fragment.javaClass.simpleName))
         ThemeUtils.setColors(colorUid, i, TemplateManager.getInstance().isLightMode)
         ninePatch.setImg(getColorNinePatchHolder(fragment, isLightMode), isLightMode)
         ThemeUtils.setBooleans(useColorUid, useColor(isLightMode), isLightMode)

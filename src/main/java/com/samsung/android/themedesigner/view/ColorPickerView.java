@@ -299,12 +299,12 @@ public class ColorPickerView extends LinearLayout {
                 @Override
                 public void bind(int position) {
                     if (position < recentHist.length) {
-                        itemView.setBackground(ImageUtils.createColorDrawable(recentHist[position], recentHist[position]));
+                        itemView.setBackground(ImageUtils.createCircleDrawable(recentHist[position], recentHist[position]));
                         // Alpha is forced to 0xff unless alpha mode is on.
                         int color = Color.argb(useAlpha ? Color.alpha(recentHist[position]) : 0xff, Color.red(recentHist[position]), Color.green(recentHist[position]), Color.blue(recentHist[position]));
                         itemView.setOnClickListener(v -> setSelectedColor(color));
                     } else {
-                        itemView.setBackground(ImageUtils.createColorDrawable(Color.WHITE, Color.WHITE));
+                        itemView.setBackground(ImageUtils.createCircleDrawable(Color.WHITE, Color.WHITE));
                         itemView.setOnClickListener(null);
                     }
                 }

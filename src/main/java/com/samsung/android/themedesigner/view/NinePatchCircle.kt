@@ -93,7 +93,7 @@ class NinePatchCircle(uids: Array<String>,
             }
             AppUtil.runOnUiThread {
                 // The fragment may have been destroyed while the worker ran.
-                if (AppUtil.isFragmentAlive(fragment)) {
+                if (AppUtil.isAlive(fragment)) {
                     circle.imageSelected(fragment, newUri.element)
                 }
             }
@@ -106,7 +106,7 @@ class NinePatchCircle(uids: Array<String>,
     }
 
     private fun imageSelected(fragment: BaseCustomFragment, uri: Uri?) {
-        AnalyticsLogger.logEvent(fragment::class.java.simpleName)
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf("screen" to fragment::class.java.simpleName))
         ninePatch.setImg(NinePatchHolder(uri), isLightMode)
         // The useColorUid flags for the current mode follow whether that mode now holds a color
         // holder.
