@@ -25,6 +25,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.samsung.android.themedesigner.view.PaletteView
 
+@Composable
+fun ColorPickerDialog(color: Int, withAlpha: Boolean, bitmap: Bitmap?, onPicked: (Int) -> Unit, onDismiss: () -> Unit) {
+    AppDialog(onDismiss) { ColorPickerDialogContent(withAlpha, bitmap, color, onDismiss, onPicked)(this) }
+}
+
 /** The picked colour of the picker's state. */
 fun selectedColor(selected: MutableState<Int>): Int = selected.value
 

@@ -1,8 +1,6 @@
 package app.ui
 
 import android.graphics.Bitmap
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.BackHandler
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResult
@@ -89,13 +87,6 @@ fun Modifier.onClickModifier(action: () -> Unit): Modifier = noRippleClickable(a
 fun rememberActivityForResult(onResult: (ActivityResult) -> Unit): ManagedActivityResultLauncher<android.content.Intent, ActivityResult> =
     rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult(), onResult)
 
-/** Back closes [activity] only when pressed twice within 1.5 s; the first press shows a toast. */
-@Composable
-fun DoubleBackExit(activity: ComponentActivity) {
-    val armed = remember { mutableStateOf(false) }
-    BackHandler(onBack = remember(activity) { ExitConfirmAction({ true }, activity, armed) })
-}
-
 @Composable
 fun ThemeMaterial(content: @Composable () -> Unit) {
     val scheme = if (isSystemInDarkTheme()) darkColorScheme() else lightColorScheme()
@@ -178,11 +169,6 @@ fun InstallDialog(name: String, nameChecker: StringRule, onSave: (String) -> Uni
     val text = remember { mutableStateOf(TextFieldValue(name)) }
     val state = remember { mutableStateOf(nameChecker.invoke(name)) }
     AppDialog(onDismiss) { InstallDialogContent(text, nameChecker, state, onDismiss, onSave)(this) }
-}
-
-@Composable
-fun ColorPickerDialog(color: Int, withAlpha: Boolean, bitmap: Bitmap?, onPicked: (Int) -> Unit, onDismiss: () -> Unit) {
-    AppDialog(onDismiss) { ColorPickerDialogContent(withAlpha, bitmap, color, onDismiss, onPicked)(this) }
 }
 
 /** [content] gets a trigger that shrinks the box, bounces it back and then runs [onClick]. */
