@@ -188,7 +188,7 @@ class ThemeProvider : ContentProvider() {
                 break
             }
         }
-        context.showToast(context!!.getString(R.string.unable_to_perform_close_themepark), 0)
+        showToast(context, context!!.getString(R.string.unable_to_perform_close_themepark), 0)
         return Bundle().apply {
             putBoolean("result", false)
             putString("message", "ThemePark is in use. please close theme park and try again.")

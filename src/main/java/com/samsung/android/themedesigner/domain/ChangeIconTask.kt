@@ -82,7 +82,7 @@ class ChangeIconTask(val context: Context) {
                 null
             }
         }?: run {
-            context.showToast(context.getString(R.string.unable_to_perform), 0)
+            showToast(context, context.getString(R.string.unable_to_perform), 0)
             return
         }
 

@@ -48,7 +48,7 @@ import app.ui.ColorCircleWithRing
 import app.ui.ColorPickerDialog
 import app.ui.DimensionTokens
 import app.ui.ThemeUtils
-import app.ui.clickable
+import app.ui.onClickModifier
 
 @Composable
 fun BlurSlider(
@@ -108,7 +108,7 @@ fun PageIndex(modifier: Modifier, size: Int, selected: Int, callback: (Int) -> U
                     .background(
                         color = if (selected == i) Color.White else otherColor.copy(alpha = 0.5f),
                         shape = if (selected == i) RoundedCornerShape(6.dp) else CircleShape // 선택된 것은 각진 사각형
-                    ).clickable(callback = { callback(i) })
+                    ).onClickModifier { callback(i) }
                 ,
                 contentAlignment = Alignment.Center
             ) {
