@@ -54,7 +54,6 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
@@ -161,14 +160,6 @@ fun SimpleDialog(
 fun ProgressDialog(progress: ProgressContent?) {
     if (progress == null) return
     AppDialog(onDismiss = {}) { ProgressDialogContent(progress)(this) }
-}
-
-/** Name entry for saving: [nameChecker] cleans the text and rates it (negative disables OK). */
-@Composable
-fun InstallDialog(name: String, nameChecker: StringRule, onSave: (String) -> Unit, onDismiss: () -> Unit) {
-    val text = remember { mutableStateOf(TextFieldValue(name)) }
-    val state = remember { mutableStateOf(nameChecker.invoke(name)) }
-    AppDialog(onDismiss) { InstallDialogContent(text, nameChecker, state, onDismiss, onSave)(this) }
 }
 
 /** [content] gets a trigger that shrinks the box, bounces it back and then runs [onClick]. */
