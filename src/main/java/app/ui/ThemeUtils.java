@@ -123,7 +123,7 @@ public abstract class ThemeUtils {
         for (ActivityManager.RecentTaskInfo task : rt) {
             ComponentName cpn = task.baseActivity;
             if (cpn != null && packageName.equals(cpn.getPackageName())) {
-                try { am.getClass().getMethod("semRemoveTask", int.class, int.class).invoke(am, task.id, 0); } catch (ReflectiveOperationException e) { ThemeLog.logError(e); }
+                try { am.getClass().getMethod("semRemoveTask", int.class, int.class).invoke(am, task.id, 0); } catch (ReflectiveOperationException e) { com.samsung.android.themedesigner.theme.ThemeUtils.logError(e); }
             }
         }
     }
