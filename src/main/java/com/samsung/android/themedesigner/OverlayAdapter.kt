@@ -13,7 +13,7 @@ import com.samsung.android.themedesigner.databinding.ContentListItemBinding
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import app.ui.AnalyticsLogger
 import app.ui.ConfirmCheck
-import app.ui.IconPackUtils
+import app.ui.ThemePackageUtil
 import app.ui.ThemeUtils as AppUtil
 import java.io.File
 import java.io.FileInputStream
@@ -175,16 +175,16 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
 
                 if(item.applied) {
                     builder.setPositiveButton(R.string.release) { _, _ ->
-                        if (check.tryConfirm()) this@OverlayAdapter.unapplyContent(item)
+                        if (check.check()) this@OverlayAdapter.unapplyContent(item)
                     }
                 } else {
                     builder.setPositiveButton(R.string.apply) { _, _ ->
-                        if (check.tryConfirm()) this@OverlayAdapter.applyContent(item)
+                        if (check.check()) this@OverlayAdapter.applyContent(item)
                     }
                 }
 
                 builder.setNegativeButton(R.string.edit) { _, _ ->
-                    if (check.tryConfirm()) {
+                    if (check.check()) {
                         try {
                             this@OverlayAdapter.editContent(item)
                         } catch (e: Exception) {
@@ -196,7 +196,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
                 // Delete is offered only for items that are not applied.
                 if(!item.applied)
                     builder.setNeutralButton(R.string.delete) { _, _ ->
-                        if (check.tryConfirm()) this@OverlayAdapter.deleteContent(item)
+                        if (check.check()) this@OverlayAdapter.deleteContent(item)
                     }
             }
         }
@@ -258,7 +258,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     private fun restoreSaveData(packageName: String) {
-        val assets = IconPackUtils.getResourcesForPackage(activity, packageName)!!.assets
+        val assets = ThemePackageUtil.getThemeResources(activity, packageName)!!.assets
         var zis: ZipInputStream? = null
 
         try {
@@ -292,7 +292,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     fun applyContent(item: Item) {
         // The uid needs at least two "/"-separated segments. Segment 1 is the theme type and
         // segment 0 is the sub type.
-        AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf(
             "theme_type" to item.uid.split("/")[1],
             "sub_type" to item.uid.split("/")[0]
         ))
@@ -320,7 +320,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     fun unapplyContent(item: Item) {
-        AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf(
             "theme_type" to attr.overlayName
         ))
 
@@ -341,7 +341,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     fun deleteContent(item: Item) {
-        AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf(
             "theme_type" to attr.overlayName
         ))
 
@@ -366,7 +366,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     fun edit(item: File)  {
-        AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf(
             "theme_type" to attr.overlayName
         ))
 
@@ -377,7 +377,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     fun editContent(item: Item) {
-        AnalyticsLogger.logEvent(mapOf(
+        AnalyticsLogger.sendCallerLogWithDimensions(mapOf(
             "theme_type" to attr.overlayName
         ))
 

@@ -115,7 +115,7 @@ class WallpaperSelectComposeActivity : AppCompatActivity() {
         }
 
         ThemedScaffold({ Title(this@WallpaperSelectComposeActivity) },
-                body = {
+                content = {
                     ContentLambda2(state, this@WallpaperSelectComposeActivity, callback,
                             selectWallpaperActivityForResult, galleryActivityForResult,
                             selectPickerActivityForResult)(this)

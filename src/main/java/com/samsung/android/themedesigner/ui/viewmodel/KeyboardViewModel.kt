@@ -42,7 +42,7 @@ class KeyboardViewModel(val context: Application) : AndroidViewModel(context) {
                 ColorCircleData(null, Color.Yellow),
                 ColorCircleData(null, Color.Yellow)
             ),
-        val preview: Bitmap = ImageUtils.dummyBitmap,
+        val preview: Bitmap = ImageUtils.screenBitmap,
         val bg: Bitmap? = null,
         val isOverlayMode: Boolean = true,
         val keycapName: String = "",

@@ -34,7 +34,7 @@ class QuickPanelViewModel(val context: Application): AndroidViewModel(context) {
         val styleIndex: Int = 0,
         val blurLevel: Int = 0,
         val circleColors: List<ColorCircleData> = List(10) { ColorCircleData(null, Color.Yellow) },
-        val preview : Bitmap = ImageUtils.dummyBitmap,
+        val preview : Bitmap = ImageUtils.screenBitmap,
         val notiBgAvailable: Boolean = true,
         val isOverlayMode: Boolean = true,
         val isBlurAvailable: Boolean = true,
