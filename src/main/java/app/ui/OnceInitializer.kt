@@ -1,21 +1,22 @@
 package app.ui
 
-internal class OnceInitializer @JvmOverloads constructor(
-    val onStartAction: Function1<OnceInitializer, Unit> = TestTagSemantics.unitLambda
+class OnceInitializer<T> @JvmOverloads constructor(
+    val onStartAction: OnceInitializer<T>.() -> Unit = TestTagSemantics.unitLambda
 ) {
-    lateinit var initializer: Function1<OnceInitializer, Unit>
+    /** The block given to initialize: onStartAction calls it with the result. */
+    lateinit var callback: (T) -> Unit
 
     /**
      * The block is stored, not run. A second call throws, and onStartAction runs only on the first
      * call.
      */
-    fun initialize(block: Function1<OnceInitializer, Unit>) {
-        if (::initializer.isInitialized) {
+    fun initialize(block: (T) -> Unit) {
+        if (::callback.isInitialized) {
             throw Exception(
                 "Already initialized."
             )
         } else {
-            initializer = block
+            callback = block
             onStartAction.invoke(this)
         }
     }

@@ -25,7 +25,7 @@ class TestTagSemantics(private val kind: Int) {
             GridItemSpan(arg.maxLineSpan)
         }
         else -> {
-            arg as OnceInitializer
+            arg as OnceInitializer<*>
             Unit
         }
     }
@@ -34,6 +34,6 @@ class TestTagSemantics(private val kind: Int) {
         val testTagsResourceId: (SemanticsPropertyReceiver) -> Unit = TestTagSemantics(0)::invoke
         val testTagsResourceIdAlt: (SemanticsPropertyReceiver) -> Unit = TestTagSemantics(1)::invoke
         val gridItemSpan: LazyGridItemSpanScope.() -> GridItemSpan = { TestTagSemantics(2).invoke(this) as GridItemSpan }
-        internal val unitLambda: OnceInitializer.() -> Unit = TestTagSemantics(3)::invoke
+        internal val unitLambda: OnceInitializer<*>.() -> Unit = TestTagSemantics(3)::invoke
     }
 }

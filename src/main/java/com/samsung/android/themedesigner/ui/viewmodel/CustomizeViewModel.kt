@@ -45,9 +45,9 @@ class CustomizeViewModel(val context: Application) : AndroidViewModel(context) {
             task.changeLightMode(mode)
         }
 
-        override fun save(name: String): OnceInitializer {
+        override fun save(name: String): OnceInitializer<Boolean> {
             // Saves on the IO dispatcher, then reports the result through the initializer's callback.
-            val initializer = OnceInitializer {
+            val initializer = OnceInitializer<Boolean> {
                 // The launch is in viewModelScope, so if the ViewModel is cleared before saving
                 // finishes, the callback never fires.
                 viewModelScope.launch {
@@ -77,7 +77,7 @@ class CustomizeViewModel(val context: Application) : AndroidViewModel(context) {
 
     interface ICallback {
         fun changeLightMode(mode: Boolean) {}
-        fun save(name: String): OnceInitializer = OnceInitializer()
+        fun save(name: String): OnceInitializer<Boolean> = OnceInitializer()
     }
 
     fun init(

@@ -66,7 +66,7 @@ class IconPackCreateCallback(private val viewModel: IconPackCreateViewModel) : I
         }
     }
 
-    override fun prepareIconCustom(): OnceInitializer = OnceInitializer(
+    override fun prepareIconCustom(): OnceInitializer<Intent> = OnceInitializer(
         viewModel.prepareIconCustomInitializer()
     )
 
@@ -78,9 +78,9 @@ class IconPackCreateCallback(private val viewModel: IconPackCreateViewModel) : I
         viewModel.updatePreview()
     }
 
-    override fun save(name: String): OnceInitializer {
+    override fun save(name: String): OnceInitializer<Unit> {
         // The body runs only when the returned initializer is invoked, not when save() is called.
-        val initializer = OnceInitializer {
+        val initializer = OnceInitializer<Unit> {
             viewModel._uiState.apply {
                 while (true) {
                     val current = value

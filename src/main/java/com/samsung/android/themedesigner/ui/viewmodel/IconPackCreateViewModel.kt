@@ -152,10 +152,10 @@ class IconPackCreateViewModel(context: Application) : AndroidViewModel(context) 
         fun setMonochromeTint(color: Color?) {}
         fun setIconEffect(effect: String) {}
 
-        fun prepareIconCustom(): OnceInitializer = OnceInitializer()
+        fun prepareIconCustom(): OnceInitializer<Intent> = OnceInitializer()
 
         fun resultIconCustom(data: Intent) {}
-        fun save(name: String): OnceInitializer = OnceInitializer()
+        fun save(name: String): OnceInitializer<Unit> = OnceInitializer()
 
         fun updateBasicShaderParams(params: ShaderParams.BasicParams) {}
         fun updateDuotoneParams(params: ShaderParams.DuotoneParams) {}

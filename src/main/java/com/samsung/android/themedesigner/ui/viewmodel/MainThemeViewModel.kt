@@ -61,7 +61,7 @@ class MainThemeViewModel(val context: Application) : AndroidViewModel(context) {
             else -> null
         }
 
-        override fun save(name: String) = OnceInitializer {
+        override fun save(name: String) = OnceInitializer<Boolean> {
             viewModelScope.launch {
                 // The save runs on IO, and its result comes back on the view model scope.
                 val result = withContext(Dispatchers.IO) {
@@ -219,7 +219,7 @@ class MainThemeViewModel(val context: Application) : AndroidViewModel(context) {
 
         fun previewClicked(index: Int): Intent? = null
 
-        fun save(name: String): OnceInitializer = OnceInitializer()
+        fun save(name: String): OnceInitializer<Boolean> = OnceInitializer()
 
         fun styleEdited(index: Int, color: Int) {}
 

@@ -5,7 +5,7 @@ import com.samsung.android.themedesigner.ui.view.ChangeIconComposeActivity
 import app.ui.OnceInitializer
 import kotlinx.coroutines.flow.update
 
-internal suspend fun IconPackCreateViewModel.openChangeIcon(receiver: OnceInitializer) {
+internal suspend fun IconPackCreateViewModel.openChangeIcon(receiver: OnceInitializer<Intent>) {
     prepareIconCustomTask()
     // Progress clears only after preparation, so the wait indicator covers the IO work.
     _uiState.update { it.copy(progress = null) }
