@@ -124,7 +124,7 @@ class ChangeIconComposeActivity : AppCompatActivity() {
         LaunchedEffect(key1 = it) {
             bitmap = withContext(Dispatchers.IO) {
                 // Falls back to the installed app icon when there is no edited preview.
-                info.preview() ?: info.getAppIcon(context).drawableToBitmap()
+                info.preview() ?: drawableToBitmap(info.getAppIcon(context))
             }
         }
         val label = info.getLabel(context)
@@ -136,8 +136,8 @@ class ChangeIconComposeActivity : AppCompatActivity() {
         val uiState by model.uiState.collectAsStateWithLifecycle()
 
         Content(uiState = uiState, callback = model.callback)
-        // Registered disabled, so system back keeps its default behaviour
-        BackHandler(false) {
+        // Back clears an active search first; otherwise it returns the changes to the caller
+        BackHandler {
             if (uiState.query != null) model.callback.queryChanged(null)
             else exit(model.callback.exit())
         }
@@ -163,7 +163,7 @@ class ChangeIconComposeActivity : AppCompatActivity() {
         val model = ViewModelProvider(this)[ChangeIconViewModel::class.java]
         // A saved state with an uninitialised model means the process was killed and recreated.
         // The launching intent's state is not rebuilt here, so the screen closes instead.
-        if (savedInstanceState != null && !model.isInitialized) {
+        if (savedInstanceState != null && !model.isInitialized()) {
             logInfo("process death and recreate.")
             finish()
             return

@@ -4,6 +4,18 @@ import android.content.Intent
 import android.graphics.drawable.AdaptiveIconDrawable
 import android.os.Bundle
 import androidx.activity.SystemBarStyle
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.BiasAlignment
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.viewinterop.AndroidView
+import app.ui.TopBarTitleLambda
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
@@ -22,7 +34,6 @@ import com.google.gson.Gson
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.iconpack.BaseIconInfo
 import com.samsung.android.themedesigner.iconpack.IconEditInfo
-import com.samsung.android.themedesigner.iconpack.IconMask
 import com.samsung.android.themedesigner.iconpack.IconUserPresetDatabase
 import com.samsung.android.themedesigner.theme.ThemeUtils as Logger
 import com.samsung.android.themedesigner.theme.ThemeConfig
@@ -34,6 +45,43 @@ import kotlinx.coroutines.launch
 import app.ui.AnalyticsLogger
 import app.compose.ComposeUtil
 import app.ui.ThemeUtils
+import android.content.Context
+import android.graphics.Bitmap
+import android.widget.Toast
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Tab
+import androidx.compose.material3.TabRow
+import androidx.compose.material3.Text
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.unit.dp
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.target.Target
+import com.samsung.android.themedesigner.iconpack.ShaderParams
+import com.samsung.android.themedesigner.iconpack.ShaderType
+import com.samsung.android.themedesigner.theme.ThemeUtils.logInfo
+import app.ui.ColorChip
+import app.ui.ColorPickerDialog
+import app.ui.DimensionTokens
+import app.ui.ImageUtils
+import app.ui.LayoutDimens
+import kotlinx.coroutines.withContext
 
 class IconEditComposeActivity : AppCompatActivity() {
     private var iconEditView: IconEditView? = null
@@ -58,7 +106,7 @@ class IconEditComposeActivity : AppCompatActivity() {
         val bgColor = Color(ThemeConfig.getInstance().currentTheme.getColor(0))
         // Set before handleIntent so the color is already on the view model while the intent is
         // processed.
-        viewModel.bgColor = bgColor
+        viewModel.setBgColor(bgColor)
         
         // Register callback for view invalidation
         viewModel.updateCallback {
@@ -152,50 +200,7 @@ class IconEditComposeActivity : AppCompatActivity() {
     fun IconEditScreenPreview() {
         val uiState = IconEditViewModel.UiState()
         // The preview ignores all interactions
-        Content(uiState = uiState, callback = object : IconEditViewModel.ICallback {
-            override fun onMoveStart() {
-            }
-
-            override fun onMove(x: Float, y: Float) {
-            }
-
-            override fun onMoveEnd() {
-            }
-
-            override fun onScale(scale: Float) {
-            }
-
-            override fun onSelectedChanged(mask: IconMask) {
-            }
-
-            override fun onCustomShapeDrawStart() {
-            }
-
-            override fun onCustomShapeDraw(x: Float, y: Float) {
-            }
-
-            override fun onCustomShapeDone() {
-            }
-
-            override fun onCustomShapeCancel() {
-            }
-
-            override fun onCustomShapeClear() {
-            }
-
-            override fun onAutoClicked() {
-            }
-
-            override fun onReset(uiState: IconEditViewModel.UiState) {
-            }
-
-            override fun onApply(): Boolean {
-                return true
-            }
-
-            override fun onCancel() {
-            }
-        })
+        Content(uiState = uiState, callback = object : IconEditViewModel.ICallback {})
     }
 
     @Composable
@@ -209,10 +214,11 @@ class IconEditComposeActivity : AppCompatActivity() {
         )
     }
 
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     fun TopBar(title: String, bgColor: Color) {
         TopAppBar(
-            title = { TopBarTitle(title) },
+            title = { TopBarTitleLambda(title)() },
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = bgColor
             )
@@ -220,6 +226,38 @@ class IconEditComposeActivity : AppCompatActivity() {
     }
 
 
+
+    /**
+     * The icon under edit (the view stands in a square above the menu), then the menu. Back asks
+     * whether to apply the edit once something changed, as the View-era screen did.
+     */
+    @Composable
+    private fun ContentBody(
+        uiState: IconEditViewModel.UiState,
+        showDialog: MutableState<Boolean>,
+        activity: IconEditComposeActivity,
+        callback: IconEditViewModel.ICallback,
+        iconInfo: BaseIconInfo?
+    ) {
+        Box(Modifier.fillMaxSize().background(uiState.bgColor)) {
+            if (iconInfo != null) AndroidView(
+                factory = { IconEditView(it).apply {
+                    setInfo(iconInfo)
+                    setUpdateListener { callback.updated() }
+                    iconEditView = this
+                } },
+                modifier = Modifier.width(260.dp).aspectRatio(1f).align(BiasAlignment(0f, -0.6f)).testTag("icon_edit_view")
+            )
+            IconMenuContainer(uiState, iconInfo, callback, Modifier.align(Alignment.BottomCenter))
+        }
+        BackHandler { if (callback.isUpdated()) showDialog.value = true else activity.cancel() }
+        if (showDialog.value) AlertDialog(
+            onDismissRequest = ContentDismissAction(showDialog),
+            text = { Text(stringResource(R.string.apply_edit_sing_icon_desc)) },
+            confirmButton = { TextButton(ContentConfirmAction(activity, showDialog), Modifier.testTag("ok")) { Text(stringResource(R.string.ok)) } },
+            dismissButton = { TextButton({ showDialog.value = false; activity.cancel() }) { Text(stringResource(R.string.cancel)) } }
+        )
+    }
 
     /**
      * Sets the result to canceled and closes the activity.
@@ -292,11 +330,282 @@ class IconEditComposeActivity : AppCompatActivity() {
                 IconUserPresetDatabase.getInstance(this@IconEditComposeActivity)
                     .savePreset(
                         packageName = pkgName,
-                        maskName = iconEditInfo.maskName,
-                        posX = iconEditInfo.posX,
-                        posY = iconEditInfo.posY,
+                        shape = iconEditInfo.maskName,
+                        px = iconEditInfo.posX,
+                        py = iconEditInfo.posY,
                         scale = iconEditInfo.scale
                     )
+            }
+        }
+    }
+}
+
+/**
+ * Monochrome tab: a single colour chip whose picker sets or clears the monochrome tint through the
+ * callback.
+ */
+@Composable
+private fun IconTabContent(
+    monochromeTint: Color?,
+    callback: IconEditViewModel.ICallback
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Row(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.Top
+        ) {
+            Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
+                // Plain remember, so an open picker closes when the activity is recreated.
+                var showPicker by remember { mutableStateOf(false) }
+                ColorChip(
+                    label = stringResource(R.string.monochrome),
+                    color = monochromeTint,
+                    onClick = { showPicker = true },
+                    onClear = { callback.setMonochromeTint(null) }
+                )
+
+                if (showPicker) {
+                    // Red is only the picker's starting colour when no tint is set. The tint
+                    // changes only when a colour is picked.
+                    val initialColor = (monochromeTint ?: Color.Red).toArgb()
+                    val infinityColor = false
+                    ColorPickerDialog(
+                        initialColor = initialColor,
+                        showInfinity = infinityColor,
+                        infinityColor = null,
+                        onColorSelected = { color ->
+                            showPicker = false
+                            callback.setMonochromeTint(Color(color))
+                        },
+                        onDismiss = { showPicker = false }
+                    )
+                }
+            }
+
+        }
+    }
+}
+
+/**
+ * Effects tab: the effect type list, followed by the parameter controls for the selected effect.
+ */
+@Composable
+private fun IconEditEffectTabContent(
+    selectedEffect: String,
+    iconColor: Color?,
+    trayColor: Color?,
+    duotoneParams: ShaderParams.DuotoneParams,
+    filmGrainParams: ShaderParams.FilmGrainParams,
+    glassParams: ShaderParams.GlassParams,
+    gradientParams: ShaderParams.GradientParams,
+    emboParams: ShaderParams.EmboParams,
+    shapeName: String,
+    maskRequiredEffects: Set<String>,
+    isFolder: Boolean,
+    bitmap: Bitmap?,
+    callback: IconEditViewModel.ICallback,
+    context: Context
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+
+        EffectType(
+            selectedEffect = selectedEffect,
+            click = { effectName ->
+                callback.setIconEffect(effectName)
+                // These effects need a shape mask, so fall back to a default shape when none is set
+                if (maskRequiredEffects.contains(effectName) && shapeName.isEmpty()) {
+                    callback.shapeSelected("icon_mask_onedot")
+                    ThemeUtils.showToast(context, context.getString(R.string.shape_changed), Toast.LENGTH_SHORT)
+                }
+            }
+        )
+        // Each branch matches an effect by its ShaderType typeName. Any other effect name shows
+        // only the effect list with no parameter controls.
+        if (selectedEffect == ShaderType.BASIC.typeName) {
+            BasicParamsUI(
+                iconColor = iconColor,
+                setIconColor = callback::setIconColor
+            )
+        } else if (selectedEffect == ShaderType.DUOTONE.typeName) {
+            DuoToneUI(
+                params = duotoneParams,
+                updated = { params -> callback.updateDuotoneParams(params) }
+            )
+        } else if (selectedEffect == ShaderType.FILM_GRAIN.typeName) {
+            FilmGrainUI(
+                params = filmGrainParams,
+                updated = callback::updateFilmGrainParams
+            )
+        } else if (selectedEffect == ShaderType.GLASS.typeName) {
+            GlassUI(
+                params = glassParams,
+                iconColor = iconColor,
+                updated = callback::updateGlassParams,
+                setIconColor = callback::setIconColor
+            )
+        } else if (selectedEffect == ShaderType.GRADIENT.typeName) {
+            GradientUI(
+                params = gradientParams,
+                iconColor = iconColor,
+                updated = callback::updateGradientParams,
+                setIconColor = callback::setIconColor
+            )
+        } else if (selectedEffect == ShaderType.EMBOSS.typeName) {
+            EmboUI(
+                params = emboParams,
+                iconColor = iconColor,
+                updated = callback::updateEmboParams,
+                setIconColor = callback::setIconColor
+            )
+        }
+    }
+}
+
+/**
+ * Bottom editing panel. It holds the tab content above a tab row and loads the icon bitmap once
+ * for the shape previews.
+ */
+@Composable
+fun IconMenuContainer(
+    uiState: IconEditViewModel.UiState,
+    info: BaseIconInfo?,
+    callback: IconEditViewModel.ICallback,
+    modifier: Modifier
+) {
+    val context = LocalContext.current
+    // A null info gives a null packageName, so isFolder is false.
+    val isFolder = info?.packageName == "ic_folder"
+    var bitmap by remember {
+        mutableStateOf<Bitmap?>(null)
+    }
+
+
+    // rememberSaveable keeps the selected tab across configuration changes and process recreation.
+    var selectedTab by rememberSaveable { mutableStateOf(0) }
+
+    // Effects in this set need a shape mask. They trigger the default-shape fallback on the
+    // effects tab and hide the tray background on the shapes tab.
+    val maskRequiredEffects =
+        setOf(ShaderType.GLASS.typeName, ShaderType.GRADIENT.typeName, ShaderType.EMBOSS.typeName)
+
+    // Runs once when this composable enters composition; a later change to info does not reload
+    // the bitmap. Glide's submit().get() blocks until the image is decoded, so it runs on
+    // Dispatchers.IO. With no iconImg the bitmap stays null.
+    LaunchedEffect(true) {
+        val uri = info?.iconEditInfo?.iconImg
+        bitmap = withContext(Dispatchers.IO) {
+            uri?.let {
+                // Requests a width of 384 and leaves the height at Target.SIZE_ORIGINAL. Both
+                // Glide caches are off, so every entry decodes the image again from the uri.
+                Glide.with(ImageUtils.context)
+                    .asBitmap().load(it).override(
+                        384,
+                        Target.SIZE_ORIGINAL
+                    )
+                    .diskCacheStrategy(
+                        DiskCacheStrategy.NONE
+                    ).skipMemoryCache(true).submit().get()
+            }
+        }
+        logInfo("${bitmap?.width} - ${bitmap?.height}")
+    }
+
+    Surface(
+        modifier = modifier
+            .padding(10.dp)
+            .widthIn(min = 100.dp, max = 600.dp)
+            .fillMaxWidth(),
+        shape = RoundedCornerShape(DimensionTokens.largeSpacing),
+        shadowElevation = LayoutDimens.smallPadding
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(color = colorResource(R.color.surface))
+        ) {
+
+            Column(
+                modifier = Modifier.fillMaxWidth()
+                    .padding(horizontal = 20.dp, vertical = 10.dp)
+            ) {
+                // These indices must match the Tab order in the TabRow below: 0 shapes, 1 effects,
+                // 2 monochrome.
+                when (selectedTab) {
+                    0 -> {
+                        // showBg is false while a mask-required effect is selected, so the tray
+                        // background is not offered for those effects.
+                        Shapes(
+                            shapes = uiState.shapes,
+                            showCustomShape = false,
+                            shapeName = uiState.shapeName,
+                            trayColor = uiState.trayColor,
+                            isEmptyAvailable = !maskRequiredEffects.contains(uiState.selectedEffect),
+                            isFolder = isFolder,
+                            bitmap = bitmap,
+                            shapeSelected = callback::shapeSelected,
+                            customShapeClick = {
+
+                            },
+                            setTrayColor = callback::setTrayColor
+                        )
+                    }
+
+                    1 -> IconEditEffectTabContent(
+                        selectedEffect = uiState.selectedEffect,
+                        iconColor = uiState.iconColor,
+                        trayColor = uiState.trayColor,
+                        duotoneParams = uiState.duotoneParams,
+                        filmGrainParams = uiState.filmGrainParams,
+                        glassParams = uiState.glassParams,
+                        emboParams = uiState.emboParams,
+                        shapeName = uiState.shapeName,
+                        maskRequiredEffects = maskRequiredEffects,
+                        isFolder = isFolder,
+                        gradientParams = uiState.gradientParams,
+                        callback = callback,
+                        context = context,
+                        bitmap = bitmap
+                    )
+
+                    2 -> IconTabContent(
+                        monochromeTint = uiState.monoChromeTint,
+                        callback = callback
+                    )
+                }
+            }
+
+            TabRow(
+                selectedTabIndex = selectedTab,
+                modifier = Modifier.fillMaxWidth(),
+                containerColor = colorResource(R.color.surface),
+                contentColor = colorResource(R.color.onColorPrimary)
+            ) {
+                Tab(
+                    selected = selectedTab == 0,
+                    onClick = { selectedTab = 0 },
+                    text = { Text(text = stringResource(R.string.shapes)) }
+                )
+                Tab(
+                    selected = selectedTab == 1,
+                    onClick = { selectedTab = 1 },
+                    text = { Text(text = stringResource(R.string.effects)) }
+                )
+                // The monochrome tab exists only when the icon has a monochrome image.
+                if (uiState.hasMonoImg) {
+                    Tab(
+                        selected = selectedTab == 2,
+                        onClick = { selectedTab = 2 },
+                        text = { Text(text = stringResource(R.string.theme_tab_icon)) }
+                    )
+                }
             }
         }
     }

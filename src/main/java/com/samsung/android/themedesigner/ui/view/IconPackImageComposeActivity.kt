@@ -60,7 +60,7 @@ class IconPackImageComposeActivity : AppCompatActivity() {
 
                 if (uiState.loading) {
                     ProgressDialog(ProgressContent(R.string.please_wait))
-                } else if (uiState.is3Sung()) {
+                } else if (uiState.is3Sung) {
                     // The message is drawn over the empty grid; the grid is still composed.
                     if (uiState.list3Sung.isEmpty()) {
                         Text(text = stringResource(R.string.no_search_result), modifier = Modifier.align(BiasAlignment(0f, 0f)))

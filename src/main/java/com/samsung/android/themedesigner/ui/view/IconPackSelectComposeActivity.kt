@@ -106,7 +106,7 @@ class IconPackSelectComposeActivity : AppCompatActivity() {
 
     private fun moveToPlayStoreIconPack() {
         AnalyticsLogger.sendCallerLog()
-        startActivity(IconPackSelectViewModel.playStoreIconPackIntent)
+        startActivity(IconPackSelectViewModel.getPlayStoreIconPackIntent())
     }
 
     private fun moveToThemeStoreIconPack() {

@@ -108,8 +108,8 @@ class ChangeIconViewModel(val context: Application) : AndroidViewModel(context) 
             // A null customList gives an empty list.
             val list = task.state.customList?.toMutableList() ?: mutableListOf()
             sortedList.addAll(list.filter { it.inIconPack() })
-            sortedList.addAll(list.filter { !it.inIconPack() && it.iconEditInfo.isAdaptiveIcon() })
-            sortedList.addAll(list.filter { !it.inIconPack() && !it.iconEditInfo.isAdaptiveIcon() })
+            sortedList.addAll(list.filter { !it.inIconPack() && it.iconEditInfo.isAdaptiveIcon })
+            sortedList.addAll(list.filter { !it.inIconPack() && !it.iconEditInfo.isAdaptiveIcon })
             update()
         }
     }

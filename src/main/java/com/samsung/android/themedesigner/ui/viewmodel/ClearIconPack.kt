@@ -13,15 +13,12 @@ suspend fun IconPackCreateViewModel.clearIconPack(setIconEffect: (iconEffect: St
     // selections and marks the pack as not modified.
     _uiState.update {
         it.copy(
-            iconPackShapeList = task.iconPackState.shapeList.toMutableList(),
-            originalShapePath = null,
-            selectedShapePath = null,
-            editedShapePath = null,
-            iconPackName = iconPackName,
-            isModify = false,
+            shapes = task.iconPackState.shapeList.toMutableList(),
+            shapeName = iconPackName,
+            showClearIconPack = false,
             progress = null,
-            shaderParams = ShaderParams.BasicParams(),
-            embossParams = ShaderParams.EmboParams()
+            basicParams = ShaderParams.BasicParams(),
+            emboParams = ShaderParams.EmboParams()
         )
     }
     // The effect returns to BASIC only after the reset state is published.

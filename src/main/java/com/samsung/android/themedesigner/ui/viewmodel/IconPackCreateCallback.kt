@@ -41,9 +41,9 @@ class IconPackCreateCallback(private val viewModel: IconPackCreateViewModel) : I
                 // After clearing, the empty shape is both applied and selected, and the shape list
                 // is re-read from the task so the removed entry disappears.
                 val new = current.copy(
-                    shapeList = viewModel.task.iconPackState.shapeList.toMutableList(),
+                    shapes = viewModel.task.iconPackState.shapeList.toMutableList(),
                     shapeName = IconPackState.EMPTY_SHAPE.name,
-                    canClearCustomShape = true,
+                    showCustomShape = true,
                 )
                 if (compareAndSet(current, new)) return
             }
@@ -55,19 +55,19 @@ class IconPackCreateCallback(private val viewModel: IconPackCreateViewModel) : I
         // cleared.
         AnalyticsLogger.sendCallerLog()
         viewModel.viewModelScope.launch {
-            clearIconPackInBackground(viewModel, this@IconPackCreateCallback)
+            viewModel.clearIconPack(::setIconEffect)
         }
     }
 
     override fun importIconPack(type: Int, packageName: String) {
         AnalyticsLogger.sendCallerLog()
         viewModel.viewModelScope.launch {
-            importIconPackInBackground(viewModel, this@IconPackCreateCallback, type, packageName)
+            viewModel.importIconPack(type, packageName, ::setIconEffect)
         }
     }
 
     override fun prepareIconCustom(): OnceInitializer = OnceInitializer(
-        viewModel.prepareIconCustomInitializer()
+        viewModel.prepareIconCustom()
     )
 
     /**
@@ -94,7 +94,7 @@ class IconPackCreateCallback(private val viewModel: IconPackCreateViewModel) : I
                 withContext(Dispatchers.IO) {
                     // Saving runs on the IO dispatcher. Progress is cleared and callback is fired
                     // only after it returns.
-                    saveIconPackInBackground(viewModel, name)
+                    viewModel.saveIconPack(name)
                 }
                 viewModel._uiState.apply {
                     while (true) {
@@ -135,8 +135,8 @@ class IconPackCreateCallback(private val viewModel: IconPackCreateViewModel) : I
                     ThemeUtils.logError(e)
                 }
                 val new = current.copy(
-                    shapeList = viewModel.task.iconPackState.shapeList.toMutableList(),
-                    canClearCustomShape = !viewModel.task.hasCustomShape(),
+                    shapes = viewModel.task.iconPackState.shapeList.toMutableList(),
+                    showCustomShape = !viewModel.task.hasCustomShape(),
                 )
                 if (compareAndSet(current, new)) return
             }
@@ -184,7 +184,7 @@ class IconPackCreateCallback(private val viewModel: IconPackCreateViewModel) : I
                 val current = value
                 viewModel.task.applyMonochromeTintColor(color?.toArgb())
                 viewModel.updatePreview()
-                val new = current.copy(monochromeTintColor = color)
+                val new = current.copy(monoChromeTint = color)
                 if (compareAndSet(current, new)) return
             }
         }

@@ -25,17 +25,18 @@ internal class IconPackCreateInitAction(
         val iconPack = task.iconPackState
         model._uiState.update {
             it.copy(
-                model = intent.getStringExtra("name").orEmpty(),
-                brandColor = Color(ThemeConfig.getInstance().currentTheme.getColor(0).toInt()),
-                styles = iconPack.shapeList.toMutableList(),
-                selectedStyle = iconPack.shape.name,
-                recolorIcons = iconPack.iconPackPkgName?.isNotEmpty() == true,
-                maskIcns = !task.hasCustomShape(),
-                tintIcons = iconPack.iconColor?.let { Color(it) },
-                trayBg = iconPack.trayColor?.let { Color(it) },
-                monochromeTrayColor = iconPack.monoChromeTint?.let { Color(it) },
-                selectedShader = iconPack.shaderParams.type,
-                customShader = iconPack.shaderParams.let {
+                name = intent.getStringExtra("name").orEmpty(),
+                progress = null,
+                bgColor = Color(ThemeConfig.getInstance().currentTheme.getColor(0).toInt()),
+                shapes = iconPack.shapeList.toMutableList(),
+                shapeName = iconPack.shape.name,
+                showClearIconPack = iconPack.iconPackPkgName?.isNotEmpty() == true,
+                showCustomShape = !task.hasCustomShape(),
+                iconColor = iconPack.iconColor?.let { Color(it) },
+                trayColor = iconPack.trayColor?.let { Color(it) },
+                monoChromeTint = iconPack.monoChromeTint?.let { Color(it) },
+                selectedEffect = iconPack.shaderParams.type,
+                basicParams = iconPack.shaderParams.let {
                     // Only the slot matching the saved shader type keeps its parameters, and the
                     // cast relies on the type name matching the subclass. Every other shader slot
                     // starts from its defaults.
@@ -43,27 +44,27 @@ internal class IconPackCreateInitAction(
                         it as ShaderParams.BasicParams
                     else ShaderParams.BasicParams()
                 },
-                customDuotone = iconPack.shaderParams.let {
+                duotoneParams = iconPack.shaderParams.let {
                     if (it.type == ShaderType.DUOTONE.typeName)
                         it as ShaderParams.DuotoneParams
                     else ShaderParams.DuotoneParams()
                 },
-                customFilmGrain = iconPack.shaderParams.let {
+                filmGrainParams = iconPack.shaderParams.let {
                     if (it.type == ShaderType.FILM_GRAIN.typeName)
                         it as ShaderParams.FilmGrainParams
                     else ShaderParams.FilmGrainParams()
                 },
-                customGlass = iconPack.shaderParams.let {
+                glassParams = iconPack.shaderParams.let {
                     if (it.type == ShaderType.GLASS.typeName)
                         it as ShaderParams.GlassParams
                     else ShaderParams.GlassParams()
                 },
-                customGradient = iconPack.shaderParams.let {
+                gradientParams = iconPack.shaderParams.let {
                     if (it.type == ShaderType.GRADIENT.typeName)
                         it as ShaderParams.GradientParams
                     else ShaderParams.gradient()
                 },
-                customEmboss = iconPack.shaderParams.let {
+                emboParams = iconPack.shaderParams.let {
                     if (it.type == ShaderType.EMBOSS.typeName)
                         it as ShaderParams.EmboParams
                     else ShaderParams.EmboParams()
@@ -73,14 +74,13 @@ internal class IconPackCreateInitAction(
 
         model.updatePreview()
         // Runs on the IO dispatcher, so this method returns without waiting for it.
-        model.viewModelScope.launch(Dispatchers.IO, block = IconPackCreateInitLaunch(model, null))
+        model.viewModelScope.launch(Dispatchers.IO) { model.loadWallpaperAndPreview() }
 
         // This runs as soon as the launch returns, not when the launched block finishes. State
         // that block sets may land before or after this update.
         model._uiState.update {
             it.copy(
-                brandColor = Color(ThemeConfig.getInstance().currentTheme.getColor(0).toInt()),
-                previewWallpaperBmp = null
+                bgColor = Color(ThemeConfig.getInstance().currentTheme.getColor(0).toInt())
             )
         }
     }

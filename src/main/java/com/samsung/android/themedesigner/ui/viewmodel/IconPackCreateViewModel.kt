@@ -30,13 +30,11 @@ import java.io.File
 
 class IconPackCreateViewModel(context: Application) : AndroidViewModel(context) {
     val context: Application = context
-    private val _uiState = MutableStateFlow(UiState())
+    internal val _uiState = MutableStateFlow(UiState())
 
     lateinit var task: IconPackCreateTask
     val uiState = _uiState.asStateFlow()
-    private val callback: ICallback = IconPackCreateViewModelCallback(this)
-
-    fun getCallback(): ICallback = callback
+    val callback: ICallback = IconPackCreateCallback(this)
 
     init {
         // Replaces the gray default with the app's primary color.
@@ -68,7 +66,7 @@ class IconPackCreateViewModel(context: Application) : AndroidViewModel(context) 
                     progress = ProgressContent(R.string.please_wait)
                 )
             }
-            task.init(intent, state, initCallback(this@IconPackCreateViewModel, intent))
+            task.init(intent, state, IconPackCreateInitAction(this@IconPackCreateViewModel, intent))
         }
     }
 

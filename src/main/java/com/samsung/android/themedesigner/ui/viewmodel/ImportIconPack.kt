@@ -18,15 +18,12 @@ suspend fun IconPackCreateViewModel.importIconPack(
     // isModify becomes true and the shader settings are reset.
     _uiState.update {
         it.copy(
-            iconPackShapeList = task.iconPackState.shapeList.toMutableList(),
-            originalShapePath = null,
-            selectedShapePath = null,
-            editedShapePath = null,
-            iconPackName = iconPackName,
-            isModify = true,
+            shapes = task.iconPackState.shapeList.toMutableList(),
+            shapeName = iconPackName,
+            showClearIconPack = true,
             progress = null,
-            shaderParams = ShaderParams.BasicParams(),
-            embossParams = ShaderParams.EmboParams()
+            basicParams = ShaderParams.BasicParams(),
+            emboParams = ShaderParams.EmboParams()
         )
     }
     // The effect is reset to BASIC, as after clearing.
