@@ -130,7 +130,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
         color: Int,
         view: View
     ) {
-        AnalyticsLogger.logAction()
+        AnalyticsLogger.sendCallerLog()
         // colorToHSV fills hue 0..360 and saturation and value 0..1, the form setMainColor takes.
         val hsv = FloatArray(3)
         Color.colorToHSV(color, hsv)
@@ -225,14 +225,14 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
     }
 
     override fun installOverlay() {
-        AnalyticsLogger.logAction()
+        AnalyticsLogger.sendCallerLog()
     }
 
     override fun load(map: OverlaySaveData) {
         super.load(map)
         // The map must hold an entry under "styleChooserAdapter", because a null result fails the
         // non-null cast.
-        styleChooserAdapter.load(map.getObject("styleChooserAdapter", OverlaySaveData::class.java) as OverlaySaveData)
+        styleChooserAdapter.load(map.getAs("styleChooserAdapter", OverlaySaveData::class.java) as OverlaySaveData)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -317,7 +317,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
     override fun save(): OverlaySaveData {
         val map = super.save()
         // The key must match the one read in load.
-        map.putObject("styleChooserAdapter", styleChooserAdapter.save())
+        map.putValue("styleChooserAdapter", styleChooserAdapter.save())
         return map
     }
 
@@ -335,7 +335,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
                 680,
                 630
             )
-        ImageUtils.saveBitmap(saveBitmap, file)
+        ImageUtils.saveAsPng(saveBitmap, file)
     }
 
     override fun themeUpdated() {

@@ -44,7 +44,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.ui.AppDialog
-import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.dpToSp
 import app.ui.ImageUtils.drawableToBitmap
 import app.ui.rememberActivityForResult
 import coil.compose.rememberAsyncImagePainter
@@ -79,8 +79,6 @@ import com.samsung.android.themedesigner.iconpack.ShaderType
 import androidx.compose.foundation.layout.height
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
-import app.compose.ComposeUtil.dpToSp
-import app.ui.DashBorderBox
 import com.samsung.android.themedesigner.state.IconPackState
 import android.graphics.Bitmap
 import androidx.compose.ui.platform.LocalContext
@@ -101,24 +99,24 @@ fun BasicParamsUI(
         var showPicker by remember { mutableStateOf(false) }
 
         ColorChip(
-            label = stringResource(R.string.icon_color),
+            text = stringResource(R.string.icon_color),
             color = iconColor,
             onClick = { showPicker = true },
-            onLongClick = { setIconColor(null) }
+            onClear = { setIconColor(null) }
         )
 
         if (showPicker) {
             // With no colour set, the picker opens at red. Only OK sends the chosen ARGB int back
             // as a Color; dismiss leaves the colour unchanged.
             ColorPickerDialog(
-                colorInt = iconColor?.toArgb() ?: Color.Red.toArgb(),
+                color = iconColor?.toArgb() ?: Color.Red.toArgb(),
                 false,
                 null,
-                onOkClick = {
+                onPicked = {
                     showPicker = false
                     setIconColor(Color(it))
                 },
-                onDismissClick = { showPicker = false })
+                onDismiss = { showPicker = false })
         }
     }
 }
@@ -381,18 +379,18 @@ fun DuoToneUI(
         Box(modifier = Modifier) {
             // Each Box keeps its own flag, so only one dialog opens per chip.
             var showPicker by remember { mutableStateOf(false) }
-            ColorChip(name = stringResource(R.string.shadow), color = Color(params.shadowColor), { showPicker = true }, null)
+            ColorChip(text = stringResource(R.string.shadow), color = Color(params.shadowColor), { showPicker = true }, null)
             if (showPicker) {
                 // Only the shadow color changes in the copy. Dismissing sends nothing.
-                ColorPickerDialog(color = params.shadowColor, false, null, onColorPicked = { showPicker = false; updated(params.copy(shadowColor = it)) }, onDismiss = { showPicker = false })
+                ColorPickerDialog(color = params.shadowColor, false, null, onPicked = { showPicker = false; updated(params.copy(shadowColor = it)) }, onDismiss = { showPicker = false })
             }
         }
 
         Box(modifier = Modifier) {
             var showPicker by remember { mutableStateOf(false) }
-            ColorChip(name = stringResource(R.string.highlight), color = Color(params.highlightColor), { showPicker = true }, null)
+            ColorChip(text = stringResource(R.string.highlight), color = Color(params.highlightColor), { showPicker = true }, null)
             if (showPicker) {
-                ColorPickerDialog(color = params.highlightColor, false, null, onColorPicked = { showPicker = false; updated(params.copy(highlightColor = it)) }, onDismiss = { showPicker = false })
+                ColorPickerDialog(color = params.highlightColor, false, null, onPicked = { showPicker = false; updated(params.copy(highlightColor = it)) }, onDismiss = { showPicker = false })
             }
         }
 
@@ -672,9 +670,9 @@ fun EmboUI(
             // composition.
             val showPicker = remember { mutableStateOf(false) }
             // Clearing reports null instead of a colour.
-            ColorChip(label    = stringResource(R.string.icon_color),
+            ColorChip(text    = stringResource(R.string.icon_color),
                 color    = iconColor,
-                onOpen   = { showPicker.value = true },
+                onClick   = { showPicker.value = true },
                 onClear  = { setIconColor(null) }
             )
             if (showPicker.value) {
@@ -682,10 +680,10 @@ fun EmboUI(
                 // then reports the chosen colour. Dismiss only closes it and keeps the current
                 // colour.
                 ColorPickerDialog(
-                    initialColor = (iconColor ?: Color.Red).toArgb(),
-                    showAlpha = false,
+                    color = (iconColor ?: Color.Red).toArgb(),
+                    withAlpha = false,
                     null,
-                    onConfirm = { argb -> showPicker.value = false; setIconColor(Color(argb)) },
+                    onPicked = { argb -> showPicker.value = false; setIconColor(Color(argb)) },
                     onDismiss = { showPicker.value = false },
                 )
             }
@@ -719,7 +717,7 @@ fun FilmGrainUI(
                 modifier = Modifier
                     .width(110.dp), // Fixed-width label
                 color = colorResource(id = R.color.onColorPrimary),
-                fontSize = 12.dpToSp()
+                fontSize = dpToSp(12)
             )
             // steps counts the stops between the two ends, not the intervals. The tick colors are
             // transparent, so the stops limit where the thumb can rest but are never drawn.
@@ -758,7 +756,7 @@ fun FilmGrainUI(
                 modifier = Modifier
                     .width(110.dp), // Fixed-width label
                 color = colorResource(id = R.color.onColorPrimary),
-                fontSize = 12.dpToSp()
+                fontSize = dpToSp(12)
             )
             // As with grayscale, updated runs only when the drag ends. Each copy starts from the
             // params passed in and changes just this one field.
@@ -908,10 +906,10 @@ fun GlassUI(
                     // With no icon color set, the picker starts at red. Alpha is hidden, and the
                     // chosen ARGB int is wrapped back into a Color.
                     ComposeUtil.ColorPickerDialog(
-                        initialColor = (iconColor ?: Color.Red).toArgb(),
-                        showAlpha = false,
-                        onReset = null,
-                        onApply = { color ->
+                        color = (iconColor ?: Color.Red).toArgb(),
+                        withAlpha = false,
+                        bitmap = null,
+                        onPicked = { color ->
                             showIconPicker = false
                             setIconColor(Color(color))
                         },
@@ -933,10 +931,10 @@ fun GlassUI(
                     // Only the glass color is picked with alpha, so its stored ARGB int may be
                     // translucent.
                     ComposeUtil.ColorPickerDialog(
-                        initialColor = params.glassColor,
-                        showAlpha = true,
-                        onReset = null,
-                        onApply = { color ->
+                        color = params.glassColor,
+                        withAlpha = true,
+                        bitmap = null,
+                        onPicked = { color ->
                             showGlassPicker = false
                             updated(params.copy(glassColor = color))
                         },
@@ -956,10 +954,10 @@ fun GlassUI(
                     // The light color is picked without alpha. The result goes straight into
                     // params through updated, not into local state.
                     ComposeUtil.ColorPickerDialog(
-                        initialColor = params.lightColor,
-                        showAlpha = false,
-                        onReset = null,
-                        onApply = { color ->
+                        color = params.lightColor,
+                        withAlpha = false,
+                        bitmap = null,
+                        onPicked = { color ->
                             showLightPicker = false
                             updated(params.copy(lightColor = color))
                         },
@@ -1113,19 +1111,19 @@ internal fun GradientUI(
                 ComposeUtil.ColorChip(
                     text = stringResource(R.string.icon_color),
                     color = iconColor,
-                    onLongClick = {
+                    onClick = {
                         showPicker = true
                     },
-                    onClick = {
+                    onClear = {
                         setIconColor(null)
                     }
                 )
                 if (showPicker) {
                     ComposeUtil.ColorPickerDialog(
                         color = (iconColor ?: Color.Red).toArgb(),
-                        supportsAlpha = false,
-                        title = null,
-                        onColorChanged = { newColor ->
+                        withAlpha = false,
+                        bitmap = null,
+                        onPicked = { newColor ->
                             showPicker = false
                             setIconColor(Color(newColor))
                         },
@@ -1143,18 +1141,18 @@ internal fun GradientUI(
                 ComposeUtil.ColorChip(
                     text = stringResource(R.string.gradient_color1),
                     color = Color(params.gradientColor1),
-                    onLongClick = {
+                    onClick = {
                         showPicker = true
                     },
-                    onClick = null
+                    onClear = null
                 )
 
                 if (showPicker) {
                     ComposeUtil.ColorPickerDialog(
                         color = params.gradientColor1,
-                        supportsAlpha = true,
-                        title = null,
-                        onColorChanged = { newColor ->
+                        withAlpha = true,
+                        bitmap = null,
+                        onPicked = { newColor ->
                             showPicker = false
                             updated(params.copy(gradientColor1 = newColor))
                         },
@@ -1168,18 +1166,18 @@ internal fun GradientUI(
                 ComposeUtil.ColorChip(
                     text = stringResource(R.string.gradient_color2),
                     color = Color(params.gradientColor2),
-                    onLongClick = {
+                    onClick = {
                         showPicker = true
                     },
-                    onClick = null
+                    onClear = null
                 )
 
                 if (showPicker) {
                     ComposeUtil.ColorPickerDialog(
                         color = params.gradientColor2,
-                        supportsAlpha = true,
-                        title = null,
-                        onColorChanged = { newColor ->
+                        withAlpha = true,
+                        bitmap = null,
+                        onPicked = { newColor ->
                             showPicker = false
                             updated(params.copy(gradientColor2 = newColor))
                         },
@@ -1218,7 +1216,7 @@ fun Shape(
             )
         } else {
             // Placeholder shown when the shape has no bitmap
-            DashBorderBox(
+            DashedBorderRoundedRect(
             modifier = Modifier
                 .fillMaxSize(),
             )

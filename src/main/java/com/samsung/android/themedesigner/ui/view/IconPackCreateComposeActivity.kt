@@ -62,7 +62,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import app.ui.LayoutDimens
-import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.dpToSp
 import app.ui.onClickModifier
 import app.ui.ColorChip
 import app.ui.ColorPickerDialog
@@ -511,7 +511,7 @@ private fun IconTabContent(
                     text = stringResource(id = R.string.iconpack),
                     color = colorResource(id = R.color.onColorPrimary),
                     modifier = Modifier.padding(top = 5.dp),
-                    fontSize = 12.dpToSp()
+                    fontSize = dpToSp(12)
                 )
             }
             // Monochrome
@@ -523,7 +523,7 @@ private fun IconTabContent(
                 // setting a colour.
                 ColorChip(
                     stringResource(R.string.monochrome), monochromeTint,
-                    onPick = {
+                    onClick = {
                         showPicker = true
                     },
                     onClear = {
@@ -535,14 +535,14 @@ private fun IconTabContent(
                 // apply passes the new colour to the callback.
                 if (showPicker) {
                     ColorPickerDialog(
-                        currentArgb = (monochromeTint ?: Color.Red).toArgb(),
-                        hasAlpha = false,
-                        contentDescription = null,
-                        onApply = { color ->
+                        color = (monochromeTint ?: Color.Red).toArgb(),
+                        withAlpha = false,
+                        bitmap = null,
+                        onPicked = { color ->
                             showPicker = false
                             callback.setMonochromeTint(Color(color))
                         },
-                        onCancel = { showPicker = false }
+                        onDismiss = { showPicker = false }
                     )
                 }
             }
