@@ -114,7 +114,7 @@ class IconPackCreateComposeActivity : AppCompatActivity() {
                             // The editor opens only once the prepared data is ready. clickChecker
                             // stays held until the result comes back, so repeated taps can't open
                             // more than one editor.
-                            callback.prepareIconCustom().initialize { editIcon.launch(it) }
+                            callback.prepareIconCustom().initialize { editIcon.launch(it as Intent) }
                         }
                     },
                 )

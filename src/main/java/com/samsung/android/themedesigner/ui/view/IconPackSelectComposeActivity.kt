@@ -156,7 +156,7 @@ class IconPackSelectComposeActivity : AppCompatActivity() {
                         Download(9f / 16f, onClick = click)
                     }
                 },
-                click = {
+                onClick = {
                     if (index < list.size) {
                         // Type 1 marks a Samsung pack and type 0 a third-party one; the caller
                         // reads it back under TYPE.
@@ -187,7 +187,7 @@ class IconPackSelectComposeActivity : AppCompatActivity() {
                         Download(onClick = click)
                     }
                 },
-                click = {
+                onClick = {
                     if (index < list.size) iconPackSelected(list[index].packageName, 0) else moveToPlayStoreIconPack()
                 }
             )
