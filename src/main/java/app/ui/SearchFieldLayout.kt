@@ -29,7 +29,7 @@ class SearchFieldLayout(
         // The later 5dp start padding insets only the content.
         Row(
             Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
                 .padding(16.dp, 8.dp)
                 .background(
                     colorResource(R.color.surface),

@@ -127,7 +127,7 @@ fun TopSearchBar(query: String?, label: String, submit: (String) -> Unit) {
                 onValueChange = submit,
                 singleLine = true,
                 textStyle = LocalTextStyle.current.copy(color = colorResource(R.color.onColorPrimary)),
-                decorationBox = SearchFieldLayout(query ?: "", submit)
+                decorationBox = { SearchFieldLayout(query ?: "", submit)(it) }
             )
         }
     })

@@ -75,6 +75,8 @@ class IconPackUtil {
 
     fun getIconIdonFramework(): ArrayList<ThemeApp> {
       val resid: Int = Resources.getSystem().getIdentifier("theme_app_icons", "xml", "android")
+      // The list is the platform's; where the framework lacks it, no app has a predefined icon.
+      if (resid == 0) return ArrayList()
       val parser: XmlPullParser = Resources.getSystem().getXml(resid)
       val themeApps = ArrayList<ThemeApp>()
       while (parser.eventType != XmlPullParser.END_DOCUMENT) {

@@ -2,12 +2,16 @@ package com.samsung.android.themedesigner.iconpack
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.HardwareRenderer
+import android.graphics.PixelFormat
+import android.graphics.RenderNode
+import android.hardware.HardwareBuffer
+import android.media.ImageReader
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.SystemClock
 import android.view.PixelCopy
 import android.view.Surface
-import android.view.SurfaceControl
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -16,7 +20,11 @@ class RenderingSurface(
     private val height: Int,
     private val name: String = "rendering_surface"
 ) {
-    private lateinit var surfaceControl: SurfaceControl
+    // The frames are recorded into a render node that the hardware renderer draws into an image
+    // reader's surface; the copy reads the reader's last image (no window or display needed).
+    private lateinit var imageReader: ImageReader
+    private val renderNode = RenderNode(name)
+    private val renderer = HardwareRenderer()
     private lateinit var surface: Surface
     private lateinit var handlerThread: HandlerThread
     /**
@@ -99,7 +107,20 @@ class RenderingSurface(
                 }
             }
         }
-        PixelCopy.request(owner.surface, bitmap, listener, handler)
+        handler.post { listener.onPixelCopyFinished(owner.readImage(bitmap)) }
+    }
+
+    /** Copies the renderer's last frame into [bitmap]; answers as PixelCopy does. */
+    private fun readImage(bitmap: Bitmap): Int {
+        // One frame is in flight at a time (waitCopy), so the next image is the last one drawn.
+        val image = imageReader.acquireNextImage() ?: return PixelCopy.ERROR_SOURCE_NO_DATA
+        image.use {
+            val plane = it.planes[0]
+            val rows = Bitmap.createBitmap(plane.rowStride / plane.pixelStride, height, Bitmap.Config.ARGB_8888)
+            rows.copyPixelsFromBuffer(plane.buffer)
+            Canvas(bitmap).drawBitmap(rows, 0f, 0f, null)
+        }
+        return PixelCopy.SUCCESS
     }
 
     fun draw(drawFunction: (owner: RenderingSurface, canvas: Canvas) -> Unit, callback: (Bitmap?) -> Unit) {
@@ -109,14 +130,14 @@ class RenderingSurface(
             throw RuntimeException("RenderingSurface draw timeout")
         }
 
-        val canvas = (surface.lockHardwareCanvas()
-            ?: throw IllegalStateException("Failed to lock hardware canvas"))
+        val canvas = renderNode.beginRecording()
         try {
             drawFunction(this, canvas)
         } finally {
             // Posting the frame must come before the copy reads the surface. It also runs when
             // drawFunction throws.
-            surface.unlockCanvasAndPost(canvas)
+            renderNode.endRecording()
+            renderer.createRenderRequest().setWaitForPresent(true).syncAndDraw()
         }
 
          // Retries and the callback run on the handler thread's looper, not on the caller's
@@ -127,12 +148,12 @@ class RenderingSurface(
     fun initialize() {
         ThemeUtils.logInfo("RenderingSurface initialized: $name ${width}x${height}")
 
-        surfaceControl = SurfaceControl.Builder()
-            .setBufferSize(width, height)
-            .setName(name)
-            .build()
-
-        surface = Surface(surfaceControl)
+        imageReader = ImageReader.newInstance(width, height, PixelFormat.RGBA_8888, 2,
+            HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE or HardwareBuffer.USAGE_GPU_COLOR_OUTPUT)
+        surface = imageReader.surface
+        renderNode.setPosition(0, 0, width, height)
+        renderer.setContentRoot(renderNode)
+        renderer.setSurface(surface)
         handlerThread = HandlerThread("RenderingSurfaceHandler").apply {
             start()
         }
@@ -148,8 +169,9 @@ class RenderingSurface(
         if (::surface.isInitialized) {
             surface.release()
         }
-        if (::surfaceControl.isInitialized) {
-            surfaceControl.release()
+        renderer.destroy()
+        if (::imageReader.isInitialized) {
+            imageReader.close()
         }
     }
 
