@@ -138,7 +138,7 @@ class CustomizeComposeActivity : AppCompatActivity() {
             // keyboard
             1 -> {
                 ViewModelProvider(this)[KeyboardViewModel::class.java]
-                    .init(true, model::getCopyRightHolder)
+                    .init(true, model::copyRightHolder)
             }
             // volume panel
             3 -> {

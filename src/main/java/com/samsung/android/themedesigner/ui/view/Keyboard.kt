@@ -231,7 +231,7 @@ fun KeyboardMenuContainerWithTabs(
     val supportKeycapStyle = uiState.supportKeycapStyle
     // Saved across configuration changes. When supportKeycapStyle is false, the tab row is hidden.
     // If this is still 1, KeycapShapes returns early and the panel shows no controls.
-    var selectedTab by rememberSaveable { mutableStateOf(0) }
+    val selectedTab = rememberSaveable { mutableStateOf(0) }
 
     Surface(
         modifier = modifier
@@ -254,7 +254,7 @@ fun KeyboardMenuContainerWithTabs(
                 verticalArrangement = Arrangement.Top,
             ) {
                 // Only tabs 0 and 1 render content. Any other index leaves this column empty.
-                when (selectedTab) {
+                when (selectedTab.value) {
                     0 -> ColorNStyle(
                         uiState.mainColor,
                         uiState.styles,
@@ -276,14 +276,12 @@ fun KeyboardMenuContainerWithTabs(
             // reachable one from a fresh state.
             if (supportKeycapStyle) {
                 TabRow(
-                    selectedTabIndex = selectedTab,
+                    selectedTabIndex = selectedTab.value,
                     modifier = Modifier.fillMaxWidth(),
                     containerColor = colorResource(R.color.surface),
                     contentColor = colorResource(R.color.onColorPrimary)
                 ) {
-                    keyboardMenuTabs(selectedTab) { idx ->
-                        selectedTab = idx
-                    }
+                    KeyboardMenuTabsContent(selectedTab)
                 }
             }
         }

@@ -39,7 +39,7 @@ class PresetComposeActivity : AppCompatActivity() {
             finish()
             return
         } else AnalyticsLogger.sendCallerLogWithDimensions(
-                dimensions = mapOf(
+                mapOf(
                 "caller" to callingPackage))
 
         // The caller reads the theme name under the key package_name, alongside the uid.

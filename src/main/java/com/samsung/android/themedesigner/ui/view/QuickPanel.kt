@@ -157,9 +157,9 @@ fun QuickPanel(uiState: UiState, callback: ICallback) {
                     ColorNStyle(
                         mainColor = uiState.mainColor,
                         styles = uiState.styles,
-                        styleIdx = uiState.styleIndex,
-                        onMainColorChanged = { callback.mainColorChanged(it) },
-                        onStyleSelected = { callback.styleSelected(it) },
+                        styleIndex = uiState.styleIndex,
+                        colorSelected = { callback.mainColorChanged(it) },
+                        styleClick = { callback.styleSelected(it) },
                     )
                 }
                 if (uiState.isBlurAvailable) {

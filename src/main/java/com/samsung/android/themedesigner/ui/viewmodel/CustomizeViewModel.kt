@@ -65,7 +65,7 @@ class CustomizeViewModel(val context: Application) : AndroidViewModel(context) {
     /**
      * This getter and overlayId throw until init has created the task.
      */
-    val copyRightHolder: CopyRightInfoHolder?
+    val copyRightHolder: CopyRightInfoHolder
         get() {
             return task.copyRightHolder
         }

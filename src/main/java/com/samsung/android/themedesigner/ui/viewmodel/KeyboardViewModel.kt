@@ -174,7 +174,7 @@ class KeyboardViewModel(val context: Application) : AndroidViewModel(context) {
                     Color(it)
                 } ?: Color(Color.Red.toArgb())
 
-                ColorCircleData(mainColor = color, subColor = circle)
+                ColorCircleData(color, circle)
             }
 
             currentState.copy(

@@ -28,12 +28,12 @@ class QuickPanelViewModel(val context: Application): AndroidViewModel(context) {
     lateinit var task: QuickPanelTask
     data class UiState(
         val mainColor: Color = Color.Red,
-        val styles: List<Array<Int?>> = listOf(
+        val styles: List<Array<Int>> = listOf(
             arrayOf(0, 0, 0)
         ),
         val styleIndex: Int = 0,
         val blurLevel: Int = 0,
-        val circleColors: List<ColorCircleData> = List(10) { ColorCircleData(colorOverride = null, outerColor = Color.Yellow) },
+        val circleColors: List<ColorCircleData> = List(10) { ColorCircleData(null, Color.Yellow) },
         val preview : Bitmap = ImageUtils.dummyBitmap,
         val notiBgAvailable: Boolean = true,
         val isOverlayMode: Boolean = true,
@@ -123,23 +123,23 @@ class QuickPanelViewModel(val context: Application): AndroidViewModel(context) {
             state.copy(
                 mainColor = themeStore.run {
                     // The first three entries are read as hue, saturation and value for Color.hsv.
-                    val colorCode = currentTheme.colors
+                    val colorCode = currentTheme.values
                     Color.hsv(
                         colorCode[0], colorCode[1], colorCode[2]
                     )
                 },
                 styles = (0..<theme.palettes.size).map { i ->
                     val color = theme.palettes[i]
-                    arrayOf<Int?>(
+                    arrayOf<Int>(
                         color.colors[3], color.colors[5], color.colors[7]
                     )
                 },
                 styleIndex = theme.selectedIndex,
-                blurLevel = task.blurLevel,
+                blurLevel = task.getBlurLevel(),
                 circleColors = task.customizableColors().map { color ->
                     ColorCircleData(
-                        colorOverride = if (color[0] == null) null else Color(color[0]!!),
-                        outerColor = Color(color[1] ?: Color.Red.toArgb())
+                        if (color[0] == null) null else Color(color[0]!!),
+                        Color(color[1] ?: Color.Red.toArgb())
                     )
                 }
             )
