@@ -69,7 +69,7 @@ class RecommendWallpaperFragment : Fragment() {
 
         b.progress.visibility = View.VISIBLE
         val sender = ApiRequestSender(requireActivity())
-        sender.send(
+        sender.request(
             StickerAPIUrl.getWallpaperList(
                 priceTypeId,
                 sortTypeId,
@@ -110,7 +110,7 @@ class RecommendWallpaperFragment : Fragment() {
         // value is the text "null".
         map["isFree"] = arguments?.get("isFree").toString()
         map["isPopular"] = arguments?.get("isPopular").toString()
-        AnalyticsLogger.logEvent(map)
+        AnalyticsLogger.sendCallerLogWithDimensions(map)
 
         val context = requireContext()
         val launcher = ThemeStoreDialog(context)
@@ -200,7 +200,7 @@ class RecommendWallpaperFragment : Fragment() {
 
         b.progress.visibility = View.VISIBLE
         val sender = ApiRequestSender(requireActivity())
-        sender.send(
+        sender.request(
             StickerAPIUrl.getWallpaperList(
                 priceTypeId,
                 sortTypeId,
