@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 /**
  * custom may be null; current is always required and never null.
  */
-internal data class ColorCircleData(
+data class ColorCircleData(
     val customColor: Color?,
     val currentColor: Color
 )

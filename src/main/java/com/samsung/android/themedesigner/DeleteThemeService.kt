@@ -119,7 +119,7 @@ class DeleteThemeService : Service() {
                 // non-empty.
                 list[0].let {
                     ThemeUtils.logJson(it)
-                    getThemeCenterService()!!.removeThemeComponent(it?.type, it?.packageName)
+                    themeCenterService!!.removeThemeComponent(it?.type, it?.packageName)
                 }
             }
 

@@ -190,14 +190,14 @@ class MyReceiver : BroadcastReceiver() {
             val iconMask: Bitmap? = when {
                 // Without a saved mask, a one-dot bitmap stands in as the mask.
                 state.maskUri != null -> getTray(state.maskUri)
-                else                   -> IconPackUtil.oneDotBitmap
+                else                   -> IconPackUtil.getOneDotBitmap()
 
             }
             // Adaptive icons use the shape's a-prefixed scale and position, never the per-package
             // presets.
             iconEditInfo.also {
                 it.isAdaptiveIcon = true
-                it.isInverseMask = true
+                it.inverseMask = true
                 it.scale = state.shape.aScale
                 it.posX  = state.shape.aPx
                 it.posY  = state.shape.aPy

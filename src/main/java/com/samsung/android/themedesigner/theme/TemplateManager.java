@@ -354,7 +354,7 @@ public class TemplateManager {
             ArrayList<Integer> folderList = new ArrayList<>();
             for (String folder : folders) {
                 try {
-                    folderList.add(Integer.parseInt(folder));
+                    folderList.add(Integer.parseInt(folder.split("/")[0]));
                 } catch (Exception e) {
                 }
             }

@@ -11,7 +11,7 @@ import theme.config.ThemeXmlParser
  * read it only after that call.
  */
 class ThemeMetadataLoader : ResourceResolver() {
-    lateinit var parser: ThemeXmlParser
+    var parser: ThemeXmlParser? = null
 
     init {
         entries = ArrayList<AppEntry>()
@@ -26,10 +26,10 @@ class ThemeMetadataLoader : ResourceResolver() {
     fun loadMetadata(context: Context?, basePath: String?) {
         ThemeUtils.logErrorMessage("Loading SESL Metadata from framework")
         var resId = Resources.getSystem().getIdentifier("meta_999_sesl", "xml", "android")
-        var parser = Resources.getSystem().getXml(resId)
+        var parser: android.content.res.XmlResourceParser
         // Parsed with no parent and kept in this.parser; every later ThemeXmlParser gets it as its
-        // second argument.
-        this.parser = ThemeXmlParser(parser, null, entries)
+        // second argument. Where the framework lacks the file, it is logged and the parent stays null.
+        try { this.parser = ThemeXmlParser(Resources.getSystem().getXml(resId), null, entries) } catch (e: Exception) { ThemeUtils.logError(e) }
         ThemeUtils.logErrorMessage("Loading Metadatas from framework")
         // A framework file that fails to load or parse is logged and skipped, so the rest still
         // load.
@@ -105,7 +105,7 @@ class ThemeMetadataLoader : ResourceResolver() {
         var aliasCount = aliases!!.size
         // Each folder under overlay/ must hold ThemeMetadata.xml. open throws if it is missing,
         // and nothing here catches it, so loadMetadata stops.
-        var assetList = context.assets.list("$basePath/overlay/")
+        var assetList = context.assets.list("$basePath/overlay/")?.map { it.substringBefore('/') }?.distinct()
         var overlayList = groups
         if (assetList != null) {
             var i = 0

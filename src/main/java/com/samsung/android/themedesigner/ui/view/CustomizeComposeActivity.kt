@@ -100,7 +100,7 @@ class CustomizeComposeActivity : AppCompatActivity() {
                 // from the save callback.
                 InstallDialog(name, nameChecker, { name->
                     showInstallDialog.value = false
-                    callback.save(name).fcallback { saved(it, name) }
+                    callback.save(name).initialize { saved(it as Boolean, name) }
                 }, {
                     showInstallDialog.value = false
                 })
