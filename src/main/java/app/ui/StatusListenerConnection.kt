@@ -4,7 +4,7 @@ import android.os.RemoteException
 import com.samsung.android.thememanager.IThemeManager
 
 class StatusListenerConnection(
-    private val binder: ThemeServiceBinder,
+    @JvmField val binder: ThemeServiceBinder,
     private val label: String,
     private val tag: String?,
     private val onStatus: () -> Unit,

@@ -125,7 +125,7 @@ class MyStickerActivity : AppCompatActivity() {
                 tab.icon = getDrawable(R.drawable.drawer_setting)
                 addTab(tab, false)
             }
-            seslSetTabWidth(AppUtil.dpToPx(50.0f))
+            for (i in 0 until tabCount) getTabAt(i)?.view?.minimumWidth = AppUtil.dpToPx(50.0f)
             this.tabMode = TabLayout.MODE_SCROLLABLE
             addOnTabSelectedListener(listener)
 

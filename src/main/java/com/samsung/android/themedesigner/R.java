@@ -18,6 +18,10 @@ public final class R {
 
         public static int text = 0x7f01010f;
 
+        public static int src = 0x7f010290;
+
+        public static int tint = 0x7f010291;
+
         private attr() {}
     }
 
@@ -1539,6 +1543,403 @@ public final class R {
         public static int wifi_on = 0x7f08024e;
 
         public static int work_text = 0x7f080250;
+        public static int about_this = 0x7f080300;
+
+        public static int add_image = 0x7f080301;
+
+        public static int agree = 0x7f080302;
+
+        public static int alpha = 0x7f080303;
+
+        public static int alpha_layout = 0x7f080304;
+
+        public static int app_bar = 0x7f080305;
+
+        public static int app_icon = 0x7f080306;
+
+        public static int apply = 0x7f080307;
+
+        public static int background = 0x7f080308;
+
+        public static int bg = 0x7f080309;
+
+        public static int bg_color = 0x7f08030a;
+
+        public static int bg_color_night = 0x7f08030b;
+
+        public static int blur_level_container = 0x7f08030c;
+
+        public static int blur_level_slider_layout = 0x7f08030d;
+
+        public static int bottom_area = 0x7f08030e;
+
+        public static int bright_slider_left = 0x7f08030f;
+
+        public static int bright_slider_right = 0x7f080310;
+
+        public static int change = 0x7f080311;
+
+        public static int change_icon_color = 0x7f080312;
+
+        public static int change_icon_image = 0x7f080313;
+
+        public static int change_light_mode = 0x7f080314;
+
+        public static int change_preview_mode = 0x7f080315;
+
+        public static int change_tray_color = 0x7f080316;
+
+        public static int check = 0x7f080317;
+
+        public static int check_box = 0x7f080318;
+
+        public static int clear_icon = 0x7f080319;
+
+        public static int clear_icon_pack = 0x7f08031a;
+
+        public static int collapsed_app_icon = 0x7f08031b;
+
+        public static int collapsed_title = 0x7f08031c;
+
+        public static int collapsed_title_frame = 0x7f08031d;
+
+        public static int collapsing_app_bar = 0x7f08031e;
+
+        public static int color = 0x7f08031f;
+
+        public static int colorDescription = 0x7f080320;
+
+        public static int colorPanel = 0x7f080321;
+
+        public static int colorPicker = 0x7f080322;
+
+        public static int color_circle = 0x7f080323;
+
+        public static int color_layout = 0x7f080324;
+
+        public static int color_style_container = 0x7f080325;
+
+        public static int color_title = 0x7f080326;
+
+        public static int container = 0x7f080327;
+
+        public static int content = 0x7f080328;
+
+        public static int content_area = 0x7f080329;
+
+        public static int contents = 0x7f08032a;
+
+        public static int control_panel = 0x7f08032b;
+
+        public static int create_new = 0x7f08032c;
+
+        public static int crop = 0x7f08032d;
+
+        public static int current_color_button = 0x7f08032e;
+
+        public static int current_wallpaper = 0x7f08032f;
+
+        public static int custom_layout = 0x7f080330;
+
+        public static int custom_ui = 0x7f080331;
+
+        public static int delete_button = 0x7f080332;
+
+        public static int desc = 0x7f080333;
+
+        public static int description = 0x7f080334;
+
+        public static int detail_option_container = 0x7f080335;
+
+        public static int detail_option_switch = 0x7f080336;
+
+        public static int dev_members_frame = 0x7f080337;
+
+        public static int dominant_color_list = 0x7f080338;
+
+        public static int edit = 0x7f080339;
+
+        public static int editStyleDescription = 0x7f08033a;
+
+        public static int editStylePanel = 0x7f08033b;
+
+        public static int editText = 0x7f08033c;
+
+        public static int favorite = 0x7f08033d;
+
+        public static int gallery = 0x7f08033e;
+
+        public static int go_to_store = 0x7f08033f;
+
+        public static int goodlock = 0x7f080340;
+
+        public static int hide_custom_ui = 0x7f080341;
+
+        public static int icon = 0x7f080342;
+
+        public static int icon_color_title = 0x7f080343;
+
+        public static int icon_container = 0x7f080344;
+
+        public static int icon_edit_view = 0x7f080345;
+
+        public static int image = 0x7f080346;
+
+        public static int imageView0 = 0x7f080347;
+
+        public static int imageView1 = 0x7f080348;
+
+        public static int image_view = 0x7f080349;
+
+        public static int image_view1 = 0x7f08034a;
+
+        public static int import_icon_pack = 0x7f08034b;
+
+        public static int indicator1 = 0x7f08034c;
+
+        public static int indicator2 = 0x7f08034d;
+
+        public static int indicator3 = 0x7f08034e;
+
+        public static int install = 0x7f08034f;
+
+        public static int install_theme = 0x7f080350;
+
+        public static int intro = 0x7f080351;
+
+        public static int key_cap_style_list = 0x7f080352;
+
+        public static int key_cap_style_title = 0x7f080353;
+
+        public static int license_no_wrap = 0x7f080354;
+
+        public static int license_wrap = 0x7f080355;
+
+        public static int linearLayout = 0x7f080356;
+
+        public static int linearLayout2 = 0x7f080357;
+
+        public static int linearLayout3 = 0x7f080358;
+
+        public static int linearLayout4 = 0x7f080359;
+
+        public static int linearLayout5 = 0x7f08035a;
+
+        public static int linearLayout7 = 0x7f08035b;
+
+        public static int link_text = 0x7f08035c;
+
+        public static int locK_switch = 0x7f08035d;
+
+        public static int lottieAnimationView = 0x7f08035e;
+
+        public static int main_color = 0x7f08035f;
+
+        public static int main_color_layout = 0x7f080360;
+
+        public static int menu = 0x7f080361;
+
+        public static int menu_container = 0x7f080362;
+
+        public static int message = 0x7f080363;
+
+        public static int my_action_layout = 0x7f080364;
+
+        public static int name = 0x7f080365;
+
+        public static int new_color_button = 0x7f080366;
+
+        public static int next_button = 0x7f080367;
+
+        public static int no_result = 0x7f080368;
+
+        public static int no_wrap = 0x7f080369;
+
+        public static int noti_background = 0x7f08036a;
+
+        public static int noti_foreground = 0x7f08036b;
+
+        public static int noti_icon = 0x7f08036c;
+
+        public static int on_background = 0x7f08036d;
+
+        public static int on_background_night = 0x7f08036e;
+
+        public static int on_primary = 0x7f08036f;
+
+        public static int osl = 0x7f080370;
+
+        public static int package_name = 0x7f080371;
+
+        public static int pager = 0x7f080372;
+
+        public static int photo_id_background = 0x7f080373;
+
+        public static int photo_id_text = 0x7f080374;
+
+        public static int previe1 = 0x7f080375;
+
+        public static int preview = 0x7f080376;
+
+        public static int preview1 = 0x7f080377;
+
+        public static int previewContainer = 0x7f080378;
+
+        public static int preview_container = 0x7f080379;
+
+        public static int preview_grid = 0x7f08037a;
+
+        public static int preview_list = 0x7f08037b;
+
+        public static int primary = 0x7f08037c;
+
+        public static int qtile_off_background = 0x7f08037d;
+
+        public static int qtile_off_foreground = 0x7f08037e;
+
+        public static int qtile_on_background = 0x7f08037f;
+
+        public static int qtile_on_foreground = 0x7f080380;
+
+        public static int question = 0x7f080381;
+
+        public static int quick_background = 0x7f080382;
+
+        public static int quick_foreground = 0x7f080383;
+
+        public static int rating = 0x7f080384;
+
+        public static int receive_background = 0x7f080385;
+
+        public static int receive_text = 0x7f080386;
+
+        public static int recent_container = 0x7f080387;
+
+        public static int recent_sticker_desc = 0x7f080388;
+
+        public static int recycler = 0x7f080389;
+
+        public static int recycler_new = 0x7f08038a;
+
+        public static int recycler_popular = 0x7f08038b;
+
+        public static int region_background = 0x7f08038c;
+
+        public static int region_bg_image = 0x7f08038d;
+
+        public static int region_bubble_background = 0x7f08038e;
+
+        public static int region_bubble_text = 0x7f08038f;
+
+        public static int region_funckey_background = 0x7f080390;
+
+        public static int region_funckey_text = 0x7f080391;
+
+        public static int region_key_normal = 0x7f080392;
+
+        public static int region_key_press = 0x7f080393;
+
+        public static int region_text_color = 0x7f080394;
+
+        public static int region_tips = 0x7f080395;
+
+        public static int region_toolbar_icon = 0x7f080396;
+
+        public static int release = 0x7f080397;
+
+        public static int sat_alpha_container = 0x7f080398;
+
+        public static int saturation = 0x7f080399;
+
+        public static int search = 0x7f08039a;
+
+        public static int secondary = 0x7f08039b;
+
+        public static int seek_bar = 0x7f08039c;
+
+        public static int select_all = 0x7f08039d;
+
+        public static int selected = 0x7f08039e;
+
+        public static int selection_bar = 0x7f08039f;
+
+        public static int selection_message = 0x7f0803a0;
+
+        public static int sent_background = 0x7f0803a1;
+
+        public static int sent_text = 0x7f0803a2;
+
+        public static int seperator = 0x7f0803a3;
+
+        public static int shape_title = 0x7f0803a4;
+
+        public static int share_via_gts = 0x7f0803a5;
+
+        public static int showColorPanel = 0x7f0803a6;
+
+        public static int showEditStyle = 0x7f0803a7;
+
+        public static int show_ime = 0x7f0803a8;
+
+        public static int size_title = 0x7f0803a9;
+
+        public static int start = 0x7f0803aa;
+
+        public static int styleColorList = 0x7f0803ab;
+
+        public static int style_list = 0x7f0803ac;
+
+        public static int style_seperator = 0x7f0803ad;
+
+        public static int sub_title = 0x7f0803ae;
+
+        public static int sub_title_night = 0x7f0803af;
+
+        public static int surface_color = 0x7f0803b0;
+
+        public static int surface_color_night = 0x7f0803b1;
+
+        public static int tab_layout = 0x7f0803b2;
+
+        public static int test_button_icon = 0x7f0803b3;
+
+        public static int textView2 = 0x7f0803b4;
+
+        public static int textView3 = 0x7f0803b5;
+
+        public static int textView8 = 0x7f0803b6;
+
+        public static int textView9 = 0x7f0803b7;
+
+        public static int title_frame = 0x7f0803b8;
+
+        public static int title_view = 0x7f0803b9;
+
+        public static int tnc = 0x7f0803ba;
+
+        public static int toolbar = 0x7f0803bb;
+
+        public static int toolbar_area = 0x7f0803bc;
+
+        public static int tray_color_container = 0x7f0803bd;
+
+        public static int tray_color_title = 0x7f0803be;
+
+        public static int value_text = 0x7f0803bf;
+
+        public static int version = 0x7f0803c0;
+
+        public static int view2 = 0x7f0803c1;
+
+        public static int view3 = 0x7f0803c2;
+
+        public static int view4 = 0x7f0803c3;
+
+        public static int wallpaper_picker = 0x7f0803c4;
+
+        public static int warning = 0x7f0803c5;
+
+        public static int wrap = 0x7f0803c6;
     }
 
     public static final class integer {
@@ -1593,6 +1994,199 @@ public final class R {
         public static int volume_panel_row_space = 0x7f0b003c;
 
         public static int volume_panel_system_row_preview = 0x7f0b003d;
+        public static int activity_about = 0x7f0b0100;
+
+        public static int activity_content_list = 0x7f0b0101;
+
+        public static int activity_customize2 = 0x7f0b0102;
+
+        public static int activity_customize_theme = 0x7f0b0103;
+
+        public static int activity_icon_edit = 0x7f0b0104;
+
+        public static int activity_iconpack_edit = 0x7f0b0105;
+
+        public static int activity_iconpack_image_select = 0x7f0b0106;
+
+        public static int activity_iconpack_select = 0x7f0b0107;
+
+        public static int activity_keyscafe = 0x7f0b0108;
+
+        public static int activity_main_theme = 0x7f0b0109;
+
+        public static int activity_splash = 0x7f0b010a;
+
+        public static int activity_startup = 0x7f0b010b;
+
+        public static int activity_sticker_chooser = 0x7f0b010c;
+
+        public static int activity_sticker_setting = 0x7f0b010d;
+
+        public static int activity_text_viewer = 0x7f0b010e;
+
+        public static int activity_wallpaper_chooser = 0x7f0b010f;
+
+        public static int activity_wallpaper_select = 0x7f0b0110;
+
+        public static int animated_menu_icon_layout = 0x7f0b0111;
+
+        public static int appicon_list_item = 0x7f0b0112;
+
+        public static int circle_customized_item_layout = 0x7f0b0113;
+
+        public static int circle_rect_layout = 0x7f0b0114;
+
+        public static int color_picker_recent_item = 0x7f0b0115;
+
+        public static int color_picker_view = 0x7f0b0116;
+
+        public static int content_list_item = 0x7f0b0117;
+
+        public static int content_list_item_default = 0x7f0b0118;
+
+        public static int content_list_item_volumestar = 0x7f0b0119;
+
+        public static int dialog_color_picker = 0x7f0b011a;
+
+        public static int dialog_keyscafe_progress = 0x7f0b011b;
+
+        public static int dialog_overlay_name = 0x7f0b011c;
+
+        public static int dialog_progress = 0x7f0b011d;
+
+        public static int dialog_theme_name = 0x7f0b011e;
+
+        public static int dominant_color_list_item = 0x7f0b011f;
+
+        public static int fragment_empty_content = 0x7f0b0120;
+
+        public static int fragment_honeyboard_custom = 0x7f0b0121;
+
+        public static int fragment_iconpack_custom = 0x7f0b0122;
+
+        public static int fragment_lockscreen_custom = 0x7f0b0123;
+
+        public static int fragment_message_custom = 0x7f0b0124;
+
+        public static int fragment_permission = 0x7f0b0125;
+
+        public static int fragment_quickstar_custom = 0x7f0b0126;
+
+        public static int fragment_recent_sticker = 0x7f0b0127;
+
+        public static int fragment_recommend_sticker = 0x7f0b0128;
+
+        public static int fragment_simple_frro = 0x7f0b0129;
+
+        public static int fragment_sticker_list = 0x7f0b012a;
+
+        public static int fragment_terms = 0x7f0b012b;
+
+        public static int fragment_volumestar_custom = 0x7f0b012c;
+
+        public static int goodlock_custom_layout = 0x7f0b012d;
+
+        public static int honeyboard_menu_container = 0x7f0b012e;
+
+        public static int icon_bg_add_item = 0x7f0b012f;
+
+        public static int icon_bg_item = 0x7f0b0130;
+
+        public static int icon_pack_item = 0x7f0b0131;
+
+        public static int icon_pack_item2 = 0x7f0b0132;
+
+        public static int icon_pack_item_3rd = 0x7f0b0133;
+
+        public static int icon_pack_item_download = 0x7f0b0134;
+
+        public static int icon_pack_item_download_3rd = 0x7f0b0135;
+
+        public static int icon_pack_item_header = 0x7f0b0136;
+
+        public static int iconpack_menu_container = 0x7f0b0137;
+
+        public static int install_theme_action_layout = 0x7f0b0138;
+
+        public static int install_theme_icon_layout = 0x7f0b0139;
+
+        public static int item_apply_preview = 0x7f0b013a;
+
+        public static int item_apply_preview_volume = 0x7f0b013b;
+
+        public static int keycap_list_item = 0x7f0b013c;
+
+        public static int layout_about_item = 0x7f0b013d;
+
+        public static int preview_dialer = 0x7f0b013e;
+
+        public static int preview_grid_item = 0x7f0b013f;
+
+        public static int preview_homescreen = 0x7f0b0140;
+
+        public static int preview_list_item = 0x7f0b0141;
+
+        public static int preview_list_padding = 0x7f0b0142;
+
+        public static int preview_lockscreen = 0x7f0b0143;
+
+        public static int preview_message = 0x7f0b0144;
+
+        public static int preview_mode_action_layout = 0x7f0b0145;
+
+        public static int quickstar_custom_ui = 0x7f0b0146;
+
+        public static int quickstar_menu_container = 0x7f0b0147;
+
+        public static int recommend_wallpaper_item = 0x7f0b0148;
+
+        public static int slider_layout = 0x7f0b0149;
+
+        public static int sticker_list_item = 0x7f0b014a;
+
+        public static int sticker_pack_item = 0x7f0b014b;
+
+        public static int sticker_setting_item = 0x7f0b014c;
+
+        public static int style_edit_item2 = 0x7f0b014d;
+
+        public static int tab_item = 0x7f0b014e;
+
+        public static int tab_item_wallpaper = 0x7f0b014f;
+
+        public static int volumestar_menu_container = 0x7f0b0150;
+
+        public static int wallpaper_list_item = 0x7f0b0151;
+    }
+
+    public static final class menu {
+        private menu() {}
+
+        public static int menu_change_icon_activity = 0x7f0a0100;
+
+        public static int menu_content_list_activity = 0x7f0a0101;
+
+        public static int menu_customize = 0x7f0a0102;
+
+        public static int menu_iconpack_customize = 0x7f0a0103;
+
+        public static int menu_iconpack_image_select = 0x7f0a0104;
+
+        public static int menu_main_theme = 0x7f0a0105;
+
+        public static int menu_ui_hide = 0x7f0a0106;
+    }
+
+    public static final class raw {
+        private raw() {}
+
+        public static int currency_info = 0x7f0e0100;
+
+        public static int master_manifest_template = 0x7f0e0101;
+
+        public static int overlay_manifest_template = 0x7f0e0102;
+
+        public static int overlay_manifest_template2 = 0x7f0e0103;
     }
 
     public static final class string {
@@ -2076,6 +2670,12 @@ public final class R {
     }
 
     public static final class styleable {
+        public static int[] AnimatedMenuIcon = {0x7f010290, 0x7f010291};
+
+        public static int AnimatedMenuIcon_src = 0;
+
+        public static int AnimatedMenuIcon_tint = 1;
+
         public static int CircleLayout_indicatorPosition = 0;
 
         public static int LabelColorLayout_label = 0;

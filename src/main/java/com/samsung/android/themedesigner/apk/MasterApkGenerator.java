@@ -8,6 +8,7 @@ import androidx.core.content.FileProvider;
 
 import com.samsung.android.themedesigner.R;
 import com.samsung.android.themedesigner.ThemeVariables;
+import com.samsung.android.themedesigner.theme.MetaDataManager;
 import com.samsung.android.themedesigner.theme.TemplateManager;
 import com.samsung.android.themedesigner.theme.ThemeManager;
 import com.samsung.android.themedesigner.util.ImageUtil;
@@ -147,7 +148,10 @@ public class MasterApkGenerator extends Observable
 
 	private void createOverlays( )
 	{
-		ArrayList<Package> pkgList = TemplateManager.getInstance().getPackageList();
+		// The packages and uids of the ThemeMetadata.xml assets (apk.MetaData form).
+		MetaDataManager metaData = new MetaDataManager();
+		try { metaData.loadMetaData( mActivity ); } catch ( Exception e ) { Log.error( e ); }
+		ArrayList<Package> pkgList = metaData.getPackageList();
 
 		for ( Package pkg : pkgList )
 		{

@@ -17,7 +17,7 @@ import com.samsung.android.themedesigner.ColorPickerDialogFragment
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.databinding.GoodlockCustomLayoutBinding
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import com.samsung.android.themedesigner.theme.ColorPalette
+import com.samsung.android.themedesigner.theme.TonalPalette
 import com.samsung.android.thememanager.IThemeManager
 import app.ui.AnalyticsLogger
 import app.ui.ThemeUtils as AppUtil
@@ -153,18 +153,18 @@ class GoodLockCustom(val activity: FragmentActivity,
         Color.colorToHSV(color, hsv)
         // Both palettes come from the same HSV. Day circles use the first and night circles the
         // second, at the same indices, and title and subtitle share index 12.
-        val slc = ColorPalette(hsv, false, 6)
-        val dc = ColorPalette(hsv, false, 1)
+        val slc = TonalPalette(hsv, 6)
+        val dc = TonalPalette(hsv, 1)
 
-        this.bg.setColor(slc.lightPalette[5])
-        this.content.setColor(slc.lightPalette[4])
-        this.title.setColor(slc.lightPalette[12])
-        this.subTitle.setColor(slc.lightPalette[12])
+        this.bg.setColor(slc.colors[5])
+        this.content.setColor(slc.colors[4])
+        this.title.setColor(slc.colors[12])
+        this.subTitle.setColor(slc.colors[12])
 
-        this.bgNight.setColor(dc.lightPalette[5])
-        this.contentNight.setColor(dc.lightPalette[4])
-        this.titleNight.setColor(dc.lightPalette[12])
-        this.subTitleNight.setColor(dc.lightPalette[12])
+        this.bgNight.setColor(dc.colors[5])
+        this.contentNight.setColor(dc.colors[4])
+        this.titleNight.setColor(dc.colors[12])
+        this.subTitleNight.setColor(dc.colors[12])
     }
 
     fun restore() {

@@ -31,7 +31,7 @@ class IconRenderer private constructor() {
 
         private val bounds = Rect(0, 0, ICON_SIZE, ICON_SIZE)
         // Round-robin over the rendering surfaces
-        private fun advanceSurfaceIndex(action: Int) = (action + 1) % SURFACE_COUNT
+        @JvmStatic fun advanceSurfaceIndex(action: Int) = (action + 1) % SURFACE_COUNT
         // Number of initialize() calls minus release() calls. It can go below zero if release() is
         // called more often than initialize().
         private val referenceCount = AtomicInteger(0)

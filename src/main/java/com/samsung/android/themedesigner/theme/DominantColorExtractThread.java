@@ -5,6 +5,7 @@ import android.graphics.Color;
 
 import com.samsung.android.themedesigner.util.Log;
 
+import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
@@ -84,15 +85,22 @@ class DominantColorExtractThread extends Thread {
             inputData[i][2] = (inVal & 0x000000ff);
         }
 
-        final KMeans kmeans = new KMeans(new Random(), 100, 10f);
-        final List<KMeans.Mean> means = kmeans.predict(NUM_CLUSTER, inputData);
+        // At most 100 k-means steps over NUM_CLUSTER random centroids (KMeans stops at a move of 10).
+        final KMeans kmeans = new KMeans(new Random());
+        final ArrayList<Cluster> means = new ArrayList<>();
+        for (int k = 0; k < NUM_CLUSTER; k++) {
+            Cluster cluster = new Cluster(3);
+            for (int j = 0; j < 3; j++) cluster.centroid[j] = kmeans.random.nextFloat() * 255;
+            means.add(cluster);
+        }
+        for (int step = 0; step < 100 && !kmeans.stepKMeans(means, inputData); step++) ;
 
         // Sorts the largest clusters first, so the palette favours the colours that cover the most
         // pixels.
-        means.sort(new Comparator<KMeans.Mean>() {
+        means.sort(new Comparator<Cluster>() {
             @Override
-            public int compare(KMeans.Mean o1, KMeans.Mean o2) {
-                return o2.mClosestItems.size() - o1.mClosestItems.size();
+            public int compare(Cluster o1, Cluster o2) {
+                return o2.members.size() - o1.members.size();
             }
         });
 
@@ -102,27 +110,27 @@ class DominantColorExtractThread extends Thread {
         final int filterClusterSize = (int) (FILTER_SIZE_RATIO * resizedHeight * resizedWidth);
 
         int i = 0;
-        for (KMeans.Mean mean : means) {
-            if (mean.mClosestItems.size() < minClusterSize) {
+        for (Cluster mean : means) {
+            if (mean.members.size() < minClusterSize) {
                 continue;
             }
 
             Color.colorToHSV(Color.argb(
                     0xff,
-                    (int) (mean.getCentroid()[0]),
-                    (int) (mean.getCentroid()[1]),
-                    (int) (mean.getCentroid()[2])), hsv);
+                    (int) (mean.centroid[0]),
+                    (int) (mean.centroid[1]),
+                    (int) (mean.centroid[2])), hsv);
 
             // A smaller cluster is kept only if both its saturation and its value reach 0.25. This
             // drops greyish and dark colours.
-            if ((mean.mClosestItems.size() >= filterClusterSize
+            if ((mean.members.size() >= filterClusterSize
                     || (hsv[1] >= FILTER_SAT_RATIO && hsv[2] >= FILTER_VAL_RATIO))) {
                 palette[i][0] = hsv[0];
                 palette[i][1] = hsv[1];
                 palette[i][2] = hsv[2];
                 i++;
-                Log.debug(mean.getCentroid()[0] + ", " + mean.getCentroid()[1] + ", "
-                        + mean.getCentroid()[2] + ", " + mean.mClosestItems.size());
+                Log.debug(mean.centroid[0] + ", " + mean.centroid[1] + ", "
+                        + mean.centroid[2] + ", " + mean.members.size());
             }
             if (i >= MAX_PALETTE_SIZE)
                 break;

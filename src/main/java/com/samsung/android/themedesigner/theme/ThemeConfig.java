@@ -187,7 +187,7 @@ public final class ThemeConfig {
         for (String key : descriptions.keySet()) {
             try {
                 PrefixedPreferences description = (PrefixedPreferences) descriptions.getAs(key, PrefixedPreferences.class);
-                this.resources.put(key, UriHolderFactory.instantiateHolder(description));
+                this.resources.put(key, UriHolderFactory.INSTANCE.instantiateHolder(description));
             } catch (Exception e) {
                 ThemeUtils.logErrorMessage(e.toString());
             }

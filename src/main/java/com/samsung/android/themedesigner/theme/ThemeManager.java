@@ -381,4 +381,26 @@ public class ThemeManager extends Observable {
             Log.error(e);
         }
     }
+
+    // Members the View / ViewBinding screens call: the template mode and the named resources are
+    // kept by TemplateManager and ThemeConfig.
+    public boolean isLightMode() {
+        return TemplateManager.getInstance().isLightMode();
+    }
+
+    public ThemeItem getHolder(String name) {
+        return ThemeConfig.getInstance().getResource(name);
+    }
+
+    public void putHolder(String name, ThemeItem holder) {
+        ThemeConfig.getInstance().putResource(name, holder);
+    }
+
+    public ColorPalette getPalette() {
+        return palette;
+    }
+
+    public ColorPalette getColors() {
+        return palette;
+    }
 }

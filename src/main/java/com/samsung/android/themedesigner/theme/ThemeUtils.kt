@@ -532,4 +532,33 @@ object ThemeUtils {
     }
 
     fun saveBoolean(context: Context?, key: String, value: Boolean) = putBooleanPref(context, key, value)
+
+    // Names the View / ViewBinding screens (td root activities and fragments, td/view) call.
+    @JvmStatic
+    fun logError(msg: String?) = logErrorMessage(msg)
+
+    /** Set while a picker started by a circle is open, so a second tap opens no other. */
+    @JvmField
+    var isPickerOpen = false
+
+    /** Set while the image-or-colour chooser is showing. */
+    @JvmField
+    var chooserShowing = false
+
+    /** A picker dialog may open when no chooser is showing. */
+    val isDialogAllowed: Boolean
+        get() = !chooserShowing && !dialogShowing
+
+    fun setBooleans(ids: Array<String>, value: Boolean, isLight: Boolean) = setTemplateBooleans(ids, value, isLight)
+
+    fun setStrings(ids: Array<String>, name: String, isLight: Boolean) = bindUids(ids, name, isLight)
+
+    fun logObject(o: Any?) = logJson(o)
+
+    @JvmField
+    var dialogShowing = false
+
+    /** True (and marks a dialog as showing) when no dialog is showing. */
+    @JvmStatic
+    fun tryShowDialog(): Boolean = !dialogShowing.also { dialogShowing = true }
 }

@@ -123,11 +123,11 @@ class ColorOrImageCircle(val colorUid: Array<String>, val imageUid: Array<String
                 val size = min(wh[0], wh[1])
                 // small images are copied unchanged, the others go through resizeImage
                 if (circle.maxSize > size) {
-                    val f = ImageUtils.createFile(fragment.workingDir, fileName)
+                    val f = ImageUtils.createFile(fragment.getWorkingDir()!!, fileName)
                     AppUtil.writeStreamToFile(f, fragment.context!!.contentResolver.openInputStream(uri!!))
-                    uri1 = FileProvider.getUriForFile(fragment.context, "com.samsung.android.themedesigner.provider", f)
+                    uri1 = FileProvider.getUriForFile(fragment.requireContext(), "com.samsung.android.themedesigner.provider", f)
                 } else {
-                    uri1 = ImageUtils.resizeImage(fragment.context, uri, fragment.workingDir, circle.maxSize)
+                    uri1 = ImageUtils.resizeImage(fragment.context, uri, fragment.getWorkingDir()!!, circle.maxSize)
                 }
                 // The result is applied on the UI thread, and dropped if the fragment is no longer
                 // alive.
@@ -154,9 +154,9 @@ class ColorOrImageCircle(val colorUid: Array<String>, val imageUid: Array<String
     fun getColorNinePatchHolder(fragment: BaseCustomFragment, lightMode: Boolean): ColorNinePatchHolder {
         return if (lightMode)
             // colorUid must not be empty, and the night holder gets a "_night" name suffix.
-            ColorNinePatchHolder(fragment.workingDir, ninePatch.name!!, templateName, colorUid[0])
+            ColorNinePatchHolder(fragment.getWorkingDir()!!, ninePatch.name!!, templateName, colorUid[0], true)
         else
-            ColorNinePatchHolder(fragment.workingDir, ninePatch.name!!+"_night", templateNameNight, colorUid[0])
+            ColorNinePatchHolder(fragment.getWorkingDir()!!, ninePatch.name!!+"_night", templateNameNight, colorUid[0], false)
     }
 
     lateinit var circleView: CircleLayout
@@ -192,11 +192,11 @@ class ColorOrImageCircle(val colorUid: Array<String>, val imageUid: Array<String
 
         // Only missing images are filled in, so a reused holder keeps the images it already has.
         if (ninePatch.imgLight == null) {
-            ninePatch.setImg(ColorNinePatchHolder(fragment.workingDir, ninePatch.name!!, templateName, colorUid[0]), true)
+            ninePatch.setImg(ColorNinePatchHolder(fragment.getWorkingDir()!!, ninePatch.name!!, templateName, colorUid[0], true), true)
             ThemeUtils.setBooleans(useColorUid, useColor(true), true)
         }
         if (ninePatch.imgDark == null) {
-            ninePatch.setImg(ColorNinePatchHolder(fragment.workingDir, ninePatch.name!!+"_night", templateNameNight, colorUid[0]), false)
+            ninePatch.setImg(ColorNinePatchHolder(fragment.getWorkingDir()!!, ninePatch.name!!+"_night", templateNameNight, colorUid[0], false), false)
             ThemeUtils.setBooleans(useColorUid, useColor(false), false)
         }
 

@@ -38,7 +38,7 @@ class NinePatchCircle(uids: Array<String>,
         get() = if (ninePatch.getImg(isLightMode) is ColorNinePatchHolder) {
             null
         } else {
-            ninePatch.getBitmap()
+            ninePatch.bitmap
         }
 
     override fun activityResult(fragment: BaseCustomFragment, uri: Uri?): Boolean {
@@ -151,18 +151,18 @@ class NinePatchCircle(uids: Array<String>,
 
         // A mode without an image falls back to a color holder; the dark one uses the "_night"
         // name suffix.
-        if (ninePatch.getImgLight() == null)
-            ninePatch.setImg(ColorNinePatchHolder(fragment.getWorkingDir(), ninePatch.name!!, baseResourceName, colorUid[0]), true)
-        if (ninePatch.getImgDark() == null)
-            ninePatch.setImg(ColorNinePatchHolder(fragment.getWorkingDir(), ninePatch.name!! + "_night", baseResourceName, colorUid[0]), false)
-        ThemeUtils.setTemplateBooleans(useColorUid, ninePatch.getImgLight() is ColorNinePatchHolder, true)
-        ThemeUtils.setTemplateBooleans(useColorUid, ninePatch.getImgDark() is ColorNinePatchHolder, false)
+        if (ninePatch.imgLight == null)
+            ninePatch.setImg(ColorNinePatchHolder(fragment.getWorkingDir()!!, ninePatch.name!!, baseResourceName, colorUid[0], true), true)
+        if (ninePatch.imgDark == null)
+            ninePatch.setImg(ColorNinePatchHolder(fragment.getWorkingDir()!!, ninePatch.name!! + "_night", baseResourceName, colorUid[0], false), false)
+        ThemeUtils.setTemplateBooleans(useColorUid, ninePatch.imgLight is ColorNinePatchHolder, true)
+        ThemeUtils.setTemplateBooleans(useColorUid, ninePatch.imgDark is ColorNinePatchHolder, false)
     }
 
     private fun clearSelected(fragment: BaseCustomFragment) {
         // Clearing regenerates the color holder for the current mode only, using the "_night"
         // suffix in dark mode.
-        ninePatch.setImg(ColorNinePatchHolder(fragment.getWorkingDir(), ninePatch.name!! + if (isLightMode) "" else "_night", baseResourceName, colorUid[0]), isLightMode)
+        ninePatch.setImg(ColorNinePatchHolder(fragment.getWorkingDir()!!, ninePatch.name!! + if (isLightMode) "" else "_night", baseResourceName, colorUid[0], isLightMode), isLightMode)
         val isColor = ninePatch.getImg(isLightMode) is ColorNinePatchHolder
         for (uid in useColorUid) {
             TemplateManager.getInstance().setBoolean(uid, isColor, isLightMode)
@@ -176,7 +176,7 @@ class NinePatchCircle(uids: Array<String>,
         // Only a generated color holder is rebuilt on theme changes; a picked image is left
         // untouched.
         if (isColor) {
-            ninePatch.setImg(ColorNinePatchHolder(fragment.getWorkingDir(), ninePatch.name!! + if (isLightMode) "" else "_night", baseResourceName, colorUid[0]), isLightMode)
+            ninePatch.setImg(ColorNinePatchHolder(fragment.getWorkingDir()!!, ninePatch.name!! + if (isLightMode) "" else "_night", baseResourceName, colorUid[0], isLightMode), isLightMode)
             for (uid in useColorUid) {
                 TemplateManager.getInstance().setBoolean(uid, isColor, isLightMode)
             }

@@ -32,7 +32,7 @@ class OnWallpaperCircle(uids: Array<String>) : AbstractCircle(uids) {
   fun updateSelected() {
     // Only uid[0] is checked; the others are expected to match because every write covers all
     // uids.
-    if (isOverrided()) {
+    if (isOverrided) {
       circleView.findViewById<View>(R.id.clear_icon).visibility = View.VISIBLE
       val color = TemplateManager.getInstance().getColor(uid[0])
       circleView.setBg(getCircle(color))
