@@ -15,7 +15,7 @@ import com.samsung.android.themedesigner.databinding.StickerPackItemBinding
 import com.samsung.android.themedesigner.theme.ThemeUtils.code
 import com.samsung.android.themedesigner.theme.ThemeUtils.inflate
 import com.samsung.android.themedesigner.theme.ThemeUtils.lifecycleScopeOrNull
-import com.samsung.android.themedesigner.theme.ThemeUtils.load
+import coil.load
 import com.samsung.android.themedesigner.theme.ThemeUtils.logError
 import app.ui.AnalyticsLogger
 import app.ui.ApiRequestSender

@@ -124,11 +124,11 @@ class ChangeIconImageDialogFragment : DialogFragment() {
                                 list[position - 2]
                             if (pack is SamsungIconPack) {
                                 consumer.accept(
-                                    TYPE_SAMSUNG_ICONPACK, pack.getPackageName()
+                                    TYPE_SAMSUNG_ICONPACK, pack.packageName
                                 )
                             } else {
                                 consumer.accept(
-                                    TYPE_3RD_ICONPACK, pack.getPackageName()
+                                    TYPE_3RD_ICONPACK, pack.packageName
                                 )
                             }
                         }

@@ -229,7 +229,7 @@ class IconEditActivity : AppCompatActivity() {
             ) { color ->
                 trayColorUpdated(color)
             }.apply {
-                this.setColor(iconEditInfo.maskColor)
+                this.color = iconEditInfo.maskColor
             }
         } else {
             Glide.with(ImageUtils.context)
@@ -242,7 +242,7 @@ class IconEditActivity : AppCompatActivity() {
                     ) { color ->
                         trayColorUpdated(color)
                     }.apply {
-                        this.setColor(iconEditInfo.maskColor)
+                        this.color = iconEditInfo.maskColor
                     }
                 })
         }
@@ -257,7 +257,7 @@ class IconEditActivity : AppCompatActivity() {
             B.iconEditView.invalidate()
             updateResultIntent()
         }.apply {
-            this.setColor(iconEditInfo.iconColor)
+            this.color = iconEditInfo.iconColor
         }
         val detector = GestureDetector(this,
             object : GestureDetector.SimpleOnGestureListener() {
@@ -348,7 +348,7 @@ class IconEditActivity : AppCompatActivity() {
      * set if the activity finishes.
      */
     private fun updateResultIntent() {
-        iconEditInfo.isUpdated = true
+        iconEditInfo.updated = true
         returnIntent.putExtra(
             ICON_EDIT_INFO, Gson().toJson(
                 iconEditInfo

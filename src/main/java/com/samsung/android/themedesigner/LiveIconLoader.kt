@@ -40,7 +40,7 @@ class LiveIconLoader {
             if (iconpack != null && iconpack.contains("com.samsung.android.themedesigner")) {
                 // 아이콘 팩이 네 것일 때만 수행
 
-                val iconrenderer = IconRenderer.getInstance()
+                val iconrenderer = IconRenderer.instance
                 iconrenderer.initialize(context)
 
             // The elvis after this try applies to its whole result: a null from an unhandled
@@ -144,9 +144,9 @@ class LiveIconLoader {
                 // Otherwise the foreground-layer bitmap (held in background) goes first, then the
                 // background-layer bitmap b, then tray.
                 if (ieInfo.iconEditInfo.monoChromeTint != null && mono != null)
-                    r = IconRenderer.getInstance().render(ieInfo.iconEditInfo, mono, tray, tray)
+                    r = IconRenderer.instance.render(ieInfo.iconEditInfo, mono, tray, tray)
                 else
-                    r = IconRenderer.getInstance().render(ieInfo.iconEditInfo, background, b, tray)
+                    r = IconRenderer.instance.render(ieInfo.iconEditInfo, background, b, tray)
             }
             return r
         }

@@ -64,8 +64,7 @@ class MessageCustomFragment : BaseCustomFragment() {
         updatePreview(previewId, 630, 1120, currentBinding.switcher)
     }
 
-    override val workingDir: String
-        get() = tempDir
+    override fun getWorkingDir(): String = tempDir
 
     private fun initControlLayouts() {
         sentBackground.initialize(this, currentBinding.sentBackground)

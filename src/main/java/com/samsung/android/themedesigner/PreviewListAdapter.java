@@ -12,7 +12,7 @@ import com.samsung.android.themedesigner.theme.ThemeUtils;
 /**
  * Horizontal preview list with one padding row at each end. Position p shows previews[p - 1].
  */
-class PreviewListAdapter extends RecyclerView.Adapter
+public class PreviewListAdapter extends RecyclerView.Adapter
 {
     static final int VIEWTYPE_PADDING = 999;
     EventDelegate delegate;

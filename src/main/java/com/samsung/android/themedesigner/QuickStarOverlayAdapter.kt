@@ -9,6 +9,6 @@ class QuickStarOverlayAdapter(activity: FragmentActivity)
     : OverlayAdapter(activity, Layouts.quickPanelOverlayAttribute) {
 
     init {
-        setCodeForResult(3002)
+        codeForResult = 3002
     }
 }

@@ -1940,6 +1940,27 @@ public final class R {
         public static int warning = 0x7f0803c5;
 
         public static int wrap = 0x7f0803c6;
+        public static int checkbox = 0x7f0803c7;
+
+        public static int clip_sticker_desc = 0x7f0803c8;
+
+        public static int download_wallpaper_desc = 0x7f0803c9;
+
+        public static int handle = 0x7f0803ca;
+
+        public static int no_item_guide = 0x7f0803cb;
+
+        public static int price = 0x7f0803cc;
+
+        public static int progress = 0x7f0803cd;
+
+        public static int recycler_view = 0x7f0803ce;
+
+        public static int reset = 0x7f0803cf;
+
+        public static int type = 0x7f0803d0;
+
+        public static int wallpaper_list = 0x7f0803d1;
     }
 
     public static final class integer {
@@ -2157,6 +2178,17 @@ public final class R {
         public static int volumestar_menu_container = 0x7f0b0150;
 
         public static int wallpaper_list_item = 0x7f0b0151;
+        public static int dialog_apply = 0x7f0b0152;
+
+        public static int dialog_icon_image_change = 0x7f0b0153;
+
+        public static int fragment_clip_sticker = 0x7f0b0154;
+
+        public static int fragment_content_list = 0x7f0b0155;
+
+        public static int fragment_download_wallpaper = 0x7f0b0156;
+
+        public static int fragment_homescreen_custom = 0x7f0b0157;
     }
 
     public static final class menu {

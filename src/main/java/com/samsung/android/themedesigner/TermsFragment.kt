@@ -103,7 +103,7 @@ class TermsFragment : Fragment() {
                 null
             )
         ) { color ->
-            view.backgroundTintList = ColorStateList.valueOf(color)
+            view.backgroundTintList = ColorStateList.valueOf(color!!)
             false
         }
     }

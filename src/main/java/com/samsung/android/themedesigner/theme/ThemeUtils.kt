@@ -561,4 +561,67 @@ object ThemeUtils {
     /** True (and marks a dialog as showing) when no dialog is showing. */
     @JvmStatic
     fun tryShowDialog(): Boolean = !dialogShowing.also { dialogShowing = true }
+
+    // Guards of the View screens: each is set while its launch, result or picker is pending.
+    @JvmField var enabled = false
+    @JvmField var flag = false
+    @JvmField var active = false
+    @JvmField var init = false
+    @JvmField var launching = false
+    @JvmField var awaitingResult = false
+    @JvmField var waitingForActivityResult = false
+    @JvmField var isColorPickerShowing = false
+
+    /** True (and marks a launch as pending) when no launch is pending. */
+    fun canLaunch(): Boolean = !launching.also { launching = true }
+
+    fun canShowDialog() = tryShowDialog()
+
+    /** No theme work holds the ThemeConfig. */
+    fun isReady() = !ThemeConfig.busy.get()
+
+    fun setColor(ids: Array<String>, color: Int?, isLight: Boolean) = setColors(ids, color, isLight)
+
+    /** Loads the image of [uri] at [width] x [height] and hands it to [consumer]. */
+    fun loadBitmap(uri: String, width: Int, height: Int, consumer: Consumer<Bitmap>) {
+        Glide.with(ImageUtils.context).asBitmap().load(Uri.parse(uri)).override(width, height)
+            .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+            .into(BitmapTarget(consumer) as Target<Bitmap>)
+    }
+
+    fun clickFeedback(view: View, listener: AnimatorEndListener?) = animateClick(view, listener)
+
+    fun performClickFeedback(view: View, listener: AnimatorEndListener?) = animateClick(view, listener)
+
+    fun inflateView(parent: ViewGroup, layoutId: Int) = inflate(parent, layoutId)
+
+    fun ViewGroup.inflate(layoutId: Int) = inflate(this, layoutId)
+
+    /** Runs [onColor] with each colour of a move from [from] to [to]. */
+    fun createColorAnimator(from: Int, to: Int, onColor: Consumer<Int>): ValueAnimator =
+        ValueAnimator.ofArgb(from, to).apply { addUpdateListener { onColor.accept(it.animatedValue as Int) } }
+
+    fun getSetting(context: Context?, key: String) = context!!.getSharedPreferences("shared_v0", 0).getBoolean(key, false)
+
+    fun prepareDir(path: String) = java.io.File(path).parentFile?.mkdirs()
+
+    fun logUrl(url: String?) = logInfo(url)
+
+    fun logResponseCode(code: Int) = logInfo("response $code")
+
+    fun code(code: Int) = logResponseCode(code)
+
+    // Last values the View screens hand over.
+    @JvmField var screenWidth = 0
+    @JvmField var lastUri: String? = null
+    @JvmField var currentPage = 0
+    @JvmField var backgroundColor: Int? = null
+
+    fun setScreenWidth(width: Int) { screenWidth = width }
+
+    fun setLastUri(uri: String?) { lastUri = uri }
+
+    fun setCurrentPage(page: Int) { currentPage = page }
+
+    fun setBackgroundColor(color: Int?) { backgroundColor = color }
 }

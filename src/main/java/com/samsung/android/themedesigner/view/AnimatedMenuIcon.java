@@ -129,6 +129,10 @@ public class AnimatedMenuIcon extends FrameLayout {
             incomingImageView.setImageDrawable(drawable);
     }
 
+    public ColorStateList getImageTintList() {
+        return tintList;
+    }
+
     public void setImageTintList(ColorStateList tintList) {
         this.tintList = tintList;
 
