@@ -90,7 +90,7 @@ class ClipStickerFragment : Fragment() {
         /**
          * Read once when the adapter is built, and never refreshed afterwards.
          */
-        val list = StickerCenterWrapper(context).clipStickerList
+        val list = StickerCenterWrapper(context).getClipStickerList()
 
         inner class Holder(view: View): RecyclerView.ViewHolder(view) {
             fun bind(position: Int) {

@@ -111,7 +111,7 @@ class DownloadWallpaperFragment : Fragment() {
     }
 
     fun setManageMode(manageMode: Boolean) {
-        adapter.setManageMode(manageMode)
+        adapter.isManageMode = manageMode
     }
 
     fun selectAll(checked: Boolean) {
@@ -160,13 +160,13 @@ class DownloadWallpaperFragment : Fragment() {
         fun connect(context: Context?, adapter: DownloadWallpaperAdapter?) {
             wallpaperAdapter = adapter
             service = ThemeServiceBinder(context).apply {
-                bind(this@WallpaperConnection)
+                connect(this@WallpaperConnection)
             }
         }
 
         fun disconnect() {
             themeCenterService?.unregisterStatusListener(listener)
-            service?.unbind(this)
+            service?.disconnect(this)
             // After this, a refresh still pending on the handler does nothing, because
             // wallpaperAdapter is null.
             wallpaperAdapter = null

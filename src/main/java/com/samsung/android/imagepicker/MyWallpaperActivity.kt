@@ -45,7 +45,7 @@ class MyWallpaperActivity : AppCompatActivity() {
     private fun handleIntent(): Boolean {
         // Only the choose-wallpaper action is accepted. A blocked state or any other action makes
         // onCreate finish.
-        if (AppUtil.isBlocked()) return false
+        if (ThemeUtils.isBlocked()) return false
         return when (intent.action) {
             ACTION_CHOOSE_WALLPAPER -> true
             else -> false

@@ -132,13 +132,13 @@ class RecommendStickerFragment : Fragment() {
     downloaded.addAll(StickerCenterWrapper(requireContext()).getPackageList(sticker_type))
 
     ApiRequestSender(requireActivity()).request(
-      StickerAPIUrl.getStickerList(mCategoryID, 1, "recent"), true
+      StickerAPIUrl.getStickerList(mCategoryID, 1, "recent").url, true
     ) { data, stream ->
       handleRecentResponse(data, stream)
     }
 
     ApiRequestSender(requireActivity()).request(
-      StickerAPIUrl.getStickerList(mCategoryID, 1, "bestselling"), true
+      StickerAPIUrl.getStickerList(mCategoryID, 1, "bestselling").url, true
     ) { data, stream ->
       handleBestsellingResponse(data, stream)
     }
@@ -155,7 +155,7 @@ class RecommendStickerFragment : Fragment() {
       when (data) {
         HttpURLConnection.HTTP_OK -> try {
           val parse =
-            ContentCategoryProductListXmlResponse(stream)
+            ContentCategoryProductListXmlResponse(stream!!)
           // Parsing runs in the callback. The adapter is updated inside the lifecycle scope, and
           // when no scope is returned the parsed list is dropped.
           lifecycleScopeOrNull()?.launch {
@@ -180,7 +180,7 @@ class RecommendStickerFragment : Fragment() {
       when (data) {
         HttpURLConnection.HTTP_OK -> try {
           val parse =
-            ContentCategoryProductListXmlResponse(stream)
+            ContentCategoryProductListXmlResponse(stream!!)
           lifecycleScopeOrNull()?.launch {
             (b.recyclerPopular.adapter as Adapter).apply {
               items = parse.appInfoList

@@ -74,7 +74,7 @@ class RecommendWallpaperFragment : Fragment() {
                 priceTypeId,
                 sortTypeId,
                 startNum,
-                endNum),
+                endNum).url,
             false
         ) { code, inputStream ->
             ThemeUtils.lifecycleScope(this@RecommendWallpaperFragment)?.launch {
@@ -84,17 +84,17 @@ class RecommendWallpaperFragment : Fragment() {
                     when (code) {
                         HttpURLConnection.HTTP_OK -> {
                             val response =
-                                ContentCategoryProductListXmlResponse(inputStream)
+                                ContentCategoryProductListXmlResponse(inputStream!!)
                             val adapter = adapter
                             // The old size is read before addAll, so the inserted range starts at
                             // the previous end of the list.
                             val curSize = adapter.items.size
-                            val newItemsSize = response.getAppInfoList().size
-                            adapter.items.addAll(response.getAppInfoList())
+                            val newItemsSize = response.appInfoList.size
+                            adapter.items.addAll(response.appInfoList)
                             adapter.notifyItemRangeInserted(curSize, newItemsSize)
                             // A page shorter than 20 items is taken as the last one, which stops
                             // further scroll-triggered loads.
-                            endOfList = response.getAppInfoList().size < 20
+                            endOfList = response.appInfoList.size < 20
                         }
                     }
                 } catch (e: Exception) {
@@ -205,7 +205,7 @@ class RecommendWallpaperFragment : Fragment() {
                 priceTypeId,
                 sortTypeId,
                 1,
-                20),
+                20).url,
             true
         ) { code, inputStream ->
             ThemeUtils.logResponseCode(code)
@@ -215,11 +215,11 @@ class RecommendWallpaperFragment : Fragment() {
                     when (code) {
                         HttpURLConnection.HTTP_OK -> {
                             val response =
-                                ContentCategoryProductListXmlResponse(inputStream)
+                                ContentCategoryProductListXmlResponse(inputStream!!)
                             val adapter = adapter
                             // The first page replaces the list and resets the window to 1–20, so
                             // later loads continue from item 21.
-                            adapter.items = response.getAppInfoList()
+                            adapter.items = response.appInfoList
                             startNum = 1
                             endNum = 20
                             adapter.notifyDataSetChanged()

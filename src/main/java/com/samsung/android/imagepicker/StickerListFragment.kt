@@ -31,7 +31,7 @@ class StickerListFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Requires the "package" argument that newInstance puts in; a fragment created any other
         // way throws here.
-        stickerPackage = arguments!!.getParcelable("package", StickerCenterWrapper.StickerPackage::class.java)!!
+        stickerPackage = StickerCenterWrapper(requireContext()).getPackages().first { it.id == arguments!!.getInt("package") }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -114,7 +114,7 @@ class StickerListFragment : Fragment() {
         fun newInstance(packageInfo: StickerCenterWrapper.StickerPackage): StickerListFragment {
             val fragment = StickerListFragment()
             val args = Bundle()
-            args.putParcelable("package", packageInfo)
+            args.putInt("package", packageInfo.id)
             fragment.arguments = args
             return fragment
         }

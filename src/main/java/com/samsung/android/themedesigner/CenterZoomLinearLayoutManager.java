@@ -34,7 +34,7 @@ class CenterZoomLinearLayoutManager extends LinearLayoutManager {
                 child.setScaleY(scale);
             }
         }catch (Exception e){
-            ThemeUtils.e(e);
+            ThemeUtils.logError(e);
         }
     }
 

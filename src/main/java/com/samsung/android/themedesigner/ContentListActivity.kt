@@ -68,7 +68,7 @@ class ContentListActivity : AppCompatActivity() {
     lateinit var B: ActivityContentListBinding
     private val animList = ArrayList<Animator>()
     private var savedState: Bundle? = null
-    private var lastInstalledPackageName: String? = null
+    var lastInstalledPackageName: String? = null
     private var optionsMenu: Menu? = null
     lateinit var service: ThemeServiceBinder
     private var conn: ThemeServiceConnection = object : ThemeServiceConnection() {
@@ -135,7 +135,7 @@ class ContentListActivity : AppCompatActivity() {
                     ColorUtils.HSLToColor(hsv)
                 }.apply { addAll(this) }
             // Nothing is applied when the listener has no service yet.
-            conn.getThemeCenterService()?.applyWallpaperColor(this, this, isSmallS)
+            conn.themeCenterService?.applyWallpaperColor(this, this, isSmallS)
         }
 
     }
@@ -349,7 +349,7 @@ class ContentListActivity : AppCompatActivity() {
         B.pager.run {
             setAdapter(ThemesFragmentAdapter(this@ContentListActivity, this@ContentListActivity.fragmentList))
         }
-        TabLayoutMediator(B.tabLayout, B.pager, TabLayoutMediator.TabConfigurator { tab, position ->
+        TabLayoutMediator(B.tabLayout, B.pager, TabLayoutMediator.TabConfigurationStrategy { tab, position ->
             val tab_item = LayoutInflater.from(this).inflate(R.layout.tab_item, null) as LinearLayout
             tab.customView = tab_item
             val img = tab_item.findViewById<ImageView>(R.id.icon)
@@ -593,7 +593,7 @@ class ContentListActivity : AppCompatActivity() {
         // Binding starts before the layout is set; the connection callback only touches the
         // service, not views.
         service = ThemeServiceBinder(this)
-        service.bind(conn)
+        service.connect(conn)
         B = ActivityContentListBinding.inflate(layoutInflater)
         setContentView(B.root)
         initToolbarAndStatusBar()
@@ -647,10 +647,10 @@ class ContentListActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         animList.forEach { it.cancel() }
-        service.unbind(conn)
+        service.disconnect(conn)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         this.handleIntent(intent)
     }

@@ -18,11 +18,10 @@ import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import java.util.Observer
 
-class MainThemeCustomActivity : AppCompatActivity(), IResultDataHolder, InstanceHolder<CopyRightInfoHolder> {
+class MainThemeCustomActivity : AppCompatActivity(), IResultDataHolder, InstanceHolder<CopyRightInfoHolder?> {
 
-    override fun getInstance(): CopyRightInfoHolder? {
-        return copyRightInfoHolder
-    }
+    override val instance: CopyRightInfoHolder?
+        get() = copyRightInfoHolder
 
     private lateinit var binding: ActivityCustomize2Binding
     var copyRightInfoHolder: CopyRightInfoHolder? = null
@@ -134,7 +133,7 @@ class MainThemeCustomActivity : AppCompatActivity(), IResultDataHolder, Instance
         binding = ActivityCustomize2Binding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        if (!ThemeManager.getInstance().isReady) {
+        if (!ThemeUtils.isReady()) {
             // resultData is never initialized and the observer never added on this early exit, so
             // onDestroy must skip its cleanup or touching resultData throws.
             doNothingOndestroy = true
@@ -233,9 +232,8 @@ class MainThemeCustomActivity : AppCompatActivity(), IResultDataHolder, Instance
         outState.putString("CopyRightInfoHolder", copyRightInfoHolder?.serialize())
     }
 
-    override fun getResult(): ResultData {
-        return resultData
-    }
+    override val result: ResultData
+        get() = resultData
 
     lateinit var resultData : ResultData
 

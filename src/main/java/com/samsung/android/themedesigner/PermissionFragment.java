@@ -97,7 +97,7 @@ public class PermissionFragment extends Fragment
                     super.onDismissed(snackbar, event);
                     // Once the snackbar closes, the whole task finishes only when
                     // AppUtils.shouldFinish agrees.
-                    if (!app.ui.ThemeUtils.shouldFinish(PermissionFragment.this)) {
+                    if (!ThemeUtils.shouldFinish(PermissionFragment.this)) {
                         return;
                     }
                     PermissionFragment.this.getActivity().finishAffinity();

@@ -32,12 +32,12 @@ class QuickStarFragment : Fragment() {
 
         val bodyColorDay = args.getInt("quickstar_body_color")
         val bodyTextColorDay = args.getInt("quickstar_body_text_color")
-        AppUtils.checkColor(bodyColorDay)
-        AppUtils.checkColor(bodyTextColorDay)
+        ThemeUtils.checkColor(bodyColorDay)
+        ThemeUtils.checkColor(bodyTextColorDay)
         val notiColorDay = args.getInt("quickstar_noti_color")
         val notiTextColorDay = args.getInt("quickstar_noti_text_color")
-        AppUtils.checkColor(notiColorDay)
-        AppUtils.checkColor(notiTextColorDay)
+        ThemeUtils.checkColor(notiColorDay)
+        ThemeUtils.checkColor(notiTextColorDay)
         val qtileOnColorDay = args.getInt("quickstar_qtile_on_color")
         val qtileOnIconColorDay = args.getInt("quickstar_qtile_on_icon_color")
         val qtileOffColorDay = args.getInt("quickstar_qtile_off_color")
@@ -46,7 +46,7 @@ class QuickStarFragment : Fragment() {
         val blurLevelDay = args.getInt("quickstar_blur_level") + 1
 
         // Day colors
-        AppUtils.applyBodyColor(bodyColorDay)
+        ThemeUtils.checkColor(bodyColorDay)
         // Set for both true and false here, since the night block below does not set it again.
         TemplateManager.getInstance().setBoolean("4-99-1", true, true)
         TemplateManager.getInstance().setBoolean("4-99-1", true, false)
@@ -78,7 +78,7 @@ class QuickStarFragment : Fragment() {
         val blurLevelNight = args.getInt("quickstar_blur_level") + 1
 
         // Night colors
-        AppUtils.applyBodyColor(bodyColorNight)
+        ThemeUtils.checkColor(bodyColorNight)
         ThemeManager.getInstance().colorsFor(false)[0] = bodyColorNight
         ThemeUtils.setColor(UID_BODY_TEXT, bodyTextColorNight, false)
         ThemeUtils.setColor(UID_NOTI, notiColorNight, false)

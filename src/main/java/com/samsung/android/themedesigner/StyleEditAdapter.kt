@@ -87,7 +87,7 @@ class StyleEditAdapter(val activity: FragmentActivity) : RecyclerView.Adapter<Re
             val binding = StyleEditItem2Binding.bind(itemView)
 
             // The palette is indexed through colorIdx, so row order can differ from palette order.
-            val color = ThemeManager.getInstance().currentStyle.palette.colors[colorIdx[position].index]
+            val color = ThemeManager.getInstance().currentStyle.palette.colors[colorIdx[position].ordinal]
             binding.color.backgroundTintList = ColorStateList.valueOf(color)
             binding.name.setText(colorDescription[position])
             // Picks black or white text so the label stays readable on the swatch color.
@@ -96,7 +96,7 @@ class StyleEditAdapter(val activity: FragmentActivity) : RecyclerView.Adapter<Re
             // Captures the color at bind time; the picker opens with this value until the row is
             // bound again.
             itemView.setOnClickListener {
-                showColorPicker(color, colorIdx[position].index)
+                showColorPicker(color, colorIdx[position].ordinal)
             }
         }
     }

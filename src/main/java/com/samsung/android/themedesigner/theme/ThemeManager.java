@@ -403,4 +403,23 @@ public class ThemeManager extends Observable {
     public ColorPalette getColors() {
         return palette;
     }
+
+    public boolean isReady() {
+        return !ThemeConfig.busy.get();
+    }
+
+    public ThemeSource getCurrentStyle() {
+        return ThemeConfig.getInstance().currentTheme;
+    }
+
+    public void applyChanges() {
+        ThemeConfig.getInstance().updateAll();
+        setChanged();
+        notifyObservers();
+    }
+
+    /** The colour slots of the light or dark palette. */
+    public int[] colorsFor(boolean isLight) {
+        return ThemeConfig.getInstance().getPalette(isLight);
+    }
 }

@@ -595,6 +595,7 @@ object ThemeUtils {
 
     fun inflateView(parent: ViewGroup, layoutId: Int) = inflate(parent, layoutId)
 
+    @JvmName("inflateIn")
     fun ViewGroup.inflate(layoutId: Int) = inflate(this, layoutId)
 
     /** Runs [onColor] with each colour of a move from [from] to [to]. */
@@ -624,4 +625,23 @@ object ThemeUtils {
     fun setCurrentPage(page: Int) { currentPage = page }
 
     fun setBackgroundColor(color: Int?) { backgroundColor = color }
+
+    @JvmName("loadInto")
+    fun ImageView.loadImage(uri: Uri?) = loadImage(this, uri)
+
+    /** Logs a colour handed in by a plugin. */
+    fun checkColor(color: Int) = logInfo("color " + Integer.toHexString(color))
+
+    /** Another screen is being started, so a new start request is turned down. */
+    fun isBlocked() = isActivityLaunching
+
+    /** Fades the view out, then calls the listener. */
+    @JvmStatic
+    fun animateOut(view: View, listener: AnimatorEndListener?) {
+        view.animate().alpha(0f).setDuration(300).setListener(listener)
+    }
+
+    /** The fragment's task may finish: it is still added to a live activity. */
+    @JvmStatic
+    fun shouldFinish(fragment: Fragment) = app.ui.ThemeUtils.isAlive(fragment)
 }
