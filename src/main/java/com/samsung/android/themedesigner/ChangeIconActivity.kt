@@ -1,5 +1,6 @@
 package com.samsung.android.themedesigner
 
+import java.util.function.BiConsumer
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.net.Uri
@@ -45,7 +46,7 @@ class ChangeIconActivity : AppCompatActivity() {
 
     private fun clearIcon(info: BaseIconInfo) {
         info.clear()
-        IconEditInfo.checkAdaptive(this@ChangeIconActivity, info)
+        info.checkAdaptive(this@ChangeIconActivity)
         adapter.notifyItemChanged(selected)
     }
 
@@ -113,7 +114,7 @@ class ChangeIconActivity : AppCompatActivity() {
         val dialog = ChangeIconImageDialogFragment
             .newInstance(state.iconPackPkgName)
         dialog.show(supportFragmentManager, "iconImageDialog")
-        dialog.setConsumer { type: Int?, target: String? ->
+        dialog.consumer = BiConsumer { type: Int?, target: String? ->
             val sameIconPack = state.iconPackPkgName == target
             when (type) {
                 // Drops the custom image and rechecks whether the app icon is adaptive.
@@ -188,7 +189,7 @@ class ChangeIconActivity : AppCompatActivity() {
         if (resultUri != null) {
             val iconInfo = adapter.list[selected]
             updateCopyRight(iconInfo.packageName)
-            iconInfo.setEditInfoWithUri(resultUri)
+            iconInfo.init(resultUri)
             iconInfo.inIconPack(true)
         }
         adapter.notifyItemChanged(selected)
@@ -201,7 +202,7 @@ class ChangeIconActivity : AppCompatActivity() {
         if (resultUri != null) {
             val iconInfo = adapter.list[selected]
             updateCopyRight(iconInfo.packageName)
-            iconInfo.setEditInfoWithUri(resultUri)
+            iconInfo.init(resultUri)
         }
         adapter.notifyItemChanged(selected)
     }
@@ -356,22 +357,22 @@ class ChangeIconActivity : AppCompatActivity() {
                 var aList = it
                 val activity = this@ChangeIconActivity
                 if (keyword.isNotEmpty()) {
-                    aList = it.filter { info ->
+                    aList = ArrayList(it.filter { info ->
                         val label = info.getLabel(activity)
                         return@filter if (!label.isNullOrBlank()) {
                             label.contains(keyword, true)
                         } else false
-                    }
+                    })
                 }
                 list.addAll(aList.filter {
                     it.inIconPack()
                 })
                 list.addAll(aList.filter {
-                    !it.inIconPack() && it.iconEditInfo.isAdaptiveIcon()
+                    !it.inIconPack() && it.iconEditInfo.isAdaptiveIcon
                 }
                 )
                 list.addAll(aList.filter {
-                    !it.inIconPack() && !it.iconEditInfo.isAdaptiveIcon()
+                    !it.inIconPack() && !it.iconEditInfo.isAdaptiveIcon
                 })
             }
             notifyDataSetChanged()
@@ -428,7 +429,7 @@ class ChangeIconActivity : AppCompatActivity() {
     fun startIconEditActivity(info: BaseIconInfo) {
         // The editor needs edit info, so it is seeded from the app icon when none is ready.
         if (!info.isEditInfoReady())
-            info.setEditInfoWithAppIcon(this, state.workingDir)
+            info.initWithAppIcon(this, state.workingDir)
 
         val intent = Intent(this@ChangeIconActivity, IconEditActivity::class.java)
 

@@ -110,10 +110,10 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
 
             binding.check.visibility = if(item.applied) View.VISIBLE else View.GONE
 
-            binding.checkBox.visibility = if(getSelectionMode()) View.VISIBLE else View.GONE
+            binding.checkBox.visibility = if(selectionMode) View.VISIBLE else View.GONE
             // The && skips the lookup when not in selection mode. In selection mode the selection
             // array must exist, or the !! throws.
-            binding.checkBox.isChecked = getSelectionMode() && (getSelectedItem()!![idx])
+            binding.checkBox.isChecked = selectionMode && (selectedItem!![idx])
             // Applied items cannot be checked, so bulk delete never reaches them, and a long click
             // on them does not start selection mode.
             binding.checkBox.isEnabled = !item.applied
@@ -123,7 +123,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
 
             itemView.setOnClickListener { v ->
                 (activity as ContentListActivity).setLastInstalledPackageName(null)
-                if (!getSelectionMode()) {
+                if (!selectionMode) {
                     applyComponent(idx)
                     ThemeUtils.performClickFeedback(v, null)
                 } else {
@@ -134,7 +134,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
 
                     // This flips the current checked state. notifyItemChanged rebinds so the
                     // checkbox shows the new value.
-                    getSelectedItem()!![idx] = !binding.checkBox.isChecked
+                    selectedItem!![idx] = !binding.checkBox.isChecked
                     notifyItemChanged(idx)//to trigger onBindViewHolder
                 }
             }
@@ -166,7 +166,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     private fun showApplyDialog(item: Item) {
         val applyDialog = ApplyDialog3.newInstance().apply {
             showDialog(
-                activity.supportFragmentManager,
+                this@OverlayAdapter.activity.supportFragmentManager,
                 item.name,
                 attr.overlayName,
                 arrayOf(item.preview, item.previewDark)
@@ -405,11 +405,11 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     override fun deleteSelectedItems() {
         val deletedItems = mutableListOf<Item>()
 
-        if(getSelectedItem() != null) {
+        if(selectedItem != null) {
             // Selection flags are indexed by list position. Items are only collected here and
             // removed after the loop, so positions do not shift while it runs.
-            for (i in getSelectedItem()!!.indices) {
-                if(getSelectedItem()!![i]) {
+            for (i in selectedItem!!.indices) {
+                if(selectedItem!![i]) {
                     deleteItem(list[i])
                     deletedItems.add(list[i])
                 }

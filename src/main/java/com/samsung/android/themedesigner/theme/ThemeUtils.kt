@@ -644,4 +644,7 @@ object ThemeUtils {
     /** The fragment's task may finish: it is still added to a live activity. */
     @JvmStatic
     fun shouldFinish(fragment: Fragment) = app.ui.ThemeUtils.isAlive(fragment)
+
+    /** Icon changes need the theme center app, which applies them. */
+    fun isSupported() = app.ui.ThemeUtils.isPackageInstalled("com.samsung.android.themecenter")
 }
