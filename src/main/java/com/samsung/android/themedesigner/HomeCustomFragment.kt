@@ -20,6 +20,7 @@ import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
 import com.samsung.android.themedesigner.gts.InstanceHolder
 import com.samsung.android.themedesigner.state.IResultDataHolder
 import com.samsung.android.themedesigner.theme.LockUriHolder
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.theme.TemplateManager
@@ -256,11 +257,11 @@ class HomeCustomFragment : BaseCustomFragment() {
         }
         (activity as InstanceHolder<CopyRightInfoHolder>).instance
         val proxy: ThemeManager = ThemeManager.getInstance()
-        val mgr = proxy.homeWallpaper
-        mgr.setUri(cropped)
+        val mgr = ThemeConfig.getInstance().wallpaper
+        mgr.uri = cropped
         proxy.refresh()
 
-        (requireActivity() as IResultDataHolder).getResult().putExtra(URI, wallpaperUri!!)
+        (requireActivity() as IResultDataHolder).result.putExtra(URI, wallpaperUri!!)
     }
 
     private fun updateCopyRightInfo() {
@@ -281,17 +282,17 @@ class HomeCustomFragment : BaseCustomFragment() {
         if(uri!=null) {
             // The mode flag is saved before reset and restored afterwards, so the reset leaves it
             // as it was.
-            val curTheme = ThemeManager.getInstance().isModeEnabled()
+            val curTheme = ThemeManager.getInstance().isLightMode()
             TemplateManager.getInstance().clearAllOverride()
             val proxy = ThemeManager.getInstance()
             proxy.reset()
-            ThemeManager.getInstance().setModeEnabled(curTheme)
-            ThemeManager.getInstance().setWallpaper(uri)
+            ThemeManager.getInstance().setLightMode(curTheme)
+            ThemeConfig.getInstance().setWallpaperUri(uri)
             // The lock screen wallpaper follows the same uri, together with the USE_LOCK setting.
-            ThemeManager.getInstance().putValue("lock_wallpaper",LockUriHolder(uri, ThemeUtils.getSetting(context,"USE_LOCK")))
+            ThemeManager.getInstance().putHolder("lock_wallpaper",LockUriHolder(uri, ThemeUtils.getSetting(context,"USE_LOCK")))
             wallpaperUri.toString()
-            (requireActivity() as IResultDataHolder).getResult().putExtra(URI, wallpaperUri!!)
-            (requireActivity() as IResultDataHolder).getResult().putExtra(THEMEMANAGER_CLEARED, "")
+            (requireActivity() as IResultDataHolder).result.putExtra(URI, wallpaperUri!!)
+            (requireActivity() as IResultDataHolder).result.putExtra(THEMEMANAGER_CLEARED, "")
         }
     }
 

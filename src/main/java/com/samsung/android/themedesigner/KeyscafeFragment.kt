@@ -43,7 +43,7 @@ class KeyscafeFragment : Fragment() {
             // Every extra is read as an int just for logging; a key whose value is not an int
             // reads as 0.
             val value = extras.getInt(key)
-            AppUtils.logColor(value)
+            ThemeUtils.logValue(value)
         }
 
         // A missing key reads as 0, which is fully transparent black, and a 0 background then gets
@@ -62,8 +62,8 @@ class KeyscafeFragment : Fragment() {
 
         // These writes go straight into the light palette; the night block below repeats them into
         // the dark palette with the same slots.
-        ThemeManager.getInstance().getColors(true)[5] = keyscafe_background_color
-        ThemeManager.getInstance().getColors(true)[12] = kolor
+        ThemeManager.getInstance().colorsFor(true)[5] = keyscafe_background_color
+        ThemeManager.getInstance().colorsFor(true)[12] = kolor
         ThemeUtils.setColors(UID_KEY_TEXT, keyscafe_key_text_color, true)
         ThemeUtils.setColors(UID_BUBBLE_TEXT, keyscafe_key_text_color, true)
         ThemeUtils.setColors(UID_FUNCKEY_TEXT, keyscafe_func_key_text_color, true)
@@ -87,8 +87,8 @@ class KeyscafeFragment : Fragment() {
 
         val kolor_night = if (AppUtils.isDarkColor(keyscafe_background_color_night)) Color.WHITE else Color.BLACK
 
-        ThemeManager.getInstance().getColors(false)[5] = keyscafe_background_color_night
-        ThemeManager.getInstance().getColors(false)[12] = kolor_night
+        ThemeManager.getInstance().colorsFor(false)[5] = keyscafe_background_color_night
+        ThemeManager.getInstance().colorsFor(false)[12] = kolor_night
         ThemeUtils.setColors(UID_KEY_TEXT, keyscafe_key_text_color_night, false)
         ThemeUtils.setColors(UID_BUBBLE_TEXT, keyscafe_key_text_color_night, false)
         ThemeUtils.setColors(UID_FUNCKEY_TEXT, keyscafe_func_key_text_color_night, false)
@@ -118,7 +118,7 @@ class KeyscafeFragment : Fragment() {
         val uri = ninePatch.name!!
 
         for (s: String in uid) TemplateManager.getInstance().setUri(s, uri, lightMode)
-        ThemeManager.getInstance().putNinePatch(ninePatch.name, ninePatch)
+        ThemeManager.getInstance().putHolder(ninePatch.name, ninePatch)
         if (lightMode) {
             if (ninePatch.imgLight == null) {
                 // The holder takes its color from colorUid[0], so colorUid must not be empty when
@@ -128,7 +128,8 @@ class KeyscafeFragment : Fragment() {
                         this.tempDir,
                         uri,
                         resourceName,
-                        colorUid[0]
+                        colorUid[0],
+                        true
                     ), true
                 )
             }
@@ -138,7 +139,8 @@ class KeyscafeFragment : Fragment() {
                     this.tempDir,
                     uri + "_night",
                     resourceName,
-                    colorUid[0]
+                    colorUid[0],
+                    false
                 ), false
             )
         }

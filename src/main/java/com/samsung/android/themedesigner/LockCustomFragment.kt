@@ -75,7 +75,7 @@ class LockCustomFragment : BaseCustomFragment() {
         viewBinding.change.setOnClickListener { view -> onChangeClick(view) }
         viewBinding.crop.setOnClickListener { view -> onCropClick(view) }
 
-        val holder: LockUriHolder? = ThemeManager.instance.get("lock_wallpaper") as LockUriHolder?
+        val holder: LockUriHolder? = ThemeManager.getInstance().getHolder("lock_wallpaper") as LockUriHolder?
         val show = holder!!.useLock
         viewBinding.locKSwitch.isChecked = show
         viewBinding.change.visibility = if (show) View.VISIBLE else View.GONE
@@ -138,9 +138,9 @@ class LockCustomFragment : BaseCustomFragment() {
      */
     private fun setLockUri(uri: Uri, useLock: Boolean) {
         if (activity != null) {
-            ThemeManager.instance.put("lock_wallpaper", LockUriHolder(uri, useLock))
-            ThemeManager.instance.save()
-            (activity as IResultDataHolder).getResult().putExtra(URI, lockWallpaperUri)
+            ThemeManager.getInstance().putHolder("lock_wallpaper", LockUriHolder(uri, useLock))
+            ThemeManager.getInstance().save()
+            (activity as IResultDataHolder).result.putExtra(URI, lockWallpaperUri)
         }
     }
 
@@ -154,9 +154,9 @@ class LockCustomFragment : BaseCustomFragment() {
         AnalyticsLogger.sendCallerLog()
         // The choice is kept both in preferences and in the theme holder.
         ThemeUtils.saveBoolean(activity, "USE_LOCK", bool)
-        val holder = ThemeManager.instance.get("lock_wallpaper")
+        val holder = ThemeManager.getInstance().getHolder("lock_wallpaper")
         (holder as LockUriHolder).useLock = bool
-        ThemeManager.instance.save()
+        ThemeManager.getInstance().save()
         viewBinding.change.visibility = if (bool) View.VISIBLE else View.GONE
         viewBinding.crop.visibility = if (bool) View.VISIBLE else View.GONE
 
@@ -202,7 +202,7 @@ class LockCustomFragment : BaseCustomFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Stops theme callbacks once the binding is released below.
-        ThemeManager.instance.deleteObserver(themeManagerObserver)
+        ThemeManager.getInstance().deleteObserver(themeManagerObserver)
         binding = null
     }
 
@@ -219,15 +219,15 @@ class LockCustomFragment : BaseCustomFragment() {
             // After recreation, republish the restored Uri when it differs from the one the
             // activity was started with.
             if (lockWallpaperUri.toString() != uri.toString()) {
-                val resultData = (activity as IResultDataHolder?)!!.getResult()
+                val resultData = (activity as IResultDataHolder?)!!.result
                 resultData.putExtra(URI, lockWallpaperUri!!)
             }
         } else {
             lockWallpaperUri = uri
         }
         initControlLayouts()
-        (activity as IResultDataHolder?)!!.getResult().addObserver(resultObserver)
-        ThemeManager.instance.addObserver(themeManagerObserver)
+        (activity as IResultDataHolder?)!!.result.addObserver(resultObserver)
+        ThemeManager.getInstance().addObserver(themeManagerObserver)
         // Forces a first preview and color update without waiting for a theme change.
         themeManagerObserver.update(null, null)
     }
@@ -238,7 +238,7 @@ class LockCustomFragment : BaseCustomFragment() {
 
     override fun updateUIColors() {
         super.updateUIColors()
-        viewBinding.contents.setBackgroundColor(ThemeManager.instance.colorHolder.getColor(0)!!)
+        viewBinding.contents.setBackgroundColor(ThemeManager.getInstance().palette.getColor(0)!!)
     }
 
     companion object {

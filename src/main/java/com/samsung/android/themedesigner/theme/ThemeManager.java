@@ -422,4 +422,22 @@ public class ThemeManager extends Observable {
     public int[] colorsFor(boolean isLight) {
         return ThemeConfig.getInstance().getPalette(isLight);
     }
+
+    /** Tells the observers that the model changed. */
+    public void save() {
+        setChanged();
+        notifyObservers();
+    }
+
+    public void reset() {
+        ThemeConfig.getInstance().reset();
+    }
+
+    public void refresh() {
+        ThemeConfig.getInstance().refresh();
+    }
+
+    public void setLightMode(boolean isLight) {
+        ThemeConfig.getInstance().setLightMode2(isLight);
+    }
 }
