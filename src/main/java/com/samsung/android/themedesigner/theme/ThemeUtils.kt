@@ -532,4 +532,119 @@ object ThemeUtils {
     }
 
     fun saveBoolean(context: Context?, key: String, value: Boolean) = putBooleanPref(context, key, value)
+
+    // Names the View / ViewBinding screens (td root activities and fragments, td/view) call.
+    @JvmStatic
+    fun logError(msg: String?) = logErrorMessage(msg)
+
+    /** Set while a picker started by a circle is open, so a second tap opens no other. */
+    @JvmField
+    var isPickerOpen = false
+
+    /** Set while the image-or-colour chooser is showing. */
+    @JvmField
+    var chooserShowing = false
+
+    /** A picker dialog may open when no chooser is showing. */
+    val isDialogAllowed: Boolean
+        get() = !chooserShowing && !dialogShowing
+
+    fun setBooleans(ids: Array<String>, value: Boolean, isLight: Boolean) = setTemplateBooleans(ids, value, isLight)
+
+    fun setStrings(ids: Array<String>, name: String, isLight: Boolean) = bindUids(ids, name, isLight)
+
+    fun logObject(o: Any?) = logJson(o)
+
+    @JvmField
+    var dialogShowing = false
+
+    /** True (and marks a dialog as showing) when no dialog is showing. */
+    @JvmStatic
+    fun tryShowDialog(): Boolean = !dialogShowing.also { dialogShowing = true }
+
+    // Guards of the View screens: each is set while its launch, result or picker is pending.
+    @JvmField var enabled = false
+    @JvmField var flag = false
+    @JvmField var active = false
+    @JvmField var init = false
+    @JvmField var launching = false
+    @JvmField var awaitingResult = false
+    @JvmField var waitingForActivityResult = false
+    @JvmField var isColorPickerShowing = false
+
+    /** True (and marks a launch as pending) when no launch is pending. */
+    fun canLaunch(): Boolean = !launching.also { launching = true }
+
+    fun canShowDialog() = tryShowDialog()
+
+    /** No theme work holds the ThemeConfig. */
+    fun isReady() = !ThemeConfig.busy.get()
+
+    fun setColor(ids: Array<String>, color: Int?, isLight: Boolean) = setColors(ids, color, isLight)
+
+    /** Loads the image of [uri] at [width] x [height] and hands it to [consumer]. */
+    fun loadBitmap(uri: String, width: Int, height: Int, consumer: Consumer<Bitmap>) {
+        Glide.with(ImageUtils.context).asBitmap().load(Uri.parse(uri)).override(width, height)
+            .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+            .into(BitmapTarget(consumer) as Target<Bitmap>)
+    }
+
+    fun clickFeedback(view: View, listener: AnimatorEndListener?) = animateClick(view, listener)
+
+    fun performClickFeedback(view: View, listener: AnimatorEndListener?) = animateClick(view, listener)
+
+    fun inflateView(parent: ViewGroup, layoutId: Int) = inflate(parent, layoutId)
+
+    @JvmName("inflateIn")
+    fun ViewGroup.inflate(layoutId: Int) = inflate(this, layoutId)
+
+    /** Runs [onColor] with each colour of a move from [from] to [to]. */
+    fun createColorAnimator(from: Int, to: Int, onColor: Consumer<Int>): ValueAnimator =
+        ValueAnimator.ofArgb(from, to).apply { addUpdateListener { onColor.accept(it.animatedValue as Int) } }
+
+    fun getSetting(context: Context?, key: String) = context!!.getSharedPreferences("shared_v0", 0).getBoolean(key, false)
+
+    fun prepareDir(path: String) = java.io.File(path).parentFile?.mkdirs()
+
+    fun logUrl(url: String?) = logInfo(url)
+
+    fun logResponseCode(code: Int) = logInfo("response $code")
+
+    fun code(code: Int) = logResponseCode(code)
+
+    // Last values the View screens hand over.
+    @JvmField var screenWidth = 0
+    @JvmField var lastUri: String? = null
+    @JvmField var currentPage = 0
+    @JvmField var backgroundColor: Int? = null
+
+    fun setScreenWidth(width: Int) { screenWidth = width }
+
+    fun setLastUri(uri: String?) { lastUri = uri }
+
+    fun setCurrentPage(page: Int) { currentPage = page }
+
+    fun setBackgroundColor(color: Int?) { backgroundColor = color }
+
+    @JvmName("loadInto")
+    fun ImageView.loadImage(uri: Uri?) = loadImage(this, uri)
+
+    /** Logs a colour handed in by a plugin. */
+    fun checkColor(color: Int) = logInfo("color " + Integer.toHexString(color))
+
+    /** Another screen is being started, so a new start request is turned down. */
+    fun isBlocked() = isActivityLaunching
+
+    /** Fades the view out, then calls the listener. */
+    @JvmStatic
+    fun animateOut(view: View, listener: AnimatorEndListener?) {
+        view.animate().alpha(0f).setDuration(300).setListener(listener)
+    }
+
+    /** The fragment's task may finish: it is still added to a live activity. */
+    @JvmStatic
+    fun shouldFinish(fragment: Fragment) = app.ui.ThemeUtils.isAlive(fragment)
+
+    /** Icon changes need the theme center app, which applies them. */
+    fun isSupported() = app.ui.ThemeUtils.isPackageInstalled("com.samsung.android.themecenter")
 }

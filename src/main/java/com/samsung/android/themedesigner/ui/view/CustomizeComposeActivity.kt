@@ -100,7 +100,7 @@ class CustomizeComposeActivity : AppCompatActivity() {
                 // from the save callback.
                 InstallDialog(name, nameChecker, { name->
                     showInstallDialog.value = false
-                    callback.save(name).initialize { saved(it as Boolean, name) }
+                    callback.save(name).initialize { saved(it, name) }
                 }, {
                     showInstallDialog.value = false
                 })
