@@ -1,24 +1,22 @@
 package app.ui
 
-class OnceInitializer @JvmOverloads constructor(
-    val onStartAction: OnceInitializer.() -> Unit = TestTagSemantics.unitLambda
+class OnceInitializer<T> @JvmOverloads constructor(
+    val onStartAction: OnceInitializer<T>.() -> Unit = TestTagSemantics.unitLambda
 ) {
-    lateinit var initializer: Function1<Any?, Unit>
-
-    /** The block given to initialize: the work that onStartAction starts hands its result to it. */
-    val callback: (Any?) -> Unit get() = initializer
+    /** The block given to initialize: onStartAction calls it with the result. */
+    lateinit var callback: (T) -> Unit
 
     /**
      * The block is stored, not run. A second call throws, and onStartAction runs only on the first
      * call.
      */
-    fun initialize(block: Function1<Any?, Unit>) {
-        if (::initializer.isInitialized) {
+    fun initialize(block: (T) -> Unit) {
+        if (::callback.isInitialized) {
             throw Exception(
                 "Already initialized."
             )
         } else {
-            initializer = block
+            callback = block
             onStartAction.invoke(this)
         }
     }
