@@ -8,7 +8,6 @@ import app.ui.PrefixedPreferences
  * errors are not caught here. A missing "uri" is parsed from an empty string.
  */
 object UriHolderFactory {
-    @JvmStatic
     fun instantiateHolder(prefs: PrefixedPreferences?): ThemeItem? {
         if (prefs == null) {
             return null
