@@ -100,7 +100,7 @@ class CustomizeComposeActivity : AppCompatActivity() {
                 // from the save callback.
                 InstallDialog(name, nameChecker, { name->
                     showInstallDialog.value = false
-                    callback.save(name).fcallback { saved(it, name) }
+                    callback.save(name).initialize { saved(it, name) }
                 }, {
                     showInstallDialog.value = false
                 })
@@ -138,7 +138,7 @@ class CustomizeComposeActivity : AppCompatActivity() {
             // keyboard
             1 -> {
                 ViewModelProvider(this)[KeyboardViewModel::class.java]
-                    .init(true, model::getCopyRightHolder)
+                    .init(true, model::copyRightHolder)
             }
             // volume panel
             3 -> {
