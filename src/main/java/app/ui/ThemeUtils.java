@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.hardware.display.DisplayManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
@@ -390,7 +391,8 @@ public abstract class ThemeUtils {
      */
     public static Intent createCropIntent(Context context, Uri src) {
         int[] params = new int[2];
-        Display.Mode mode = context.getDisplay().getMode();
+        // The default display: a context that is not a visual one (and a host's stand-in activity) has no display of its own.
+        Display.Mode mode = context.getSystemService(DisplayManager.class).getDisplay(Display.DEFAULT_DISPLAY).getMode();
         // The physical display size sets the crop aspect ratio, e.g. 1080x2340 asks for that
         // ratio.
         params[0] = mode.getPhysicalWidth();

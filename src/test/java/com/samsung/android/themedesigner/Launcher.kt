@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 import java.time.Duration
 
@@ -38,6 +39,7 @@ class Launcher {
     @Test
     fun start() {
         Host.install(app) // the theme-manager service, its package and the event delegator (stand-ins of stubs/)
+        ShadowChoreographer.setPaused(true) // frames follow the clock: a screen's endless animation (a spinner) ends with the idle time
         var intent: Intent? = System.getProperty("intent")?.takeIf { it.isNotBlank() }?.let { parse(it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
         File("target/screens").mkdirs()
