@@ -200,6 +200,7 @@ class IconPackCreateTest {
         rule.onNodeWithTag("button_ok").assertIsEnabled().performClick()
         waitFor("the save to close the screen") { create.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
+        controller.pause().stop().destroy() // its task lets the theme store go, for the tests after this one
 
         // theme_appicon/saved/MyPack/save_data.zip: the settings with the edited icon and the custom shape, and the
         // icon images they name.

@@ -36,12 +36,14 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -60,6 +62,17 @@ class ThemeFromWallpaperTest {
     @get:Rule val compose = createEmptyComposeRule()
 
     private val app get() = CustomizeRun.app
+
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    private fun <A : Activity> open(cls: Class<A>, intent: Intent) = Robolectric.buildActivity(cls, intent).setup().also { opened += it }
+
+    /** Closes what is still open (a main theme screen holds the theme store until it goes) and runs the looper dry. */
+    @After
+    fun close() {
+        opened.filter { !it.get().isDestroyed }.forEach { runCatching { it.pause().stop().destroy() } }
+        idle(500)
+    }
 
     /** Lets [ms] of the clock pass: frames (the screens' spinners turn only with it) and the main looper. */
     private fun idle(ms: Long = 100) {
@@ -134,9 +147,7 @@ class ThemeFromWallpaperTest {
         Robolectric.setupContentProvider(GalleryProvider::class.java, GALLERY)
 
         // The home screen's "create new" on the theme tab (ContentListComposeActivity.createNew, type 0).
-        val selectController = Robolectric.buildActivity(
-            WallpaperSelectComposeActivity::class.java, Intent(app, WallpaperSelectComposeActivity::class.java)
-        ).setup()
+        val selectController = open(WallpaperSelectComposeActivity::class.java, Intent(app, WallpaperSelectComposeActivity::class.java))
         val select = selectController.get()
         // The screen asks for the current wallpaper first; this host has none to give.
         val current = request(select, "the current wallpaper") { it.component?.className == WallpaperActivity::class.java.name }
@@ -165,7 +176,7 @@ class ThemeFromWallpaperTest {
         selectController.pause().stop().destroy()
 
         // The main theme screen: its main colours are the picture's.
-        val mainController = Robolectric.buildActivity(MainThemeComposeActivity::class.java, next).setup()
+        val mainController = open(MainThemeComposeActivity::class.java, next)
         val main = mainController.get()
         val model = ViewModelProvider(main)[MainThemeViewModel::class.java]
         waitFor("the wallpaper's colours") { model.uiState.value.progress == null && model.uiState.value.colors.size > 2 }
