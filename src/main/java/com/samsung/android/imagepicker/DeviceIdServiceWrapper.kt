@@ -80,7 +80,8 @@ internal class DeviceIdServiceWrapper(val context: Context?) {
                 @Throws(RemoteException::class)
                 override fun onConnected(service: IDeviceIdService) {
                     service.oaid
-                    context.putStringPref(
+                    putStringPref(
+                        context,
                         KEY_OAID,
                         service.oaid
                     )

@@ -38,13 +38,13 @@ companion object {
     /**
      * Builds the sticker-list request URL from the current companion values.
      */
-    fun getStickerList(catId: String, status: Int, order: String, startNum: Int, endNum: Int): UrlEntry {
+    internal fun getStickerList(catId: String, status: Int, order: String, startNum: Int, endNum: Int): UrlEntry {
         // Wall-clock time minus time since boot gives roughly the boot instant in milliseconds. It
         // is left out of the hash so that repeated requests with the same arguments get the same
         // key.
         val systemId = System.currentTimeMillis() - SystemClock.elapsedRealtime()
         val request = StringBuilder()
-        request.append("https://").append(VAS_URL)
+        request.append(serverUrl)
         request.append("/product/getContentCategoryProductListEx.as?contentCategoryID=")
                 .append(catId)
         request.append("&callerId=").append(callerId)
@@ -70,7 +70,7 @@ companion object {
     /**
      * The default window is startNum 1 to endNum 60.
      */
-    fun getStickerList(catId: String, status: Int, order: String): UrlEntry {
+    internal fun getStickerList(catId: String, status: Int, order: String): UrlEntry {
         return getStickerList(catId, status, order, 1, 60)
     }
 
@@ -102,10 +102,10 @@ companion object {
      * Same scheme as getStickerList, but the category is fixed to wallpapers and it adds
      * otfVersion and clientType.
      */
-    fun getWallpaperList(status: Int, order: String, startNum: Int, endNum: Int): UrlEntry {
+    internal fun getWallpaperList(status: Int, order: String, startNum: Int, endNum: Int): UrlEntry {
         val systemId = System.currentTimeMillis() - SystemClock.elapsedRealtime()
         val request = StringBuilder()
-        request.append("https://").append(VAS_URL)
+        request.append(serverUrl)
         request.append("/product/getContentCategoryProductList.as?contentCategoryID=").append(CATEGORY_WALLPAPER)
         request.append("&versionCode=").append(versionCode)
         request.append("&deviceId=").append(deviceId)
@@ -128,6 +128,13 @@ companion object {
         // the hash is taken from the URL without systemId
         return UrlEntry(url + "&systemId=" + systemId, url.hashCode())
     }
+
+    /**
+     * Scheme and host of the product-list server, read on every request: the system property vas.url when it is set
+     * (a run on a machine without the real server sets it to a stand-in, e.g. http://127.0.0.1:PORT), else VAS_URL.
+     */
+    val serverUrl: String
+        get() = System.getProperty("vas.url") ?: "https://$VAS_URL"
 
     const val VAS_URL = "vas.samsungapps.com"
     const val PRODUCT_ALL = 0

@@ -86,6 +86,19 @@ import app.ui.AnalyticsLogger
 import app.compose.ComposeUtil
 import app.ui.ThemeUtils
 
+/**
+ * Returns -1 when an item with this index is among the visible items, otherwise the index
+ * itself, so callers must treat -1 as "do not scroll".
+ */
+internal fun shouldScroll(list: List<LazyListItemInfo>, position: Int): Int {
+	val firstItem = list.firstOrNull { it.index == position }
+	// The item is already visible, so there is nothing to scroll to
+	if (firstItem != null) {
+		return -1
+	}
+	return position
+}
+
 class MyStickerComposeActivity : ComponentActivity() {
 
 	/**
@@ -140,19 +153,6 @@ class MyStickerComposeActivity : ComponentActivity() {
 		}
 	}
 
-	/**
-	 * Returns -1 when an item with this index is among the visible items, otherwise the index
-	 * itself, so callers must treat -1 as "do not scroll".
-	 */
-	private fun shouldScroll(list: List<LazyListItemInfo>, position: Int): Int {
-		val firstItem = list.firstOrNull { it.index == position }
-		// The item is already visible, so there is nothing to scroll to
-		if (firstItem != null) {
-			return -1
-		}
-		return position
-	}
-
 	@OptIn(ExperimentalFoundationApi::class)
 	@Composable
 	fun RecentPage(recentList: List<StickerCenterWrapper.Sticker>, callback: ICallback) {
@@ -162,13 +162,13 @@ class MyStickerComposeActivity : ComponentActivity() {
 			columns = GridCells.Adaptive(100.dp),
 			modifier = Modifier.padding(horizontal = 5.dp, vertical = 0.dp)
 		) {
-			ComposeHelpers.recentPageItems(recentList, callback, this@MyStickerComposeActivity)
+			ComposeHelpers.recentPageItems(recentList, callback, this@MyStickerComposeActivity)(this)
 		}
 	}
 
 	@OptIn(ExperimentalGlideComposeApi::class)
 	@Composable
-	fun RecommendPage(popularStickers: MutableList<AppInfo>, networkError: Boolean) {
+	fun RecommendPage(popularStickers: List<AppInfo>, networkError: Boolean) {
 		Column(
 			modifier = Modifier
 				.padding(horizontal = 11.5.dp, vertical = 0.dp)
@@ -261,7 +261,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 			modifier = Modifier.padding(horizontal = 5.dp, vertical = 0.dp),
 			state = state
 		) {
-			ComposeHelpers.stickerPageItems(list, callback, this@MyStickerComposeActivity)
+			ComposeHelpers.stickerPageItems(list, callback, this@MyStickerComposeActivity)(this)
 		}
 	}
 
@@ -411,11 +411,11 @@ class MyStickerComposeActivity : ComponentActivity() {
 					.weight(1f),
 				verticalAlignment = Alignment.Top,
 				key = { index ->
-					ComposeHelpers.contentPageKey(hasRecent, uiState)
+					ComposeHelpers.contentPageKey(hasRecent, uiState)(index)
 				}
 			) { index ->
 
-				ComposeHelpers.pagerPageContent(hasRecent, this@MyStickerComposeActivity, uiState, callback)
+				ComposeHelpers.pagerPageContent(hasRecent, this@MyStickerComposeActivity, uiState, callback)(this, index)
 			}
 
 			Spacer(
@@ -431,7 +431,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 				// The weight lets the tab row take the leftover width, leaving the store button
 				// its fixed 48dp at the end.
 				LazyRow(modifier = Modifier.weight(1f), state = lazyListState) {
-					ComposeHelpers.contentRowItems(hasRecent, uiState, this@MyStickerComposeActivity, callback, launcher)
+					ComposeHelpers.contentRowItems(hasRecent, uiState, this@MyStickerComposeActivity, callback, launcher)(this)
 				}
 
 				Spacer(
@@ -555,7 +555,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 		// absent from them.
 		pickerVersion = intent.extras!!.getInt("picker_version", 1)
 		// Set before setContent so the first composition already sees the version.
-		viewModel.setPickerVersion(pickerVersion)
+		viewModel.pickerVersion = pickerVersion
 		Logger.logJson(pickerVersion)
 		Logger.logInfo(callingPackage)
 		setContent {

@@ -24,7 +24,7 @@ class MyStickerComposeActivityRecentPage1(
         recentList.size,
         key = null,
         span = null,
-        contentType = MyStickerComposeActivityRecentPageItemsDefault4(MyStickerComposeActivityRecentPageItemsDefault1, recentList)
+        contentType = MyStickerComposeActivityStickerPageItemsDefault4(MyStickerComposeActivityStickerPageItemsDefault1, recentList)
     ) {
             // The index runs from 0 to recentList.size - 1, so this lookup stays in range while
             // the list is unchanged.
@@ -40,7 +40,7 @@ class MyStickerComposeActivityRecentPage1(
             contentDescription = "",
             modifier = Modifier
                 .padding(10.dp)
-                .onClickModifier(MyStickerComposeActivityRecentPage111(callback, sticker, activity))
+                .onClickModifier { callback.stickerSelected(sticker); activity.stickerSelected(sticker) }
         )
     }
 })

@@ -16,7 +16,7 @@ class MyStickerComposeActivityStickerPageItemsDefault5(
   private val `$stickerData`: List<StickerCenterWrapper.Sticker>,
   private val `$callback`: StickerPickerViewModel.ICallback,
   private val `this$0`: MyStickerComposeActivity
-) : @Composable LazyGridItemScope.(Int) -> Unit {
+) : @Composable (LazyGridItemScope, Int) -> Unit {
   @Composable
   override fun invoke(
     scope: LazyGridItemScope,

@@ -97,7 +97,7 @@ class StickerSettingComposeActivity : ComponentActivity() {
                         stringResource(R.string.items_are_selected, selectedCnt),
                         modifier = Modifier.padding(start = 12.dp),
                         color = colorResource(R.color.onColorPrimary),
-                        fontSize = 19.dpToSp(),
+                        fontSize = 19.dpToSp,
                         fontWeight = FontWeight.Bold
                     )
                 }
@@ -206,7 +206,7 @@ class StickerSettingComposeActivity : ComponentActivity() {
                 modifier = Modifier
                     .weight(1.0f),
                 color = colorResource(R.color.onColorPrimary),
-                fontSize = 16.dpToSp(),
+                fontSize = 16.dpToSp,
             )
             // The arrows have their own click handlers, so tapping them moves the item instead of
             // toggling the row's selection.
@@ -233,7 +233,7 @@ class StickerSettingComposeActivity : ComponentActivity() {
         // The value read here is what goes to the view model and to the list filter; a missing key
         // gives 1.
         pickerVersion = intent.extras!!.getInt("picker_version", 1)
-        model.setPickerVersion(pickerVersion)
+        model.pickerVersion = pickerVersion
 
         setContent {
             SettingScreen()

@@ -134,7 +134,7 @@ class StickerPickerViewModel(val context: Application) : AndroidViewModel(contex
     }
 
     fun getPackages(): List<StickerCenterWrapper.StickerPackage> {
-        val itemList = StickerOrder(context, pickerVersion).getItems().filter {
+        val itemList = StickerOrder(context, pickerVersion).items.filter {
             // Version 1 shows only TypeB2 entries; other versions keep all entries.
             if (pickerVersion == 1) it.type == "TypeB2" else true
         }

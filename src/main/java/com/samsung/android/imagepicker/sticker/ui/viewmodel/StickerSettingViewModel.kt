@@ -89,7 +89,7 @@ class StickerSettingViewModel(val context: Application) : AndroidViewModel(conte
     private fun initStickerOrder() {
         stickerOrder = StickerOrder(context, pickerVersion)
         _uiState.update {
-            it.copy(packageList = stickerOrder.getItems())
+            it.copy(packageList = stickerOrder.items)
         }
     }
 }

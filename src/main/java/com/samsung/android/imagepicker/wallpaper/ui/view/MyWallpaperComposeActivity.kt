@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
+
 package com.samsung.android.imagepicker.wallpaper.ui.view
 
 import android.content.Intent
@@ -61,6 +63,8 @@ import app.compose.ComposeUtil
 import app.ui.DimensionTokens
 import app.ui.ThemeStoreDialog
 import kotlinx.coroutines.flow.flowOf
+import kotlin.jvm.internal.Ref
+import com.samsung.android.imagepicker.wallpaper.ui.viewmodel.WallpaperPickerViewModel.Companion.MODE_NORMAL as NORMAL_MODE
 
 class MyWallpaperComposeActivity : ComponentActivity() {
 
@@ -112,7 +116,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
     @Composable
     fun TopBar(title: String, mode: Int, allSelected: Boolean, click: () -> Unit) = TopAppBar(
         title = {
-            topBarTitle(mode, title, click, allSelected)
+            TopBarContent(mode, title, click, allSelected)()
         },
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = colorResource(R.color.colorPrimary)
@@ -144,7 +148,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
                     columns = GridCells.Adaptive(110.dp),
                     modifier = Modifier.padding(horizontal = 5.dp),
                     state = state,
-                    content = recommendGridContent(lazyItems, this@MyWallpaperComposeActivity, downloaded)
+                    content = RecommendItems(lazyItems, this@MyWallpaperComposeActivity, downloaded)
                 )
 
             // A paging append in progress draws a spinner along the bottom edge, over the grid,
@@ -185,7 +189,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
                 columns = GridCells.Adaptive(110.dp),
                 modifier = Modifier.padding(horizontal = 5.dp),
                 state = state,
-                content = downloadedGridContent(list, this, callback, mode)
+                content = DownloadedItems(list, this, callback, mode)
             )
         else {
             Box(
@@ -208,7 +212,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
         callback: WallpaperPickerViewModel.ICallback,
     ) {
         val coroutineScope = rememberCoroutineScope()
-        val pagerState = rememberPagerState { contentPagerPageCount }
+        val pagerState = rememberPagerState(pageCount = MyWallpaperComposeActivityContentPagerState1)
         // The isNotEmpty check matters because all() returns true on an empty list. Without it, an
         // empty download list would count as all selected.
         val allSelected = uiState.downloadList.isNotEmpty() && uiState.downloadList.all { it.selected }
@@ -226,9 +230,10 @@ class MyWallpaperComposeActivity : ComponentActivity() {
 
         // allSelected is read at this composition and passed to the top-bar click handler, so a
         // click acts on the selection state that was last drawn.
-        ComposeUtil.ThemedScaffold({ TopBar(title, uiState.mode, allSelected, topBarClick(callback, allSelected)) }) { padding ->
-            Box(modifier = Modifier.padding(padding).fillMaxSize()) {
-                contentScreen(pagerState, uiState, newItems, popularItems, callback, coroutineScope)
+        ComposeUtil.ThemedScaffold({ TopBar(title, uiState.mode, allSelected, SelectAllAction(callback, Ref.BooleanRef().apply { element = allSelected })) }) {
+            Box(modifier = Modifier.fillMaxSize()) {
+                val showDelete = Ref.BooleanRef().apply { element = uiState.downloadList.any { it.selected } }
+                MyWallpaperComposeActivityContent3(uiState, pagerState, showDelete, this@MyWallpaperComposeActivity, callback, popularItems, newItems, coroutineScope)(this)
             }
 
             // The progress overlay is placed after the content, so it draws on top of the pager
@@ -254,9 +259,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
             WallpaperPickerViewModel.UiState(0),
             items,
             items,
-            object : WallpaperPickerViewModel.ICallback {
-                override fun selectedToDownload(v: Boolean, appInfo: ContentCategoryProductListXmlResponse.AppInfo): Boolean = true
-            }
+            object : WallpaperPickerViewModel.ICallback {}
         )
     }
 
@@ -326,7 +329,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
             startActivity(intent)
         } catch (e: Exception) {
             ThemeUtils.logError(e)
-            t.show2()
+            t.show()
         }
     }
 

@@ -75,7 +75,7 @@ internal class MyWallpaperComposeActivityContent3(
 				userScrollEnabled = uiState.mode == 0,
 				verticalAlignment = Alignment.Top,
 				pageContent = { page ->
-					MyWallpaperComposeActivityContent3Page(activity,uiState,callback,popularItems,newItems)(this, page)
+					PagerPageContent(activity,uiState,callback,popularItems,newItems)(this, page)
 				}
 			)
 			// The tab row sits inside a Box so it has a slot in the column even when it is hidden.
@@ -89,7 +89,7 @@ internal class MyWallpaperComposeActivityContent3(
 					selectedTabIndex = pagerState.currentPage,
 					containerColor = colorResource(id = R.color.colorPrimary),
 					tabs = {
-						MyWallpaperComposeActivityContent3Tabs(pagerState,coroutineScope)()
+						PagerTabs(pagerState,coroutineScope)()
 					}
 				)
 			}
@@ -99,7 +99,7 @@ internal class MyWallpaperComposeActivityContent3(
 				Modifier
 					.fillMaxWidth()
 					.clickable(
-						onClick = MyWallpaperComposeActivityContent3Delete(callback,activity)),
+						onClick = DeleteSelectedAction(callback,activity)),
 				verticalArrangement = Arrangement.Top,
 				horizontalAlignment = Alignment.CenterHorizontally,
 				content = {

@@ -9,10 +9,10 @@ import com.samsung.android.imagepicker.wallpaper.ui.viewmodel.WallpaperPickerVie
 class PagerPageContent(
     private val activity: MyWallpaperComposeActivity,
     private val uiState: WallpaperPickerViewModel.UiState,
-    private val callback: WallpaperPickerViewModel.ICallback?,
+    private val callback: WallpaperPickerViewModel.ICallback,
     private val popularItems: LazyPagingItems<ContentCategoryProductListXmlResponse.AppInfo>,
     private val newItems: LazyPagingItems<ContentCategoryProductListXmlResponse.AppInfo>
-) : Function2<PagerScope, Int, Unit> {
+) : @Composable (PagerScope, Int) -> Unit {
     @Composable
     override fun invoke(pagerScope: PagerScope, page: Int) {
         // Page indices must match the tab order in PagerTabs: 0 is downloaded, 1 popular, 2 new.
@@ -20,14 +20,14 @@ class PagerPageContent(
         when (page) {
             0 -> {
                 // A null callback is passed through unchanged.
-                activity.Downloaded(mode = uiState.mode, imageList = uiState.downloadList, callback = callback)
+                activity.Downloaded(mode = uiState.mode, list = uiState.downloadList, callback = callback)
             }
             1 -> {
                 // Both recommendation pages also receive the download list.
-                activity.Recommend(items = popularItems, downloadList = uiState.downloadList)
+                activity.Recommend(lazyItems = popularItems, downloaded = uiState.downloadList)
             }
             2 -> {
-                activity.Recommend(items = newItems, downloadList = uiState.downloadList)
+                activity.Recommend(lazyItems = newItems, downloaded = uiState.downloadList)
             }
         }
     }

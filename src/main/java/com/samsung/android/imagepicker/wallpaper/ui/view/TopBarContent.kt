@@ -16,7 +16,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
 import app.ui.MyCheckBox
-import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.dpToSp
 
 import com.samsung.android.themedesigner.R
 

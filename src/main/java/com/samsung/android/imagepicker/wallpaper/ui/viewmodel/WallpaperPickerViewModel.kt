@@ -31,7 +31,8 @@ class WallpaperPickerViewModel(val context: Application): AndroidViewModel(conte
         val mode: Int = MODE_NORMAL,
         val downloadList: List<WallpaperContentsBuilder.WallpaperPackage> = NOT_LOADED,
 
-        val networkError: Boolean = false
+        val networkError: Boolean = false,
+        val progress: Boolean = false
     )
 
     interface ICallback {
@@ -86,6 +87,8 @@ class WallpaperPickerViewModel(val context: Application): AndroidViewModel(conte
 
     private val _uiState = MutableStateFlow(UiState())
     val uiState = _uiState.asStateFlow()
+
+    fun cancelMode() = callback.setMode(MODE_NORMAL)
 
     fun installComplete() {
         AnalyticsLogger.sendCallerLog()
@@ -147,7 +150,7 @@ class WallpaperPickerViewModel(val context: Application): AndroidViewModel(conte
         override fun deleteSelected() {
             _uiState.update {
                 val deletedList = it.downloadList.filter { it.selected == true }.map { it.pkgName }
-                DeleteThemeService.deleteItems(context, deletedList.toMutableList(), "wallpaper")
+                DeleteThemeService.deleteItems(context, ArrayList(deletedList), "wallpaper")
                 it.copy(downloadList = it.downloadList.filter { it.selected == false }, mode = MODE_NORMAL)
             }
         }
