@@ -3,33 +3,15 @@
 
 package app.compose
 
-import android.content.Intent
 import android.net.Uri
-import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.activity.result.ActivityResult
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.foundation.lazy.LazyListState
-import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.foundation.pager.PagerState
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
-import app.ui.ThemeMaterialScaffold
-import com.samsung.android.imagepicker.StickerCenterWrapper
-import com.samsung.android.imagepicker.sticker.ui.view.*
-import com.samsung.android.imagepicker.sticker.ui.viewmodel.StickerPickerViewModel.ICallback
-import com.samsung.android.imagepicker.sticker.ui.viewmodel.StickerPickerViewModel.UiState
-import com.samsung.android.themedesigner.R
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -231,69 +213,4 @@ fun PathBuilder.closeWithVerticalLine(x: Float, y: Float, dy: Float) {
     lineTo(x, y)
     verticalLineToRelative(dy)
     close()
-}
-
-/**
- * The pieces that the sticker picker (and IconPackState) call by these names. A piece that needs the grid, row or pager
- * scope, or the page index, is returned for the caller to run with it.
- */
-object ComposeHelpers {
-    fun linearMap(x: Float, y: Float, z: Float, k: Float): Float = linearMappingUnit(x, y, z, k)
-
-    fun recentPageItems(list: List<StickerCenterWrapper.Sticker>, callback: ICallback, activity: MyStickerComposeActivity): (LazyGridScope) -> Unit =
-        MyStickerComposeActivityRecentPage1(list, callback, activity)
-
-    fun stickerPageItems(list: List<StickerCenterWrapper.Sticker>, callback: ICallback, activity: MyStickerComposeActivity): (LazyGridScope) -> Unit =
-        { it.items(list.size, itemContent = MyStickerComposeActivityStickerPageItemsDefault5(list, callback, activity)) }
-
-    /** The settings screen may have deleted or reordered packages: the lists are read again. */
-    fun contentSettingResult(callback: ICallback): (ActivityResult) -> Unit = { callback.settingChanged() }
-
-    /** The recent page (when there are recent stickers), one page a package, the recommend page. */
-    fun pagerPageCount(uiState: UiState, hasRecent: Boolean): Int = (if (hasRecent) 1 else 0) + uiState.packageList.size + 1
-
-    fun selectedPageEffect(scope: CoroutineScope, pagerState: PagerState, uiState: UiState) = LaunchPageScroll(scope, pagerState, uiState)()
-
-    suspend fun pageSyncEffect(pagerState: PagerState, listState: LazyListState, callback: ICallback, scope: CoroutineScope) =
-        PageFlowCollection(pagerState, listState, callback, scope)()
-
-    fun contentPageKey(hasRecent: Boolean, uiState: UiState): (Int) -> String = PageKey(hasRecent, uiState)
-
-    fun pagerPageContent(hasRecent: Boolean, activity: MyStickerComposeActivity, uiState: UiState, callback: ICallback) =
-        PageContent(hasRecent, activity, uiState, callback)
-
-    /** The tab row under the pager: recent, one tab a package (its tray images), recommend, then settings. */
-    fun contentRowItems(
-        hasRecent: Boolean, uiState: UiState, activity: MyStickerComposeActivity, callback: ICallback,
-        launcher: ManagedActivityResultLauncher<Intent, ActivityResult>
-    ): (LazyListScope) -> Unit = { row ->
-        val first = if (hasRecent) 1 else 0
-        if (hasRecent) row.item {
-            activity.MyTabItem(uiState.selectedIndex, 0, R.drawable.ic_bottom_recent_on, R.drawable.ic_bottom_recent, SelectFirstTab(callback))
-        }
-        row.items(uiState.packageList.size) { i ->
-            val p = uiState.packageList[i]
-            val on = p.bitmapTrayOn?.asImageBitmap()
-            val off = p.bitmapTrayOff?.asImageBitmap()
-            if (on != null && off != null) activity.MyTabItem(uiState.selectedIndex, first + i, on, off, SelectTab(callback, first + i))
-            else activity.MyTabItem(uiState.selectedIndex, first + i, R.drawable.ic_clipsticker_on, R.drawable.ic_clipsticker, SelectTab(callback, first + i))
-        }
-        val recommend = first + uiState.packageList.size
-        row.item {
-            activity.MyTabItem(uiState.selectedIndex, recommend, R.drawable.ic_add_create_new_on, R.drawable.ic_add_create_new,
-                if (recommend == 0) RecommendFirstTab(activity, callback) else RecommendThenSelectTab(activity, callback, recommend))
-        }
-        row.item {
-            activity.MyTabItem(-1, 0, R.drawable.drawer_setting, R.drawable.drawer_setting, OpenStickerSettings(launcher, activity))
-        }
-    }
-
-    fun previewCallback(): ICallback = object : ICallback {}
-
-    @Composable
-    fun skeletonContent(contentPadding: PaddingValues, uiState: UiState, callback: ICallback) =
-        MyStickerComposeActivitySkeleton11(LocalContext.current as MyStickerComposeActivity, uiState, callback)(contentPadding)
-
-    @Composable
-    fun themedContent(typo: TextStyle, content: @Composable () -> Unit) = ThemeMaterialScaffold(typo, content)()
 }

@@ -81,7 +81,7 @@ import com.samsung.android.imagepicker.sticker.ui.viewmodel.StickerPickerViewMod
 import com.samsung.android.imagepicker.sticker.ui.viewmodel.StickerPickerViewModel.UiState
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.theme.ThemeUtils as Logger
-import app.compose.ComposeHelpers
+import app.ui.ThemeMaterialScaffold
 import app.ui.AnalyticsLogger
 import app.compose.ComposeUtil
 import app.ui.ThemeUtils
@@ -162,7 +162,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 			columns = GridCells.Adaptive(100.dp),
 			modifier = Modifier.padding(horizontal = 5.dp, vertical = 0.dp)
 		) {
-			ComposeHelpers.recentPageItems(recentList, callback, this@MyStickerComposeActivity)(this)
+			MyStickerComposeActivityRecentPage1(recentList, callback, this@MyStickerComposeActivity)(this)
 		}
 	}
 
@@ -261,7 +261,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 			modifier = Modifier.padding(horizontal = 5.dp, vertical = 0.dp),
 			state = state
 		) {
-			ComposeHelpers.stickerPageItems(list, callback, this@MyStickerComposeActivity)(this)
+			items(list.size, contentType = MyStickerComposeActivityStickerPageItemsDefault4(MyStickerComposeActivityStickerPageItemsDefault1, list), itemContent = MyStickerComposeActivityStickerPageItemsDefault5(list, callback, this@MyStickerComposeActivity))
 		}
 	}
 
@@ -378,7 +378,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 
 			val launcher = androidx.activity.compose.rememberLauncherForActivityResult(
 				contract = ActivityResultContracts.StartActivityForResult(),
-				onResult = ComposeHelpers.contentSettingResult(callback)
+				onResult = { if (it.resultCode == RESULT_OK) callback.settingChanged() }
 			)
 
 			// hasRecent feeds the page count, the page content and the tab row, so the recent page
@@ -387,7 +387,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 
 			val coroutineScope = rememberCoroutineScope()
 			val pagerState = rememberPagerState {
-				ComposeHelpers.pagerPageCount(uiState, hasRecent)
+				uiState.packageList.size + if (hasRecent) 2 else 1
 			}
 			val lazyListState = rememberLazyListState()
 
@@ -395,13 +395,13 @@ class MyStickerComposeActivity : ComponentActivity() {
 			// follows the new selection.
 			LaunchedEffect(uiState.selectedIndex, uiState.packageList) {
 
-				ComposeHelpers.selectedPageEffect(coroutineScope, pagerState, uiState)
+				LaunchPageScroll(coroutineScope, pagerState, uiState)()
 			}
 
 			// Keyed on pagerState only, so it runs once for the life of that state and keeps pager
 			// and tab row in sync.
 			LaunchedEffect(pagerState) {
-				ComposeHelpers.pageSyncEffect(pagerState, lazyListState, callback, coroutineScope)
+				PageFlowCollection(pagerState, lazyListState, callback, coroutineScope)()
 			}
 
 			HorizontalPager(
@@ -411,11 +411,11 @@ class MyStickerComposeActivity : ComponentActivity() {
 					.weight(1f),
 				verticalAlignment = Alignment.Top,
 				key = { index ->
-					ComposeHelpers.contentPageKey(hasRecent, uiState)(index)
+					PageKey(hasRecent, uiState)(index)
 				}
 			) { index ->
 
-				ComposeHelpers.pagerPageContent(hasRecent, this@MyStickerComposeActivity, uiState, callback)(this, index)
+				PageContent(hasRecent, this@MyStickerComposeActivity, uiState, callback)(this, index)
 			}
 
 			Spacer(
@@ -431,7 +431,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 				// The weight lets the tab row take the leftover width, leaving the store button
 				// its fixed 48dp at the end.
 				LazyRow(modifier = Modifier.weight(1f), state = lazyListState) {
-					ComposeHelpers.contentRowItems(hasRecent, uiState, this@MyStickerComposeActivity, callback, launcher)(this)
+					StickerTabRow(hasRecent, uiState, this@MyStickerComposeActivity, callback, launcher)(this)
 				}
 
 				Spacer(
@@ -484,7 +484,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 			StickerPickerViewModel.UiState(
 				popularStickers = list!!, networkError = true
 			),
-			ComposeHelpers.previewCallback()
+			object : ICallback {}
 		)
 	}
 
@@ -497,7 +497,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 					.navigationBarsPadding()
 					.imePadding(),
 			) { contentPadding ->
-				ComposeHelpers.skeletonContent(contentPadding, uiState, callback)
+				MyStickerComposeActivitySkeleton11(this@MyStickerComposeActivity, uiState, callback)(contentPadding)
 			}
 		}
 	}
@@ -528,7 +528,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 		}
 
 		MaterialTheme(colorScheme = colorScheme) {
-			ComposeHelpers.themedContent(typo, content)
+			ThemeMaterialScaffold(typo, content)()
 		}
 	}
 

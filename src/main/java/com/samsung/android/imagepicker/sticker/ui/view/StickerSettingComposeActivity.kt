@@ -38,7 +38,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.MyCheckBox
 import app.ui.ThemedScaffold
-import com.samsung.sesl.compose.foundation.utils.dpToSp
+import app.ui.dpToSp
 import app.ui.AnalyticsLogger.sendCallerLogWithDimensions
 import com.samsung.android.imagepicker.sticker.domain.StickerOrder
 import com.samsung.android.imagepicker.sticker.ui.viewmodel.StickerSettingViewModel
@@ -97,7 +97,7 @@ class StickerSettingComposeActivity : ComponentActivity() {
                         stringResource(R.string.items_are_selected, selectedCnt),
                         modifier = Modifier.padding(start = 12.dp),
                         color = colorResource(R.color.onColorPrimary),
-                        fontSize = 19.dpToSp,
+                        fontSize = dpToSp(19),
                         fontWeight = FontWeight.Bold
                     )
                 }
@@ -206,7 +206,7 @@ class StickerSettingComposeActivity : ComponentActivity() {
                 modifier = Modifier
                     .weight(1.0f),
                 color = colorResource(R.color.onColorPrimary),
-                fontSize = 16.dpToSp,
+                fontSize = dpToSp(16),
             )
             // The arrows have their own click handlers, so tapping them moves the item instead of
             // toggling the row's selection.

@@ -64,9 +64,28 @@ import app.ui.DimensionTokens
 import app.ui.ThemeStoreDialog
 import kotlinx.coroutines.flow.flowOf
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.pager.PagerState
 import com.samsung.android.imagepicker.wallpaper.ui.viewmodel.WallpaperPickerViewModel.Companion.MODE_NORMAL as NORMAL_MODE
 
 class MyWallpaperComposeActivity : ComponentActivity() {
+
+    /** The top bar's click in delete mode: select all, or none when all are selected. */
+    private fun topBarClick(callback: WallpaperPickerViewModel.ICallback, allSelected: Boolean) =
+        SelectAllAction(callback, Ref.BooleanRef().apply { element = allSelected })
+
+    /** The pager, its tabs, and the delete row while some downloaded wallpaper is selected. */
+    @Composable
+    private fun BoxScope.contentScreen(
+        pagerState: PagerState, uiState: WallpaperPickerViewModel.UiState,
+        newItems: LazyPagingItems<ContentCategoryProductListXmlResponse.AppInfo>,
+        popularItems: LazyPagingItems<ContentCategoryProductListXmlResponse.AppInfo>,
+        callback: WallpaperPickerViewModel.ICallback, coroutineScope: CoroutineScope,
+    ) = MyWallpaperComposeActivityContent3(
+        uiState, pagerState, Ref.BooleanRef().apply { element = uiState.downloadList.any { it.selected } },
+        this@MyWallpaperComposeActivity, callback, popularItems, newItems, coroutineScope
+    )(this)
 
     /**
      * One grid cell: the thumbnail, a paid marker in its top-left corner, and a caption. When
@@ -230,10 +249,9 @@ class MyWallpaperComposeActivity : ComponentActivity() {
 
         // allSelected is read at this composition and passed to the top-bar click handler, so a
         // click acts on the selection state that was last drawn.
-        ComposeUtil.ThemedScaffold({ TopBar(title, uiState.mode, allSelected, SelectAllAction(callback, Ref.BooleanRef().apply { element = allSelected })) }) {
+        ComposeUtil.ThemedScaffold({ TopBar(title, uiState.mode, allSelected, topBarClick(callback, allSelected)) }) {
             Box(modifier = Modifier.fillMaxSize()) {
-                val showDelete = Ref.BooleanRef().apply { element = uiState.downloadList.any { it.selected } }
-                MyWallpaperComposeActivityContent3(uiState, pagerState, showDelete, this@MyWallpaperComposeActivity, callback, popularItems, newItems, coroutineScope)(this)
+                contentScreen(pagerState, uiState, newItems, popularItems, callback, coroutineScope)
             }
 
             // The progress overlay is placed after the content, so it draws on top of the pager
