@@ -7,16 +7,20 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import androidx.test.core.app.ApplicationProvider
 import com.samsung.android.sepunion.SemEventDelegationManager
+import com.samsung.android.stickercenter.StickerCenterStandIn
 import com.samsung.android.thememanager.ThemeManagerStandIn
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import standin.ProductListServer
 
 /**
  * The device's part that the launcher and the tests play under Robolectric: it makes the stand-ins of stubs/ answer
  * where the app looks for the real ones.
  * - the theme-manager service: a ThemeManagerStandIn bound for the component that app/ui/ThemeServiceBinder binds,
  *   and its package known to the package manager (the start's checks look for it);
- * - getSystemService("semeventdelegator"): a SemEventDelegationManager.
+ * - getSystemService("semeventdelegator"): a SemEventDelegationManager;
+ * - the content store's product-list server: ProductListServer on this machine, the app pointed at it (vas.url);
+ * - the sticker center's provider: a StickerCenterStandIn for its authority.
  * Call install() once a test (or before the Application's onCreate, which registers with the event delegator: a
  * src/test TestThemeDesignerApplication, which Robolectric takes in place of ThemeDesignerApplication, can call it
  * first thing in onCreate).
@@ -34,6 +38,8 @@ object Host {
             applicationInfo = ApplicationInfo().apply { packageName = ThemeManagerStandIn.PACKAGE }
         })
         shadowOf(app).setSystemService("semeventdelegator", SemEventDelegationManager(app))
+        System.setProperty("vas.url", ProductListServer.start())
+        Robolectric.setupContentProvider(StickerCenterStandIn::class.java, StickerCenterStandIn.AUTHORITY)
         return service
     }
 }
