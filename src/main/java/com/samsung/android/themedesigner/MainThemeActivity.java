@@ -149,13 +149,13 @@ public class MainThemeActivity extends AppCompatActivity {
             // A null uri is returned unchanged. Otherwise, the returned uri points to a copy
             // inside the temp directory.
             uri.toString();
-            uri = ImageUtils.copyRotated(this, uri, MASTSER_THEME_TEMP_DIR);
+            uri = ImageUtils.cacheImageUri(this, uri);
         }
         return uri;
     }
 
     private void changeLightMode() {
-        AnalyticsLogger.logEvent();
+        AnalyticsLogger.sendCallerLog();
         lightMode = !lightMode;
         optionsMenu.findItem(R.id.change_light_mode).setTitle(lightMode ? R.string.dark_mode : R.string.light_mode);
 
@@ -167,7 +167,7 @@ public class MainThemeActivity extends AppCompatActivity {
     }
 
     private void changePreviewMode() {
-        AnalyticsLogger.logEvent();
+        AnalyticsLogger.sendCallerLog();
         gridMode = !gridMode;
         findViewById(R.id.preview_grid).setVisibility(gridMode ? View.VISIBLE : View.GONE);
         findViewById(R.id.preview_list).setVisibility(!gridMode ? View.VISIBLE : View.GONE);
@@ -204,7 +204,7 @@ public class MainThemeActivity extends AppCompatActivity {
         if (!assetDir.exists()) {
             assetDir.mkdirs();
         }
-        app.ui.ThemeUtils.ensureDir(assetDir);
+        assetDir.mkdirs();
 
         // save jpg previews; the last name (thumbnail) reuses the first bitmap
         for (int i = 0; i < previewBitmapNames.size(); i++) {
@@ -300,7 +300,7 @@ public class MainThemeActivity extends AppCompatActivity {
         // static field; both are empty, so the keys are unchanged.
         OverlaySaveData data = store.load(this, prefix + "themepark_save.json2");
         String prefix = "";
-        copyRightInfoHolder = (CopyRightInfoHolder) data.getObject("CopyRightInfoHolder", CopyRightInfoHolder.class);
+        copyRightInfoHolder = (CopyRightInfoHolder) data.getAs("CopyRightInfoHolder", CopyRightInfoHolder.class);
         wallpaperUri = Uri.parse(data.getString(prefix + "wallpaperUri"));
         wallpaper_selected = true;
         lockWallpaperUri = Uri.parse(data.getString(prefix + "lockWallpaperUri"));
@@ -308,8 +308,8 @@ public class MainThemeActivity extends AppCompatActivity {
 
         honeyboardCustomData = data.getString("honeyboardCustomData");
         // load all Allpaper/colorChooser data
-        dominantColorChooserAdapter.load((OverlaySaveData) data.getObject("dominantColorChooserAdapter", OverlaySaveData.class));
-        styleChooserAdapter.load((OverlaySaveData) data.getObject("styleChooserAdapter", OverlaySaveData.class));
+        dominantColorChooserAdapter.load((OverlaySaveData) data.getAs("dominantColorChooserAdapter", OverlaySaveData.class));
+        styleChooserAdapter.load((OverlaySaveData) data.getAs("styleChooserAdapter", OverlaySaveData.class));
 
         TemplateManager.getInstance().load(data, prefix);
         ThemeManager.getInstance().load(data, prefix);
@@ -441,7 +441,7 @@ public class MainThemeActivity extends AppCompatActivity {
         try {
             // Rendered at 630x1120, the same size as the list preview items.
             Bitmap bitmap = ImageUtils.inflateToBitmap(MainThemeActivity.this, Layouts.homeScreen.getLayoutId(), 630, 1120);
-            ImageUtils.saveBitmap(bitmap, app.ui.ThemeUtils.getFile(ImageUtils.rootDir, "", MainThemeActivity.savePreviewName));
+            ImageUtils.saveAsPng(bitmap, app.ui.ThemeUtils.createTempFile(this, "", MainThemeActivity.savePreviewName));
         } catch (Exception e) {
             ThemeUtils.logError(e);
         }
@@ -449,16 +449,16 @@ public class MainThemeActivity extends AppCompatActivity {
         OverlaySaveStore store = new OverlaySaveStore();
         String prefix = "";
 
-        store.data.put("CopyRightInfoHolder", copyRightInfoHolder);
+        store.data.putValue("CopyRightInfoHolder", copyRightInfoHolder);
         // Both uris must be non-null. They are set together once a wallpaper is loaded.
-        store.data.put(prefix + "wallpaperUri", wallpaperUri.toString());
-        store.data.put(prefix + "lockWallpaperUri", lockWallpaperUri.toString());
-        store.data.put(prefix + "lightMode", lightMode);
-        store.data.put("honeyboardCustomData", honeyboardCustomData);
+        store.data.putValue(prefix + "wallpaperUri", wallpaperUri.toString());
+        store.data.putValue(prefix + "lockWallpaperUri", lockWallpaperUri.toString());
+        store.data.putValue(prefix + "lightMode", lightMode);
+        store.data.putValue("honeyboardCustomData", honeyboardCustomData);
         // save all Allpaper/colorChooser data
-        store.data.put("dominantColorChooserAdapter", dominantColorChooserAdapter.save());
-        store.data.put("styleChooserAdapter", styleChooserAdapter.save());
-        store.data.put("savedTime", System.currentTimeMillis());
+        store.data.putValue("dominantColorChooserAdapter", dominantColorChooserAdapter.save());
+        store.data.putValue("styleChooserAdapter", styleChooserAdapter.save());
+        store.data.putValue("savedTime", System.currentTimeMillis());
 
         TemplateManager.getInstance().save(store.data, prefix);
         ThemeManager.getInstance().save(store.data, prefix);
@@ -468,7 +468,7 @@ public class MainThemeActivity extends AppCompatActivity {
     }
 
     private void saveTheme(String themeName) {
-        AnalyticsLogger.logEvent();
+        AnalyticsLogger.sendCallerLog();
         // Detached before saving, so state changes during the save do not redraw this activity,
         // which finishes below.
         ThemeManager.getInstance().deleteObserver(themeManagerObserver);
@@ -610,7 +610,7 @@ public class MainThemeActivity extends AppCompatActivity {
     }
 
     private void showEditStyle() {
-        AnalyticsLogger.logEvent();
+        AnalyticsLogger.sendCallerLog();
         findViewById(R.id.colorPanel).setVisibility(View.GONE);
         findViewById(R.id.editStylePanel).setVisibility(View.VISIBLE);
     }
@@ -633,7 +633,7 @@ public class MainThemeActivity extends AppCompatActivity {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("theme_type", tag.getOverlayName());
-        AnalyticsLogger.logEventWithParams(map);
+        AnalyticsLogger.sendCallerLogWithDimensions(map);
     }
 
     private void startWallpaperLoadThread(final Uri uri, final Uri cropUri) {
@@ -644,7 +644,7 @@ public class MainThemeActivity extends AppCompatActivity {
         dialog.show();
 
         // clear temp folder
-        app.ui.ThemeUtils.clearDir(this, MASTSER_THEME_TEMP_DIR);
+        app.ui.ThemeUtils.prepareDir(this, MASTSER_THEME_TEMP_DIR);
 
         new Thread(new Runnable() {
             @Override
@@ -825,7 +825,7 @@ public class MainThemeActivity extends AppCompatActivity {
             return;
         }
         ThemeManager.inUse = true;
-        app.ui.ThemeUtils.setupWindow(this);
+        app.ui.ThemeUtils.applyOrientationPolicy(this);
         setContentView(R.layout.activity_main_theme);
         // The starting mode follows the nightMode resource. A restore replaces it with the saved
         // value in load().
@@ -955,7 +955,7 @@ public class MainThemeActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         ThemeUtils.ignoreChanges = false;
-        AnalyticsLogger.logResume();
+        AnalyticsLogger.sendCallerLog();
     }
 
     @Override
