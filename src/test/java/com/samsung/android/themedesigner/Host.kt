@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.samsung.android.sepunion.SemEventDelegationManager
 import com.samsung.android.stickercenter.StickerCenterStandIn
@@ -39,6 +40,7 @@ object Host {
         })
         shadowOf(app).setSystemService("semeventdelegator", SemEventDelegationManager(app))
         System.setProperty("vas.url", ProductListServer.start())
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef") // a device has one
         Robolectric.setupContentProvider(StickerCenterStandIn::class.java, StickerCenterStandIn.AUTHORITY)
         return service
     }

@@ -55,8 +55,8 @@ class StickerOrder(val context: Application, private val pickerVersion: Int) {
         val pkg: String,
         val contentName: String,
         val type: String,
-        val icon: Bitmap?,
-        val iconOff: Bitmap?,
+        @Transient val icon: Bitmap?, // bitmaps are not saved (and Gson would reflect into them)
+        @Transient val iconOff: Bitmap?,
         val selected: Boolean = false
     )
 

@@ -261,7 +261,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 			modifier = Modifier.padding(horizontal = 5.dp, vertical = 0.dp),
 			state = state
 		) {
-			items(list.size, contentType = MyStickerComposeActivityStickerPageItemsDefault4(MyStickerComposeActivityStickerPageItemsDefault1, list), itemContent = MyStickerComposeActivityStickerPageItemsDefault5(list, callback, this@MyStickerComposeActivity))
+			items(list.size, contentType = MyStickerComposeActivityStickerPageItemsDefault4(MyStickerComposeActivityStickerPageItemsDefault1, list), itemContent = { MyStickerComposeActivityStickerPageItemsDefault5(list, callback, this@MyStickerComposeActivity)(this, it) })
 		}
 	}
 

@@ -16,9 +16,9 @@ class MyStickerComposeActivityStickerPageItemsDefault5(
   private val `$stickerData`: List<StickerCenterWrapper.Sticker>,
   private val `$callback`: StickerPickerViewModel.ICallback,
   private val `this$0`: MyStickerComposeActivity
-) : @Composable (LazyGridItemScope, Int) -> Unit {
+) {
   @Composable
-  override fun invoke(
+  operator fun invoke(
     scope: LazyGridItemScope,
     index: Int,
   ) {

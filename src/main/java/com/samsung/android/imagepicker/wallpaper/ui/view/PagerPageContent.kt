@@ -12,9 +12,9 @@ class PagerPageContent(
     private val callback: WallpaperPickerViewModel.ICallback,
     private val popularItems: LazyPagingItems<ContentCategoryProductListXmlResponse.AppInfo>,
     private val newItems: LazyPagingItems<ContentCategoryProductListXmlResponse.AppInfo>
-) : @Composable (PagerScope, Int) -> Unit {
+) {
     @Composable
-    override fun invoke(pagerScope: PagerScope, page: Int) {
+    operator fun invoke(pagerScope: PagerScope, page: Int) {
         // Page indices must match the tab order in PagerTabs: 0 is downloaded, 1 popular, 2 new.
         // Any other index draws nothing.
         when (page) {

@@ -8,9 +8,9 @@ import com.samsung.android.themedesigner.R
 import androidx.compose.runtime.Composable
 import kotlinx.coroutines.CoroutineScope
 
-class PagerTabs(private val pagerState: PagerState, private val scope: CoroutineScope) : @Composable () -> Unit {
+class PagerTabs(private val pagerState: PagerState, private val scope: CoroutineScope) {
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // A tab shows as selected when the pager's current page equals its index. Indices 0 to 2
         // must stay aligned with the pages PagerPageContent draws.
         Tab(
