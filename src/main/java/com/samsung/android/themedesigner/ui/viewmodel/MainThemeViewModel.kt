@@ -61,7 +61,7 @@ class MainThemeViewModel(val context: Application) : AndroidViewModel(context) {
             else -> null
         }
 
-        override fun save(name: String) = OnceInitializer {
+        override fun save(name: String) = OnceInitializer<Boolean> {
             viewModelScope.launch {
                 // The save runs on IO, and its result comes back on the view model scope.
                 val result = withContext(Dispatchers.IO) {
@@ -123,7 +123,7 @@ class MainThemeViewModel(val context: Application) : AndroidViewModel(context) {
             // copy keeps the previews of the current state, and a null progress hides the wait
             // indicator that the default state shows.
             it.copy(
-                bgColor = Color(theme.palette.getColor(0)),
+                bgColor = Color(theme.currentTheme.getColor(0)),
                 lightMode = theme.isLightMode,
                 colorIndex = if (theme.isLightMode) task.selectedLight else task.selectedDark,
                 colors = theme.dominantColors.orEmpty().map { hsvColor ->
@@ -136,7 +136,7 @@ class MainThemeViewModel(val context: Application) : AndroidViewModel(context) {
                     // least eight colors.
                     arrayOf(palette.colors[3], palette.colors[5], palette.colors[7])
                 },
-                styleColors = theme.palette.currentPalette.colors,
+                styleColors = theme.currentTheme.palette.colors,
                 progress = null,
             )
         }
@@ -219,7 +219,7 @@ class MainThemeViewModel(val context: Application) : AndroidViewModel(context) {
 
         fun previewClicked(index: Int): Intent? = null
 
-        fun save(name: String): OnceInitializer = OnceInitializer()
+        fun save(name: String): OnceInitializer<Boolean> = OnceInitializer()
 
         fun styleEdited(index: Int, color: Int) {}
 

@@ -28,7 +28,7 @@ class QuickPanelViewModel(val context: Application): AndroidViewModel(context) {
     lateinit var task: QuickPanelTask
     data class UiState(
         val mainColor: Color = Color.Red,
-        val styles: List<Array<Int?>> = listOf(
+        val styles: List<Array<Int>> = listOf(
             arrayOf(0, 0, 0)
         ),
         val styleIndex: Int = 0,
@@ -123,19 +123,19 @@ class QuickPanelViewModel(val context: Application): AndroidViewModel(context) {
             state.copy(
                 mainColor = themeStore.run {
                     // The first three entries are read as hue, saturation and value for Color.hsv.
-                    val colorCode = currentTheme.colors
+                    val colorCode = currentTheme.values
                     Color.hsv(
                         colorCode[0], colorCode[1], colorCode[2]
                     )
                 },
                 styles = (0..<theme.palettes.size).map { i ->
                     val color = theme.palettes[i]
-                    arrayOf<Int?>(
+                    arrayOf<Int>(
                         color.colors[3], color.colors[5], color.colors[7]
                     )
                 },
                 styleIndex = theme.selectedIndex,
-                blurLevel = task.blurLevel,
+                blurLevel = task.getBlurLevel(),
                 circleColors = task.customizableColors().map { color ->
                     ColorCircleData(
                         if (color[0] == null) null else Color(color[0]!!),
