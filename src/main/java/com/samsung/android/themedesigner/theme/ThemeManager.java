@@ -381,4 +381,63 @@ public class ThemeManager extends Observable {
             Log.error(e);
         }
     }
+
+    // Members the View / ViewBinding screens call: the template mode and the named resources are
+    // kept by TemplateManager and ThemeConfig.
+    public boolean isLightMode() {
+        return TemplateManager.getInstance().isLightMode();
+    }
+
+    public ThemeItem getHolder(String name) {
+        return ThemeConfig.getInstance().getResource(name);
+    }
+
+    public void putHolder(String name, ThemeItem holder) {
+        ThemeConfig.getInstance().putResource(name, holder);
+    }
+
+    public ColorPalette getPalette() {
+        return palette;
+    }
+
+    public ColorPalette getColors() {
+        return palette;
+    }
+
+    public boolean isReady() {
+        return !ThemeConfig.busy.get();
+    }
+
+    public ThemeSource getCurrentStyle() {
+        return ThemeConfig.getInstance().currentTheme;
+    }
+
+    public void applyChanges() {
+        ThemeConfig.getInstance().updateAll();
+        setChanged();
+        notifyObservers();
+    }
+
+    /** The colour slots of the light or dark palette. */
+    public int[] colorsFor(boolean isLight) {
+        return ThemeConfig.getInstance().getPalette(isLight);
+    }
+
+    /** Tells the observers that the model changed. */
+    public void save() {
+        setChanged();
+        notifyObservers();
+    }
+
+    public void reset() {
+        ThemeConfig.getInstance().reset();
+    }
+
+    public void refresh() {
+        ThemeConfig.getInstance().refresh();
+    }
+
+    public void setLightMode(boolean isLight) {
+        ThemeConfig.getInstance().setLightMode2(isLight);
+    }
 }
