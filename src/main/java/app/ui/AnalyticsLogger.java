@@ -26,13 +26,14 @@ public abstract class AnalyticsLogger {
         // On Android the first entries are the stack-capture frames and this method, so index 3 is
         // the direct caller. Routing the call through another helper would log that helper
         // instead.
-        StackTraceElement stackElement = stackList[3];
+        int caller = AnalyticsLogger.class.getName().equals(stackList[2].getClassName()) ? 3 : 2; // 2 on a JVM (no VMStack frame)
+        StackTraceElement stackElement = stackList[caller];
         String className = stackElement.getClassName();
         String simpleClassName = className.substring(className.lastIndexOf(46) + 1);
         // Drops the package and any suffix after '$', e.g. "app.ui.MainActivity$1" gives screen
         // "MainActivity".
         String screenName = simpleClassName.split("\\$")[0];
-        String eventName = screenName + "_" + stackList[3].getMethodName();
+        String eventName = screenName + "_" + stackElement.getMethodName();
         if (screenName == null || eventName == null) {
             ThemeUtils.logErrorMessage("insertLog failed S=" + screenName + ", E=" + eventName);
             return;
@@ -49,11 +50,12 @@ public abstract class AnalyticsLogger {
             ThemeUtils.logErrorMessage("The length of stackList < 4");
             return;
         }
-        StackTraceElement stackElement = stackList[3];
+        int caller = AnalyticsLogger.class.getName().equals(stackList[2].getClassName()) ? 3 : 2; // 2 on a JVM (no VMStack frame)
+        StackTraceElement stackElement = stackList[caller];
         String className = stackElement.getClassName();
         String simpleClassName = className.substring(className.lastIndexOf(46) + 1);
         String screenName = simpleClassName.split("\\$")[0];
-        String eventName = screenName + "_" + stackList[3].getMethodName();
+        String eventName = screenName + "_" + stackElement.getMethodName();
         sendLogWithDimensions(screenName, eventName, dimensions);
     }
 
