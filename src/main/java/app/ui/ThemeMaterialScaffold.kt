@@ -13,7 +13,7 @@ class ThemeMaterialScaffold(
         // Sets textStyle as the default text style for everything the wrapped content draws.
         ProvideTextStyle(
             value = textStyle,
-            content = ThemeMaterialContent(content),
+            content = { ThemeMaterialContent(content)() },
         )
     }
 }

@@ -102,7 +102,7 @@ class ThemeProvider : ContentProvider() {
         val ofResults = MatrixCursor(columns)
         val match = uriMatcher.match(uri)
         if (match < 100) {
-            OverlayListTask(context!!, match, callingPackage).getList()
+            OverlayListTask(context!!, match, callingPackage).list
                 .forEach { item ->
                     ofResults.newRow().let {
                         it.add(ThemeProviderHelper.TITLE, item.name)
@@ -117,7 +117,7 @@ class ThemeProvider : ContentProvider() {
                 }
         } else {
             val type = if (match == 100) "themes" else "appicon"
-            ThemeListTask(context!!, type).getList().forEach { item ->
+            ThemeListTask(context!!, type).list.forEach { item ->
                 ofResults.newRow().let {
                     it.add(ThemeProviderHelper.TITLE, item.name)
                     it.add(ThemeProviderHelper.UID, item.uid)
@@ -172,8 +172,8 @@ class ThemeProvider : ContentProvider() {
                     deleteInternalFile(context, getTempDir(task.attr.id))
                     ThemeConfig.release()
                     val name = attr.overlayName
-                    appContext.putStringPref("applied_${name}", item.name)
-                    appContext.putStringPref("applied_format_${name}", "frro")
+                    putStringPref(appContext, "applied_${name}", item.name)
+                    putStringPref(appContext, "applied_format_${name}", "frro")
                     changing = false
                     callback()
                     logInfo("complete")
@@ -188,7 +188,7 @@ class ThemeProvider : ContentProvider() {
                 break
             }
         }
-        showToast(context, context!!.getString(R.string.unable_to_perform_close_themepark), 0)
+        showToast(context!!, context!!.getString(R.string.unable_to_perform_close_themepark), 0)
         return Bundle().apply {
             putBoolean("result", false)
             putString("message", "ThemePark is in use. please close theme park and try again.")
@@ -217,8 +217,8 @@ class ThemeProvider : ContentProvider() {
             InstallOverlayTask(context!!, "", attribute!!).onComplete {
                 logInfo("complete")
                 val name = attribute.overlayName
-                appContext.putStringPref("applied_${name}", "")
-                appContext.putStringPref("applied_format_${name}", "apk")
+                putStringPref(appContext, "applied_${name}", "")
+                putStringPref(appContext, "applied_format_${name}", "apk")
                 changing = false
                 callback()
             }.applyOverlay(param[2])
@@ -312,8 +312,8 @@ class ThemeProvider : ContentProvider() {
             task.releaseOverlay()
         }
         val name = task.attr.overlayName
-        appContext.putStringPref("applied_${name}", "")
-        appContext.putStringPref("applied_format_${name}", "none")
+        putStringPref(appContext, "applied_${name}", "")
+        putStringPref(appContext, "applied_format_${name}", "none")
         return null
     }
 
@@ -324,7 +324,7 @@ class ThemeProvider : ContentProvider() {
             ThemeProviderHelper.OVERLAY_VOLUME -> 3
             else -> return false
         }
-        return OverlayListTask(context!!, overlayType, callingPackage).getList().any { it.uid == uid }
+        return OverlayListTask(context!!, overlayType, callingPackage).list.any { it.uid == uid }
     }
 
     private fun deleteSaved(item: File): Bundle? {
@@ -374,22 +374,22 @@ class ThemeProvider : ContentProvider() {
             }
             addJob {
                 logInfo("find applied items..")
-                iconPackItem = ThemeListTask(context!!, "appicon").getList().firstOrNull {
+                iconPackItem = ThemeListTask(context!!, "appicon").list.firstOrNull {
                     it.applied
                 }
                 quickStarItem = OverlayListTask(
                     context!!, 0, callingPackage
-                ).getList().firstOrNull {
+                ).list.firstOrNull {
                     it.applied
                 }
                 honeyBoardItem = OverlayListTask(
                     context!!, 1, callingPackage
-                ).getList().firstOrNull {
+                ).list.firstOrNull {
                     it.applied
                 }
                 volumeStarItem = OverlayListTask(
                     context!!, 3, callingPackage
-                ).getList().firstOrNull {
+                ).list.firstOrNull {
                     it.applied
                 }
                 logInfo(

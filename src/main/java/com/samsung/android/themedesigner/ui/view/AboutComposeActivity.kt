@@ -68,8 +68,8 @@ class AboutComposeActivity : AppCompatActivity() {
     fun AboutView(
         model: AboutViewModel = viewModel()
     ) {
-        val uiState by model.uiState.collectAsStateWithLifecycle()
-        Skeleton(uiState, model.profiles, model.callback)
+        val uiState by model.getUiState().collectAsStateWithLifecycle()
+        Skeleton(uiState, model.getProfiles(), model.getCallback())
     }
 
     /**

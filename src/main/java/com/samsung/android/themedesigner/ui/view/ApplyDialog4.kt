@@ -79,7 +79,7 @@ internal fun BoxScope.ApplyDialog4(
             Icon(
                 modifier = Modifier
                     .size(32.dp)
-                    .onClickModifier { favoriteClick(callback, type, item, isFavorite) }
+                    .onClickModifier(FavoriteClick(callback, type, item, isFavorite))
                     .padding(6.dp),
                 imageVector = if (favorite)
                     Icons.Filled.Favorite
@@ -118,7 +118,7 @@ internal fun BoxScope.ApplyDialog4(
                 }
                 // Keyed on item, so a new item cancels the running load for this slot and starts
                 // another.
-                LaunchedEffect(item) { loadPreview(uri, state) }
+                LaunchedEffect(item) { BitmapLoader.loadBitmapState(uri, state) }
                 // Width stays between 70dp and 120dp; the clip is taken before the 5dp padding, so
                 // the rounded shape follows the outer bounds.
                 Image(
@@ -147,27 +147,27 @@ internal fun BoxScope.ApplyDialog4(
                     modifier = Modifier
                         .testTag("button_delete")
                         .weight(1f),
-                    onClick = { deleteClick(dismissRequest, callback, type, item) }
+                    onClick = DeleteItem(dismissRequest, callback, type, item)
                 ) { Text("Delete".uppercase()) }
             TextButton(
                 modifier = Modifier
                     .testTag("button_edit")
                     .weight(1f),
-                onClick = { editClick(dismissRequest, launcher, activity, type, item) }
+                onClick = EditItem(dismissRequest, launcher, activity, type, item)
             ) { Text("Edit".uppercase()) }
             if (!item.applied)
                 TextButton(
                     modifier = Modifier
                         .testTag("button_apply")
                         .weight(1f),
-                    onClick = { applyClick(callback, type, item, dismissRequest, needDefault) }
+                    onClick = ApplyTheme(callback, type, item, dismissRequest, needDefault)
                 ) { Text("Apply".uppercase()) }
             if (item.applied)
                 TextButton(
                     modifier = Modifier
                         .testTag("button_unapply")
                         .weight(1f),
-                    onClick = { unapplyClick(dismissRequest, callback, type, item) }
+                    onClick = ReleaseTheme(dismissRequest, callback, type, item)
                 ) { Text("Unapply".uppercase()) }
         }
     }

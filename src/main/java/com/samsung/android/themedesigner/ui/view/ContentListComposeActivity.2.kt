@@ -96,7 +96,7 @@ fun Theme(
     // The zip's timestamp keys the preview reload below, so a re-saved frro theme gets a fresh
     // preview. Other items use 0 and load once. A missing file also gives 0.
     val lastModified = if (item.isFrro)
-        File(item.file, "save_data.zip").lastModified()
+        File(item.getFile(), "save_data.zip").lastModified()
     else
         0L
 
@@ -243,7 +243,7 @@ fun ThemeList(
                                 themeItem.item,
                                 mode,
                                 selectedItems.contains(themeItem.item.uid),
-                                themeItem.isFavorite(),
+                                themeItem.isFavorite,
                                 trigger,
                                 {
                                     longClick(themeItem)

@@ -48,6 +48,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -105,6 +106,11 @@ class ContentListComposeActivity : AppCompatActivity() {
 
     companion object {
         const val CONTENT_TYPE = "content_type"
+
+        fun setShowColorPicker(state: MutableState<Boolean>, show: Boolean) { state.value = show }
+        fun setApplyingItem(state: MutableState<ContentListViewModel.ThemeItem?>, item: ContentListViewModel.ThemeItem?) { state.value = item }
+        fun selectedItemsOf(state: MutableState<List<String>>): List<String> = state.value
+        fun setSelectedItems(state: MutableState<List<String>>, items: List<String>) { state.value = items }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -168,7 +174,7 @@ class ContentListComposeActivity : AppCompatActivity() {
         // In mode 1, Back leaves selection mode. Back closes the activity only in other modes.
         BackHandler {
             if (uiState.value.mode == 1) {
-                viewModel.callback.changeMode(0)
+                viewModel.callback.setMode(0)
             } else {
                 finish()
             }
@@ -181,16 +187,14 @@ class ContentListComposeActivity : AppCompatActivity() {
         val currentTab = uiState.currentTab
         val coroutineScope = rememberCoroutineScope()
         val pagerState = rememberPagerState(pageCount = { ContentListViewModel.tabList.size })
-        var quickActionItem by remember { mutableStateOf<ContentListViewModel.ThemeItem?>(null) }
+        val applyingItem = remember { mutableStateOf<ContentListViewModel.ThemeItem?>(null) }
         // Selected uids survive configuration changes. Each uid appears at most once because a
         // click either adds or removes it.
-        var selectedItems by rememberSaveable { mutableStateOf(emptyList<String>()) }
+        val selectedItems = rememberSaveable { mutableStateOf(emptyList<String>()) }
 
         // When an editor or creator screen returns, the current tab is requested again, whatever
         // the result code was.
-        val launcher = rememberActivityForResult {
-            callback.changeTab(currentTab)
-        }
+        val launcher = rememberActivityForResult(ContentListComposeActivityContentLauncher1(callback, currentTab))
         val showKeyboardIcon = ContentListViewModel.tabList[currentTab].type == 1
         // This runs again every time currentTab changes. It moves the pager to the tab only when
         // the two differ, which avoids a redundant scroll when the change came from a swipe.
@@ -210,92 +214,16 @@ class ContentListComposeActivity : AppCompatActivity() {
         }
 
         LaunchedEffect(pagerState) {
-            // Swiping the pager feeds the new page back as the current tab. This is suppressed in
-            // mode 1 so that swiping while selecting does not change the tab.
-            snapshotFlow { pagerState.currentPage }.collect { page ->
-                if (callback.getMode() != 1) {
-                    callback.changeTab(page)
-                }
-            }
+            // Swiping the pager feeds the new page back as the current tab (the pager does not
+            // swipe in mode 1).
+            ContentTabSync(pagerState, callback).run()
         }
-        var showColorPicker by remember { mutableStateOf(false) }
+        val showColorPicker = remember { mutableStateOf(false) }
 
-        ThemedScaffold(topBar = { TitleBar(showKeyboardIcon, changeColorPalette = { showColorPicker = true }) },
+        ThemedScaffold(topBar = { TitleBar(showKeyboardIcon, changeColorPalette = ShowColorPickerOn(showColorPicker)) },
             content = {
-                Column(
-                    modifier = Modifier
-                        .fillMaxSize()
-                ) {
-                    // The tab row is hidden while selecting, so the tab can only change by swiping
-                    // the pager.
-                    if (!selectMode) {
-                        TabRow(selectedTabIndex = currentTab) {
-                            ContentListViewModel.tabList.forEachIndexed { index, tab ->
-                                Tab(
-                                    selected = index == currentTab,
-                                    onClick = {
-                                        callback.changeTab(index)
-                                    },
-                                    text = { Text(stringResource(tab.title)) })
-                            }
-                        }
-                    }
-                    HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
-                        LazyColumn(modifier = Modifier.fillMaxSize()) {
-                            // tabViewState is indexed by pager page, so it must hold one list per
-                            // entry in tabList.
-                            itemsIndexed(uiState.tabViewState[page]) { index, item ->
-                                val itemSelected = selectedItems.contains(item.uid)
-                                Theme(item, index, selectMode, itemSelected, onClick = {
-                                    if (selectMode) {
-                                        // In mode 1 a click toggles the item's membership in the
-                                        // selection instead of opening the editor.
-                                        selectedItems = if (itemSelected)
-                                            selectedItems - item.uid
-                                        else
-                                            selectedItems + item.uid
-                                    } else {
-                                        launcher.launch(edit(ContentListViewModel.tabList[page].type, item))
-                                    }
-                                }, onLongPressed = {
-                                    if (!selectMode) {
-                                        // A long press enters selection mode. While already in
-                                        // that mode it does nothing.
-                                        callback.changeMode(1)
-                                    }
-                                }, onOptionsClick = {
-                                    if (!selectMode) {
-                                        // The options sheet is only opened outside selection mode.
-                                        quickActionItem = ContentListViewModel.ThemeItem(item, 0)
-                                    }
-                                })
-                            }
-                        }
-                    }
-                    if (selectMode) {
-                        Delete(enable = selectedItems.isNotEmpty()) {
-                            // The selection is passed as a Set and then cleared, so a later delete
-                            // cannot resend uids that were already removed.
-                            callback.removeItems(this@ContentListComposeActivity, selectedItems.toSet())
-                            selectedItems = emptyList()
-                        }
-                    } else {
-                        CreateNew {
-                            launcher.launch(createNew(ContentListViewModel.tabList[currentTab].type))
-                        }
-                    }
-                }
-                ApplyDialog(quickActionItem, launcher, callback) { quickActionItem = null }
-                if (showColorPicker) {
-                    ColorPickerDialog(
-                        getSharedPreferences("shared_v0", MODE_PRIVATE).getInt("last_color_palette_color", Color.Red.toArgb()), false, null,
-                        onPicked = { color ->
-                            changeColorPalette(color)
-                            showColorPicker = false
-                        },
-                        onDismiss = { showColorPicker = false }
-                    )
-                }
+                ContentListComposeActivityContent4(selectMode, uiState, this@ContentListComposeActivity, launcher, callback,
+                    pagerState, currentTab, selectedItems, applyingItem, showColorPicker)(this)
             }
         )
     }
@@ -304,65 +232,7 @@ class ContentListComposeActivity : AppCompatActivity() {
     fun ContentListScreenPreview() {
         // This no-op callback lets Content render without a ViewModel. getMode returns 0, so pager
         // swipes are treated as ordinary tab changes.
-        val callback = object: ContentListViewModel.ICallback{
-            override fun refreshList() {
-            }
-
-            override fun removeItems(activity: Activity?, uidList: Set<String?>) {
-            }
-
-            override fun removeAllTheme(activity: Activity?) {
-            }
-
-            override fun apply(activity: Activity?, uid: String?, mode: Int) {
-            }
-
-            override fun applyDefault(type: Int) {
-            }
-
-            override fun cancelBulkAction() {
-            }
-
-            override fun getMode(): Int {
-                return 0
-            }
-
-            override fun changeMode(mode: Int) {
-            }
-
-            override fun changeTab(tab: Int) {
-            }
-
-            override fun createNew(activity: Activity?, type: Int) {
-            }
-
-            override fun showPopUp(item: String?, view: View?) {
-            }
-
-            override fun sendBroadcast() {
-            }
-
-            override fun addThemePackage(
-                resultCode: Int,
-                data: Intent,
-            ) {
-            }
-
-            override fun resetUpdateTrigger() {
-            }
-
-            override fun unSelect() {
-            }
-
-            override fun showFavorite(item: ThemeListTask.Item?) {
-            }
-
-            override fun addFavorite(uid: String?, activity: Activity?) {
-            }
-
-            override fun deleteFavorite(uid: String?, activity: Activity?) {
-            }
-        }
+        val callback = ContentListComposeActivityContentListScreenPreview1()
         Content(ContentListViewModel.UiState(0), callback)
     }
 
@@ -371,8 +241,8 @@ class ContentListComposeActivity : AppCompatActivity() {
         val uri = Uri.parse("content://com.samsung.android.themedesigner.ThemeProvider/preview/com.samsung.themedesigner.MT7b7d353d.aaaa/thumbnail.jpg")
         Theme(
             item = ThemeListTask.Item("test", "apk/themes/com.samsung.themedesigner.MT7b7d353d.aaaa", true, uri),
-            itemSelected = true,
-            onOptionsClick = {}
+            selected = true,
+            favoriteClick = {}
         )
     }
 
@@ -427,63 +297,28 @@ class ContentListComposeActivity : AppCompatActivity() {
     @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     private fun TitleBar(showKeyboardIcon: Boolean, changeColorPalette: () -> Unit = {}) {
-        var showMenu by remember { mutableStateOf(false) }
+        val showMenu = remember { mutableStateOf(false) }
         TopAppBar(
             title = {
                 Text(
                     text = stringResource(id = R.string.app_name),
-                    color = Color.White
+                    color = colorResource(R.color.onColorPrimary)
                 )
             },
             colors = TopAppBarDefaults.topAppBarColors(containerColor = colorResource(id = R.color.colorPrimary)),
             actions = {
-                if (showKeyboardIcon) {
-                    Image(painter = painterResource(R.drawable.baseline_keyboard_black_24dp),
-                        contentDescription = null,
-                        colorFilter = ColorFilter.tint(Color.White),
-                        modifier = Modifier
-                            .padding(end = 8.dp)
-                            .clickable(onClick = {
-                                showIME()
-                            }))
-                }
                 Image(painter = painterResource(R.drawable.baseline_palette_black_24dp),
                     contentDescription = null,
-                    colorFilter = ColorFilter.tint(Color.White),
+                    colorFilter = ColorFilter.tint(colorResource(R.color.onColorPrimary)),
                     modifier = Modifier
                         .padding(end = 8.dp)
+                        .testTag("palette_button")
                         .clickable {
                             changeColorPalette.invoke()
                         })
-                Image(painter = painterResource(R.drawable.baseline_more_vert_white_24dp),
-                    contentDescription = "",
-                    modifier = Modifier
-                        .padding(end = 8.dp)
-                        .clickable {
-                            showMenu = true
-                        })
-                Menu(showMenu, { showMenu = false }, changeColorPalette)
+                TitleBarActions(showKeyboardIcon, this@ContentListComposeActivity, changeColorPalette, showMenu)
             })
 
-    }
-
-    @Composable
-    private fun Menu(expand: Boolean = true, onDismiss: () -> Unit = {}, changeColorPalette: () -> Unit = {}) {
-        MaterialTheme(
-            shapes = MaterialTheme.shapes.copy(extraSmall = RoundedCornerShape(DimensionTokens.cornerRadius))
-        ) {
-            DropdownMenu(expanded = expand, onDismissRequest = onDismiss) {
-                MenuItem(stringResource(R.string.share), "share") {
-                    // The menu is dismissed before the share or About screen is started.
-                    onDismiss()
-                    shareViaGts()
-                }
-                MenuItem(stringResource(R.string.about), "about") {
-                    onDismiss()
-                    startAboutActivity()
-                }
-            }
-        }
     }
 
     @Composable
@@ -498,7 +333,7 @@ class ContentListComposeActivity : AppCompatActivity() {
     }
 
     @Composable
-    private fun Delete(enable: Boolean = true, click: () -> Unit = {}) {
+    internal fun Delete(enable: Boolean = true, click: () -> Unit = {}) {
         // A disabled Delete is drawn at 40% alpha. The click lambda also checks enable, so an
         // empty selection never triggers a delete.
         val color = colorResource(R.color.onColorPrimary).copy(alpha = if (enable) 1f else 0.4f)
@@ -527,7 +362,7 @@ class ContentListComposeActivity : AppCompatActivity() {
     }
 
     @Composable
-    private fun ApplyDialog(
+    internal fun ApplyDialog(
         themeItem: ContentListViewModel.ThemeItem?,
         launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
         callback: ContentListViewModel.ICallback,
@@ -537,19 +372,17 @@ class ContentListComposeActivity : AppCompatActivity() {
         if (themeItem == null) {
             return
         }
-        var favorite by remember { mutableStateOf(themeItem.isFavorite()) }
+        val isFavorite = remember { mutableStateOf(themeItem.isFavorite) }
         val item = themeItem.item
         // The type comes from the item's own themeType, not from the current tab.
         val type = ContentListViewModel.typeInt(item.themeType())
 
-        var doApply by remember { mutableStateOf(false) }
-        if (doApply) {
-            // The parameter named currentTab receives the item's type here, and applyDefault is
-            // called with that type.
-            DefaultThemeDialog(type, callback) {
-                doApply = false
-                dismissRequest()
-            }
+        // Set when an apply did not start (another theme package is active): the default-theme
+        // dialog then asks to go back to the default first.
+        val needDefault = remember { mutableStateOf(false) }
+        if (needDefault.value) {
+            // The parameter named currentTab receives the item's type here.
+            DefaultThemeDialog(type, callback, DismissAndResetDefault(dismissRequest, needDefault))
         }
 
         // Vertical padding is dropped in landscape, where there is less height available.
@@ -557,39 +390,7 @@ class ContentListComposeActivity : AppCompatActivity() {
             0.dp else largeSpacing,
             onDismiss = dismissRequest,
             content = {
-                Column {
-                    MenuItem(
-                        stringResource(if (favorite) R.string.added_favorite else R.string.add_favorite),
-                        "favorite"
-                    ) {
-                        if (favorite) {
-                            callback.deleteFavorite(item.uid, this@ContentListComposeActivity)
-                        } else {
-                            callback.addFavorite(item.uid, this@ContentListComposeActivity)
-                        }
-                        // The label flips as soon as the callback is called, without waiting for
-                        // any result.
-                        favorite = !favorite
-                    }
-                    MenuItem(stringResource(R.string.text_Apply), "apply") {
-                        // Applying type 0 first shows a confirmation through DefaultThemeDialog.
-                        // Every other type is applied at once and the dialog is dismissed.
-                        if (type == 0) {
-                            doApply = true
-                        } else {
-                            callback.apply(this@ContentListComposeActivity, item.uid, type)
-                            dismissRequest()
-                        }
-                    }
-                    MenuItem(stringResource(R.string.edit), "edit") {
-                        launcher.launch(edit(type, item))
-                        dismissRequest()
-                    }
-                    Delete {
-                        callback.removeItems(this@ContentListComposeActivity, setOf(item.uid))
-                        dismissRequest()
-                    }
-                }
+                ApplyDialog4(item, isFavorite, callback, type, this@ContentListComposeActivity, dismissRequest, launcher, needDefault)
             })
     }
 
@@ -601,11 +402,8 @@ class ContentListComposeActivity : AppCompatActivity() {
     ) {
         SimpleDialog(
             title = stringResource(R.string.warning_default_theme),
-            onPositive = {
-                callback.applyDefault(currentTab)
-                dismissRequest()
-            },
-            onNegative = dismissRequest,
+            onPositive = ContentListComposeActivityDefaultThemeDialog1(callback, currentTab, dismissRequest),
+            onNegative = ContentListComposeActivityDefaultThemeDialog21(dismissRequest),
             onDismiss = { dismissRequest() }
         )
     }
@@ -706,7 +504,7 @@ class ContentListComposeActivity : AppCompatActivity() {
         connection.themeCenterService?.applyWallpaperColor(colors, colors, lowSaturation)
     }
 
-    private fun startAboutActivity() {
+    internal fun startAboutActivity() {
         val intent = Intent(this, AboutComposeActivity::class.java)
         startActivity(intent)
     }
@@ -715,7 +513,7 @@ class ContentListComposeActivity : AppCompatActivity() {
      * opt 0 toggles the keyboard based on its current visibility, opt -1 always hides it, and any
      * other value always shows it.
      */
-    private fun showIME(opt: Int = 0) {
+    internal fun showIME(opt: Int = 0) {
         val imm =
             getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         if (opt == 0) {
@@ -804,7 +602,7 @@ class ContentListComposeActivity : AppCompatActivity() {
         }
     }
 
-    private fun createNew(type: Int): Intent {
+    internal fun createNew(type: Int): Intent {
         fun composeIntent(attribute: OverlayAttribute): Intent {
             val intent = Intent(
                 "com.samsung.android.themedesigner.CustomizeActivity.new",
@@ -812,7 +610,7 @@ class ContentListComposeActivity : AppCompatActivity() {
                 this,
                 CustomizeComposeActivity::class.java
             )
-            intent.putExtra("overlay_id", attribute.getId())
+            intent.putExtra("overlay_id", attribute.id)
             return intent
         }
 
@@ -845,7 +643,7 @@ class ContentListComposeActivity : AppCompatActivity() {
         return intent
     }
 
-    private fun edit(type: Int, item: ThemeListTask.Item): Intent {
+    internal fun edit(type: Int, item: ThemeListTask.Item): Intent {
         fun composeIntent(overlayId: Int, name: String?): Intent {
             val intent = Intent(
                 "com.samsung.android.themedesigner.CustomizeActivity.load",
@@ -867,7 +665,7 @@ class ContentListComposeActivity : AppCompatActivity() {
         // Saved editor data is extracted before the intent is built. This happens even for an
         // unknown type, which then throws below.
         if (item.uid.contains("frro")) {
-            GTSUtil.extract(this, File(item.file, "save_data.zip"))
+            GTSUtil.extract(this, File(item.getFile(), "save_data.zip"))
         } else {
             GTSUtil.extract(this, uid[2])
         }
@@ -885,13 +683,13 @@ class ContentListComposeActivity : AppCompatActivity() {
             }
             1 -> {
                 intent = composeIntent(
-                    Layouts.honeyboardOverlayAttribute.getId(),
+                    Layouts.honeyboardOverlayAttribute.id,
                     item.name
                 )
             }
             2 -> {
                 intent = composeIntent(
-                    Layouts.quickPanelOverlayAttribute.getId(),
+                    Layouts.quickPanelOverlayAttribute.id,
                     item.name
                 )
             }
@@ -905,7 +703,7 @@ class ContentListComposeActivity : AppCompatActivity() {
             }
             4 -> {
                 intent = composeIntent(
-                    Layouts.volumeOverlayAttribute.getId(),
+                    Layouts.volumeOverlayAttribute.id,
                     item.name
                 )
             }
@@ -917,14 +715,14 @@ class ContentListComposeActivity : AppCompatActivity() {
     }
 
 
-    private fun shareViaGts() {
+    internal fun shareViaGts() {
         GtsCellUtils.launchGtsFromApp(this)
 
         AnalyticsLogger.sendCallerLog()
     }
 
 
-    private fun previewList(item: ThemeListTask.Item): ArrayList<Uri> {
+    internal fun previewList(item: ThemeListTask.Item): ArrayList<Uri> {
         val context = GBApp.appContext
         val isLightTheme: Boolean = !resources.getBoolean(R.bool.nightMode)
         val uriList: ArrayList<Uri>
@@ -963,7 +761,7 @@ class ContentListComposeActivity : AppCompatActivity() {
                     // The leading slash in the child path still resolves under item.file. Files
                     // that do not exist are skipped, so the list can be shorter than the array of
                     // names, or empty.
-                    val downloadFile = File(item.file, "/assets/preview/$theme")
+                    val downloadFile = File(item.getFile(), "/assets/preview/$theme")
                     if (downloadFile.exists()) {
                         uriList.add(
                             FileProvider.getUriForFile(
@@ -1016,7 +814,7 @@ class ContentListComposeActivity : AppCompatActivity() {
                 )
                 uriList = ArrayList()
                 for (preview in frroPreview) {
-                    val downloadFile = File(item.file, "/assets/preview/$preview")
+                    val downloadFile = File(item.getFile(), "/assets/preview/$preview")
                     if (downloadFile.exists()) {
                         uriList.add(
                             FileProvider.getUriForFile(
@@ -1031,9 +829,9 @@ class ContentListComposeActivity : AppCompatActivity() {
                 // Non-frro items with no file list are ordered the same way, with the current
                 // mode's preview first.
                 uriList = if (isLightTheme) {
-                    arrayListOf(item.preview, item.previewDark)
+                    arrayListOf(item.preview, item.previewDark ?: item.preview)
                 } else {
-                    arrayListOf(item.previewDark, item.preview)
+                    arrayListOf(item.previewDark ?: item.preview, item.preview)
                 }
             }
         }

@@ -41,10 +41,9 @@ class ContentListComposeActivityContent4(
     private val selectedItems: MutableState<List<String>>,
     private val applyingItem: MutableState<ContentListViewModel.ThemeItem?>,
     private val showColorPicker: MutableState<Boolean>
-    ) :
-    @Composable BoxScope.() -> Unit {
+    ) {
         @Composable
-        override fun invoke(scope: BoxScope) {
+        operator fun invoke(scope: BoxScope) {
             Column {
                 HorizontalDivider(thickness = 1.dp, color = colorResource(R.color.onColorPrimary).copy(alpha = 0.1f))
                 // Swiping is turned off in delete mode, so the shown page and its selection stay
@@ -53,14 +52,14 @@ class ContentListComposeActivityContent4(
                     state = pagerState,
                     modifier = Modifier.fillMaxWidth().weight(1f),
                     userScrollEnabled = !delete,
-                    pageContent = ContentListComposeActivityContent411(uiState, delete, selectedItems, applyingItem, callback, currentTab)
+                    pageContent = { page -> with(ThemeListPage(uiState, delete, selectedItems, applyingItem, callback, currentTab)) { invoke(page) } }
                 )
                 HorizontalDivider(thickness = 1.dp, color = colorResource(R.color.onColorPrimary).copy(alpha = 0.1f))
                 if (delete) {
                     // The delete action is enabled only when at least one item is selected.
-                    activity.Delete(selectedItems.value.isNotEmpty(), ContentListComposeActivityContent412(callback, currentTab, selectedItems))
+                    activity.Delete(selectedItems.value.isNotEmpty(), DeleteSelectedAction(callback, currentTab, selectedItems))
                 } else {
-                    Tabs(currentTab, ContentListComposeActivityContent413(callback))
+                    Tabs(currentTab, TabSelectedAction(callback))
                 }
             }
             // The create button is not shown in delete mode. It is drawn after the column, so it
@@ -69,13 +68,13 @@ class ContentListComposeActivityContent4(
                 // Alignment needs the BoxScope passed in. The button floats 80dp above the bottom
                 // centre of the box.
                 Box(modifier = with(scope) { Modifier.padding(bottom = 80.dp).align(Alignment.BottomCenter) }) {
-                    activity.CreateNew(ContentListComposeActivityContent421(launcher, activity, currentTab))
+                    activity.CreateNew(LaunchCreateAction(launcher, activity, currentTab))
                 }
             }
             ProgressDialog(uiState.progressDetail)
             val item = applyingItem.value
             // Remembered so the same dismiss callback survives recomposition.
-            val dismissApply = remember { ContentListComposeActivityContent431(applyingItem) }
+            val dismissApply = remember { ClearApplyingAction(applyingItem) }
             activity.ApplyDialog(item, launcher, callback, dismissApply)
             if (showColorPicker.value) {
                 // The last chosen colour is read while the picker is open. Red is used when none
@@ -83,8 +82,8 @@ class ContentListComposeActivityContent4(
                 val sharedPref = activity.getSharedPreferences("shared_v0", Context.MODE_PRIVATE)
                 val colorMode = sharedPref.getInt("last_color_palette_color", Color.Red.toArgb())
                 // Keyed on the activity, so a new activity instance gets a new callback.
-                val onColorSelected = remember(activity) { ContentListComposeActivityContent441(activity, showColorPicker) }
-                val onDismiss = remember { ContentListComposeActivityContent451(showColorPicker) }
+                val onColorSelected = remember(activity) { PaletteChangeAction(activity, showColorPicker) }
+                val onDismiss = remember { HideColorPickerAction(showColorPicker) }
                 ColorPickerDialog(colorMode, false, null, onColorSelected, onDismiss)
             }
         }

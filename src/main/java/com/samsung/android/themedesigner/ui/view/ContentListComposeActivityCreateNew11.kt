@@ -9,10 +9,9 @@ import androidx.compose.runtime.Composable
 class ContentListComposeActivityCreateNew11 (
     private val activity: ContentListComposeActivity,
     private val t: () -> Unit
-    ) :
-                @Composable RowScope.() -> Unit {
+    ) {
                     @Composable
-                    override fun invoke(scope: RowScope) {
+                    operator fun invoke(scope: RowScope) {
                         activity.ButtonContent(t)
                     }
 

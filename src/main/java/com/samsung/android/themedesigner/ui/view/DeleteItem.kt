@@ -3,7 +3,7 @@ package com.samsung.android.themedesigner.ui.view
 import com.samsung.android.themedesigner.gts.ThemeListTask.Item
 import com.samsung.android.themedesigner.ui.viewmodel.ContentListViewModel.ICallback
 
-private class DeleteItem(
+internal class DeleteItem(
     private val dismissRequest: () -> Unit,
     private val callback: ICallback,
     private val type: Int,

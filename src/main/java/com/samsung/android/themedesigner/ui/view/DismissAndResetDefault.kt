@@ -2,7 +2,7 @@ package com.samsung.android.themedesigner.ui.view
 
 import androidx.compose.runtime.MutableState
 
-private class DismissAndResetDefault(
+internal class DismissAndResetDefault(
     private val dismissRequest: () -> Unit,
     private val needDefault: MutableState<Boolean>,
 ) : () -> Unit {

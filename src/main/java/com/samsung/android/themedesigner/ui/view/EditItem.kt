@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResult
 
 import com.samsung.android.themedesigner.gts.ThemeListTask.Item
 
-private class EditItem(
+internal class EditItem(
     private val dismissRequest: () -> Unit,
     private val launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
     private val activity: ContentListComposeActivity,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.samsung.android.themedesigner.gts.ThemeListTask.Item
 import com.samsung.android.themedesigner.ui.viewmodel.ContentListViewModel.ICallback
 
-private class FavoriteClick(
+internal class FavoriteClick(
     private val callback: ICallback,
     private val type: Int,
     private val item: Item,

@@ -1,0 +1,45 @@
+package com.samsung.android.themedesigner.home
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import com.samsung.android.themedesigner.home.HomeRun.tab
+import com.samsung.android.themedesigner.home.HomeRun.waitForText
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** Job 7: a long press starts the selection, a tap adds a second item, Delete removes both saved folders. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = HomeRun.PHONE)
+class DeleteTwoTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @After fun settle() = HomeRun.settle()
+
+    @Test
+    fun deleteTwoAtOnceRemovesTheirFolders() {
+        for (name in listOf("Vol A", "Vol B", "Vol C")) HomeRun.saveOverlay(3, name)
+        val saved = File(HomeRun.app.filesDir, "overlay_volumestar/saved")
+        HomeRun.start(compose)
+        compose.tab(4)
+        compose.waitForText("Vol C")
+
+        compose.onNodeWithText("Vol A").performTouchInput { longClick() }
+        HomeRun.idle(500)
+        compose.onNodeWithText("Vol B").performClick()
+        HomeRun.idle(500)
+        compose.onNodeWithText("Delete").performClick()
+
+        HomeRun.waitFor("both folders removed") { !File(saved, "Vol A").exists() && !File(saved, "Vol B").exists() }
+        assertTrue(File(saved, "Vol C/save_data.zip").exists())
+    }
+}

@@ -1,0 +1,42 @@
+package com.samsung.android.themedesigner.home
+
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import com.samsung.android.themedesigner.home.HomeRun.tab
+import com.samsung.android.themedesigner.home.HomeRun.waitForText
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Job 1-5 results on the home screen: each saved item on its own tab (and the start's old-state migration). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = HomeRun.PHONE)
+class HomeListTest {
+    @get:Rule val compose = createEmptyComposeRule()
+
+    @After fun settle() = HomeRun.settle()
+
+    @Test
+    fun savedItemsShowOnTheirTabs() {
+        HomeRun.saveOverlay(1, "Keys one")
+        HomeRun.saveOverlay(0, "Panel one")
+        HomeRun.saveOverlay(3, "Volume one")
+        HomeRun.start(compose)
+        // tabs: 0 theme, 1 keyboard, 2 quick panel, 3 app icon, 4 volume panel
+        for ((tab, name) in listOf(1 to "Keys one", 2 to "Panel one", 4 to "Volume one")) {
+            compose.tab(tab)
+            compose.waitForText(name)
+        }
+        compose.tab(0)
+        compose.waitForText("Tap the + button to create a new item.")
+        assertTrue(compose.onAllNodesWithText("Keys one").fetchSemanticsNodes().isEmpty())
+        // below platform 90000 the home screen clears the old theme-star state once
+        assertTrue(HomeRun.themeManager.calls.toString(), "setDisabledPackages null" in HomeRun.themeManager.calls)
+    }
+}
