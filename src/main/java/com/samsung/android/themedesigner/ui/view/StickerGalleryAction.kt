@@ -18,6 +18,6 @@ class StickerGalleryAction(gallery: ManagedActivityResultLauncher<Intent, Activi
         val localState = sourceState
         val index = 1
         localState.value = index
-        gallery.launch(changeImageDialogStickerChooserIntent())
+        gallery.launch(stickerChooserIntent())
     }
 }
