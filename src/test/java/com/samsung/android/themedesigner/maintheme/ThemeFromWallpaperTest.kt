@@ -29,6 +29,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import com.samsung.android.themedesigner.WallpaperActivity
 import com.samsung.android.themedesigner.customize.CustomizeRun
+import com.samsung.android.themedesigner.ui.view.ContentListComposeActivity
 import com.samsung.android.themedesigner.ui.view.MainThemeComposeActivity
 import com.samsung.android.themedesigner.ui.view.WallpaperSelectComposeActivity
 import com.samsung.android.themedesigner.ui.viewmodel.MainThemeViewModel
@@ -206,7 +207,7 @@ class ThemeFromWallpaperTest {
         compose.onNodeWithTag("button_ok").assertIsEnabled().performClick()
         waitFor("the save to close the screen") { main.isFinishing }
         assertEquals(
-            "com.samsung.android.themedesigner.ui.view.ContentListComposeActivity",
+            ContentListComposeActivity::class.java.name,
             shadowOf(main).nextStartedActivity.component?.className
         )
         mainController.pause().stop().destroy()

@@ -233,7 +233,7 @@ class StickerSettingComposeActivity : ComponentActivity() {
         // The value read here is what goes to the view model and to the list filter; a missing key
         // gives 1.
         pickerVersion = intent.extras!!.getInt("picker_version", 1)
-        model.setPickerVersion(pickerVersion)
+        model.pickerVersion = pickerVersion
 
         setContent {
             SettingScreen()

@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class, com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi::class)
+
 package com.samsung.android.imagepicker.wallpaper.ui.view
 
 import android.content.Intent
@@ -61,8 +63,29 @@ import app.compose.ComposeUtil
 import app.ui.DimensionTokens
 import app.ui.ThemeStoreDialog
 import kotlinx.coroutines.flow.flowOf
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.pager.PagerState
+import com.samsung.android.imagepicker.wallpaper.ui.viewmodel.WallpaperPickerViewModel.Companion.MODE_NORMAL as NORMAL_MODE
 
 class MyWallpaperComposeActivity : ComponentActivity() {
+
+    /** The top bar's click in delete mode: select all, or none when all are selected. */
+    private fun topBarClick(callback: WallpaperPickerViewModel.ICallback, allSelected: Boolean) =
+        SelectAllAction(callback, Ref.BooleanRef().apply { element = allSelected })
+
+    /** The pager, its tabs, and the delete row while some downloaded wallpaper is selected. */
+    @Composable
+    private fun BoxScope.contentScreen(
+        pagerState: PagerState, uiState: WallpaperPickerViewModel.UiState,
+        newItems: LazyPagingItems<ContentCategoryProductListXmlResponse.AppInfo>,
+        popularItems: LazyPagingItems<ContentCategoryProductListXmlResponse.AppInfo>,
+        callback: WallpaperPickerViewModel.ICallback, coroutineScope: CoroutineScope,
+    ) = MyWallpaperComposeActivityContent3(
+        uiState, pagerState, Ref.BooleanRef().apply { element = uiState.downloadList.any { it.selected } },
+        this@MyWallpaperComposeActivity, callback, popularItems, newItems, coroutineScope
+    )(this)
 
     /**
      * One grid cell: the thumbnail, a paid marker in its top-left corner, and a caption. When
@@ -112,7 +135,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
     @Composable
     fun TopBar(title: String, mode: Int, allSelected: Boolean, click: () -> Unit) = TopAppBar(
         title = {
-            topBarTitle(mode, title, click, allSelected)
+            TopBarContent(mode, title, click, allSelected)()
         },
         colors = TopAppBarDefaults.topAppBarColors(
             containerColor = colorResource(R.color.colorPrimary)
@@ -144,7 +167,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
                     columns = GridCells.Adaptive(110.dp),
                     modifier = Modifier.padding(horizontal = 5.dp),
                     state = state,
-                    content = recommendGridContent(lazyItems, this@MyWallpaperComposeActivity, downloaded)
+                    content = RecommendItems(lazyItems, this@MyWallpaperComposeActivity, downloaded)
                 )
 
             // A paging append in progress draws a spinner along the bottom edge, over the grid,
@@ -185,7 +208,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
                 columns = GridCells.Adaptive(110.dp),
                 modifier = Modifier.padding(horizontal = 5.dp),
                 state = state,
-                content = downloadedGridContent(list, this, callback, mode)
+                content = DownloadedItems(list, this, callback, mode)
             )
         else {
             Box(
@@ -208,7 +231,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
         callback: WallpaperPickerViewModel.ICallback,
     ) {
         val coroutineScope = rememberCoroutineScope()
-        val pagerState = rememberPagerState { contentPagerPageCount }
+        val pagerState = rememberPagerState(pageCount = MyWallpaperComposeActivityContentPagerState1)
         // The isNotEmpty check matters because all() returns true on an empty list. Without it, an
         // empty download list would count as all selected.
         val allSelected = uiState.downloadList.isNotEmpty() && uiState.downloadList.all { it.selected }
@@ -254,9 +277,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
             WallpaperPickerViewModel.UiState(0),
             items,
             items,
-            object : WallpaperPickerViewModel.ICallback {
-                override fun selectedToDownload(v: Boolean, appInfo: ContentCategoryProductListXmlResponse.AppInfo): Boolean = true
-            }
+            object : WallpaperPickerViewModel.ICallback {}
         )
     }
 
@@ -326,7 +347,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
             startActivity(intent)
         } catch (e: Exception) {
             ThemeUtils.logError(e)
-            t.show2()
+            t.show()
         }
     }
 
