@@ -44,13 +44,16 @@ public class SemEventDelegationManager {
         registrations.clear();
     }
 
-    /** The system's part: a broadcast happened; each registration whose filter matches gets its PendingIntent sent. */
+    /**
+     * The system's part: a broadcast happened; each registration whose filter matches gets its PendingIntent sent,
+     * filled in with the broadcast's data and extras and its action as extra "action_origin".
+     */
     public int send(Intent event) {
         int sent = 0;
         for (Registration r : registrations) {
             if (r.filter.match(context.getContentResolver(), event, false, TAG) < 0) continue;
             try {
-                r.pendingIntent.send(context, 0, event);
+                r.pendingIntent.send(context, 0, new Intent(event).putExtra("action_origin", event.getAction()));
                 sent++;
             } catch (PendingIntent.CanceledException e) {
                 Log.w(TAG, e);

@@ -371,6 +371,7 @@ class MyReceiver : BroadcastReceiver() {
 
             val filter = IntentFilter(Intent.ACTION_PACKAGE_ADDED).apply {
                 addAction(Intent.ACTION_PACKAGE_FULLY_REMOVED)
+                addDataScheme("package")
             }
             mDelegationManager.registerPendingIntent(filter, pendingIntent, 0, null)
             ThemeUtils.logInfo("registerPendingIntent done!!")

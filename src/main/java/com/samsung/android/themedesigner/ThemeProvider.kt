@@ -446,7 +446,7 @@ class ThemeProvider : ContentProvider() {
         }
         jobqueue.state = 1
         CoroutineScope(Dispatchers.IO).launch {
-            StartJobCoroutine(jobqueue)
+            StartJobCoroutine(jobqueue).invoke(this)
         }
         return null
     }

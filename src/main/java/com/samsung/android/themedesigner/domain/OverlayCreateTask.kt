@@ -390,7 +390,7 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
             ThemeUtils.copyFile(srcFile, File(outPath, "save_data.zip"))
             makePreviewBitmaps(context, outPath)
             ThemeUtils.deleteFile(srcFile)
-            val frroPath = "frro/${attr.overlayName}${outPath.path}"
+            val frroPath = "frro/${attr.overlayName}/${outPath.path}"
             logInfo(frroPath)
             frroPath
         } catch (e: Exception) {
