@@ -13,13 +13,13 @@ class OverlaySaveStore {
     var data = OverlaySaveData()
 
     /** A missing file gives an empty bag. */
-    fun load(context: Context, name: String): OverlaySaveData {
+    fun load(context: Context, name: String?): OverlaySaveData {
         val file = File(context.filesDir, name)
         data = (if (file.exists()) gson.fromJson(file.readText(), OverlaySaveData::class.java) else null) ?: OverlaySaveData()
         return data
     }
 
-    fun save(context: Context, name: String) {
+    fun save(context: Context, name: String?) {
         File(context.filesDir, name).writeText(gson.toJson(data))
     }
 

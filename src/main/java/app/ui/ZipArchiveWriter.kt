@@ -8,7 +8,7 @@ import java.util.zip.ZipOutputStream
 class ZipArchiveWriter(private val rootDir: File, private val zip: ZipOutputStream) {
     fun addFile(file: File) = addEntry(file, file.relativeTo(rootDir).invariantSeparatorsPath)
 
-    fun addEntry(file: File, name: String) {
+    fun addEntry(file: File, name: String?) {
         zip.putNextEntry(ZipEntry(name))
         file.inputStream().use { it.copyTo(zip) }
         zip.closeEntry()

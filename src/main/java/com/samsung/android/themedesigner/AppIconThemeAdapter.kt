@@ -6,6 +6,7 @@ import com.samsung.android.themedesigner.gts.GTSUtil
 import com.samsung.android.themedesigner.gts.InstallIconPackTask
 import com.samsung.android.themedesigner.gts.ThemeListTask
 import com.samsung.android.themedesigner.theme.TemplateManager
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import app.ui.ThemeUtils as AppUtil
@@ -22,29 +23,29 @@ class AppIconThemeAdapter(activity: FragmentActivity) : ThemeAdapter(activity) {
     val codeForResult = 3003
 
     init {
-        setThemeType("appicon")
-        setDefaultPreviewId(R.drawable.icon_preview)
-        setDefaultMessage(R.string.set_to_default_iconpack)
+        themeType = "appicon"
+        defaultPreviewId = R.drawable.icon_preview
+        defaultMessage = R.string.set_to_default_iconpack
     }
 
     override fun applySaved(item: File, onComplete: Function0<Unit>) {
         ThemeUtils.log("Apply icon pack: " + item.absolutePath)
         // Ignore the request while another apply is in progress
-        if (ThemeManager.isApplying) return
+        if (ThemeConfig.busy.get()) return
         // Set before any work; both the missing-file path and the completion callback clear it, so
         // every exit path releases the lock.
-        ThemeManager.isApplying = true
+        ThemeConfig.busy.set(true)
         val dialog = ProgressDialog(activity, activity.getString(R.string.change_setting), activity.getString(
             R.string.wait_change_setting))
         dialog.show()
         // Reset theme and template state so the icon pack is not layered over earlier overrides.
         ThemeManager.getInstance().reset()
         TemplateManager.getInstance().clearAllOverride()
-        val defaultValues = AppUtil.getDefaultValues()
-        ThemeManager.getInstance().setFloatValues(defaultValues, true)
-        ThemeManager.getInstance().setFloatValues(defaultValues, false)
-        ThemeManager.getInstance().setIntValue(0, true)
-        ThemeManager.getInstance().setIntValue(0, false)
+        val defaultValues = AppUtil.randomHsvColor()
+        ThemeManager.getInstance().setMainColor(defaultValues, true)
+        ThemeManager.getInstance().setMainColor(defaultValues, false)
+        ThemeManager.getInstance().setStyle(0, true)
+        ThemeManager.getInstance().setStyle(0, false)
         // Blocks the calling thread until loading finishes, before the background job starts.
         ThemeDesignerApplication.waitLoading()
 
@@ -54,7 +55,7 @@ class AppIconThemeAdapter(activity: FragmentActivity) : ThemeAdapter(activity) {
             if (!saveData.exists()) {
                 ThemeUtils.logError("error: data file not existed. : " + item.absolutePath)
                 // Clear the flag here too, or every later apply would be ignored.
-                ThemeManager.isApplying = false
+                ThemeConfig.busy.set(false)
                 CoroutineScope(Dispatchers.Main).launch {
                     notifyDataSetChanged()
                     dialog.dismiss()
@@ -68,7 +69,7 @@ class AppIconThemeAdapter(activity: FragmentActivity) : ThemeAdapter(activity) {
                 .onProgress { message -> ThemeUtils.log(message) }
                 .onComplete {
                     ThemeUtils.log("complete")
-                    ThemeManager.isApplying = false
+                    ThemeConfig.busy.set(false)
                     // Runs before the dialog is dismissed; UI work is posted to Main because this
                     // callback's thread is not fixed.
                     onComplete.invoke()
@@ -84,13 +85,13 @@ class AppIconThemeAdapter(activity: FragmentActivity) : ThemeAdapter(activity) {
     override fun unapplySaved(item: ThemeListTask.Item) {
         // Version codes below 70000 fall back to applyTheme(null) instead of
         // InstallIconPackTask.unapply().
-        if (AppUtil.getVersionCode() < 70000) {
+        if (AppUtil.getPlatformVersion() < 70000) {
             applyTheme(null)
             return
         }
         InstallIconPackTask(activity).onComplete {
             ThemeUtils.log("complete")
-            item.setApplied(false)
+            item.applied = false
             notifyDataSetChanged()
         }
             .unapply()

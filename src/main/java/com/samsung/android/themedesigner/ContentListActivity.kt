@@ -68,7 +68,7 @@ class ContentListActivity : AppCompatActivity() {
     lateinit var B: ActivityContentListBinding
     private val animList = ArrayList<Animator>()
     private var savedState: Bundle? = null
-    var lastInstalledPackageName: String? = null
+    @JvmField var lastInstalledPackageName: String? = null
     private var optionsMenu: Menu? = null
     lateinit var service: ThemeServiceBinder
     private var conn: ThemeServiceConnection = object : ThemeServiceConnection() {

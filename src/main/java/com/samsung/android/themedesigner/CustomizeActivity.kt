@@ -20,6 +20,7 @@ import com.samsung.android.themedesigner.config.OverlayAttribute
 import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
 import com.samsung.android.themedesigner.gts.InstanceHolder
 import com.samsung.android.themedesigner.theme.HoneyBoardNinePatchHolder2
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.theme.ThemeItem
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.TemplateManager
@@ -36,7 +37,7 @@ import app.ui.AnalyticsLogger
 import app.ui.ThemeUtils as AppUtils
 import app.ui.ThemeUtils.copyFile
 import app.ui.ThemeUtils.getAppLabel
-import app.ui.ThemeUtils.getFloatValues
+import app.ui.ThemeUtils.randomHsvColor
 import app.ui.ThemeUtils.getOrCreateDir
 import app.ui.ThemeUtils.getVersionCode
 import app.ui.ThemeUtils.isLightColor
@@ -56,7 +57,7 @@ import java.util.Observable
 import java.util.Observer
 import java.util.zip.ZipOutputStream
 
-open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfoHolder> {
+open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfoHolder?> {
 
     companion object {
         const val ACTION_NEW = "com.samsung.android.themedesigner.CustomizeActivity.new"
@@ -165,7 +166,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
     /**
      * This is null until handleActionNew creates a holder or load reads one from the save file.
      */
-    override fun getInstance(): CopyRightInfoHolder? {
+    override val instance: CopyRightInfoHolder? get() {
         return copyRightInfoHolder
     }
 
@@ -182,7 +183,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
         // onDestroy clears it.
         return if (TextUtils.isEmpty(intent.action)) {
             true
-        } else if (ThemeManager.used) {
+        } else if (ThemeConfig.busy.get()) {
             debug("Thememanager.used == true")
             showToast(this, getString(R.string.unable_to_perform), Toast.LENGTH_SHORT)
             finish()
@@ -239,7 +240,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
         saveFileName = getSaveFileName(
             attr!!.id
         )
-        ThemeManager.used = true
+        ThemeConfig.busy.set(true)
         // Shared managers are reset before loading so values from a previous session cannot mix
         // with the loaded ones.
         ThemeManager.getInstance().reset()
@@ -260,7 +261,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
         copyRightInfoHolder = CopyRightInfoHolder()
 
         saveFileName = getSaveFileName(attr!!.id)
-        ThemeManager.used = true
+        ThemeConfig.busy.set(true)
         ThemeManager.getInstance().reset()
         ThemeManager.getInstance().setLightMode(lightMode)
         TemplateManager.getInstance().clearAllOverride()
@@ -278,13 +279,13 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
             } else if (attr!!.id == 3) {
                 prepareDir(this, "overlay_volumestar/temp")
             }
-            val f = getFloatValues()
+            val f = randomHsvColor()
 
             // Both values of the flag get the same initial weights and selection 0.
-            ThemeManager.getInstance().setWeights(f, true)
-            ThemeManager.getInstance().setWeights(f, false)
-            ThemeManager.getInstance().setSelection(0, true)
-            ThemeManager.getInstance().setSelection(0, false)
+            ThemeManager.getInstance().setMainColor(f, true)
+            ThemeManager.getInstance().setMainColor(f, false)
+            ThemeManager.getInstance().setStyle(0, true)
+            ThemeManager.getInstance().setStyle(0, false)
 
             createFragment()
         }
@@ -429,18 +430,18 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
                             // This holder type carries separate dark and light images, and both
                             // are kept. nameSet removes duplicate URIs.
                             if (holder is HoneyBoardNinePatchHolder2) {
-                                if (holder.imgDark.uri != null) {
-                                    nameSet.add(holder.imgDark.uri.toString())
+                                if (holder.imgDark!!.uri != null) {
+                                    nameSet.add(holder.imgDark!!.uri.toString())
                                 }
-                                if (holder.imgLight.uri != null) {
-                                    nameSet.add(holder.imgLight.uri.toString())
+                                if (holder.imgLight!!.uri != null) {
+                                    nameSet.add(holder.imgLight!!.uri.toString())
                                 }
                             } else if (holder.uri != null) {
                                 nameSet.add(holder.uri.toString())
                             }
                         }
 
-                        val workPath: File = File(rootDir, fragment!!.workingDir)
+                        val workPath: File = File(rootDir, fragment!!.getWorkingDir())
 
                         // Only direct entries of the working directory are checked. Each is
                         // reduced to its path relative to filesDir and zipped only if some holder
@@ -483,7 +484,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
             data.putValue("savedTime", System.currentTimeMillis())
             data.putValue("CopyRightInfoHolder", copyRightInfoHolder)
 
-            ThemeManager.getInstance().store(data, prefix)
+            ThemeManager.getInstance().save(data, prefix)
             TemplateManager.getInstance().save(data, prefix)
 
             store.save(this, saveFileName)
@@ -686,7 +687,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
         // ThemeManager.used. In that case the flag is left alone so another holder is not
         // released. The observer is removed in every case.
         if (!exitWithoutSave) {
-            ThemeManager.used = false
+            ThemeConfig.busy.set(false)
         }
         ThemeManager.getInstance().deleteObserver(themeManagerObserver)
         ThemeManager.getInstance().refresh()

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.samsung.android.themedesigner.theme.ThemeConfig;
 import com.samsung.android.themedesigner.theme.ThemeManager;
 import com.samsung.android.themedesigner.theme.ThemeUtils;
 import com.samsung.android.themedesigner.theme.WallpaperHolder;
@@ -61,7 +62,7 @@ public class DominantColorChooserAdapter extends RecyclerView.Adapter {
             this.colorPickerDialog.setListener(new Consumer<Integer>() {
                 @Override
                 public void accept(final Integer pickedColor) {
-                    final WallpaperHolder wallpaperHolder = ThemeManager.getInstance().wallpaperHolder;
+                    final WallpaperHolder wallpaperHolder = ThemeConfig.getInstance().wallpaper;
                     float[][] dominantColors;
                     if (wallpaperHolder == null) {
                         dominantColors = null;
@@ -78,8 +79,8 @@ public class DominantColorChooserAdapter extends RecyclerView.Adapter {
                     // show it in the editable slot.
                     Color.colorToHSV(pickedColor, dominantColors[lastIdx]);
                     final ThemeManager instance = ThemeManager.getInstance();
-                    instance.applyColors(dominantColors[lastIdx], instance.isLightMode());
-                    instance.apply();
+                    instance.setMainColor(dominantColors[lastIdx], instance.isLightMode());
+                    instance.refresh();
                 }
             });
             ThemeUtils.busy = true;
@@ -91,7 +92,7 @@ public class DominantColorChooserAdapter extends RecyclerView.Adapter {
      * colour.
      */
     public int getItemCount() {
-        final WallpaperHolder wallpaperHolder = ThemeManager.getInstance().wallpaperHolder;
+        final WallpaperHolder wallpaperHolder = ThemeConfig.getInstance().wallpaper;
         float[][] dominantColors;
         if (wallpaperHolder == null) {
             dominantColors = null;
@@ -104,7 +105,7 @@ public class DominantColorChooserAdapter extends RecyclerView.Adapter {
         if (this.isShinked) {
             return 1;
         }
-        final WallpaperHolder wallpaperHolder2 = ThemeManager.getInstance().wallpaperHolder;
+        final WallpaperHolder wallpaperHolder2 = ThemeConfig.getInstance().wallpaper;
         float[][] currentColors;
         if (wallpaperHolder2 == null) {
             currentColors = null;
@@ -169,7 +170,7 @@ public class DominantColorChooserAdapter extends RecyclerView.Adapter {
         }
 
         public void setData(final int position) {
-            final WallpaperHolder wallpaperHolder = ThemeManager.getInstance().wallpaperHolder;
+            final WallpaperHolder wallpaperHolder = ThemeConfig.getInstance().wallpaper;
             float[][] dominantColors;
             if (wallpaperHolder == null) {
                 dominantColors = null;
@@ -203,7 +204,7 @@ public class DominantColorChooserAdapter extends RecyclerView.Adapter {
                 index = position;
             }
             // The swatch outline is the colour blended 20% toward theme colour 7.
-            final int blendARGB = ColorUtils.blendARGB(color, ThemeManager.getInstance().colors.getColor(7), 0.2f);
+            final int blendARGB = ColorUtils.blendARGB(color, ThemeManager.getInstance().getColors().getColor(7), 0.2f);
             this.itemView.findViewById(R.id.color).setBackground(ImageUtils.createCircleDrawable(color, blendARGB));
             // Check and edit icons take one of two fixed tints depending on whether the swatch is
             // dark, to stay visible on it.
@@ -219,8 +220,8 @@ public class DominantColorChooserAdapter extends RecyclerView.Adapter {
                         // still collapses the list.
                         if (selected != index) {
                             final ThemeManager instance = ThemeManager.getInstance();
-                            instance.applyColors(dominantColors[index], instance.isLightMode());
-                            instance.apply();
+                            instance.setMainColor(dominantColors[index], instance.isLightMode());
+                            instance.refresh();
                         }
                         if (lightMode) {
                             DominantColorChooserAdapter.this.selectedLight = index;

@@ -26,6 +26,7 @@ import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
 import com.samsung.android.themedesigner.gts.InstanceHolder
 import com.samsung.android.themedesigner.state.IResultDataHolder
 import com.samsung.android.themedesigner.theme.TemplateManager
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.view.AnimatedMenuIcon
@@ -83,10 +84,10 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
         }
 
         fun clearUriHolder() {
-            ThemeManager.getInstance().setUri("honeyboard_keycap_ninepatch", null)
-            ThemeManager.getInstance().setUri("honeyboard_keycap_pressed_ninepatch", null)
-            ThemeManager.getInstance().setUri("honeyboard_bubble_background_ninepatch", null)
-            ThemeManager.getInstance().setUri("honeyboard_funckey_background_ninepatch", null)
+            ThemeManager.getInstance().putHolder("honeyboard_keycap_ninepatch", null)
+            ThemeManager.getInstance().putHolder("honeyboard_keycap_pressed_ninepatch", null)
+            ThemeManager.getInstance().putHolder("honeyboard_bubble_background_ninepatch", null)
+            ThemeManager.getInstance().putHolder("honeyboard_funckey_background_ninepatch", null)
         }
     }
 
@@ -103,7 +104,7 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
     override fun getWorkingDir(): String = tempDir
 
     private var tempDir:String = TEMP_DIR;
-    override fun getBaseDir(): String {
+    override val baseDir: String get() {
         return BASE_DIR;
     }
 
@@ -116,8 +117,8 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
     override fun installOverlay() {
         val map = HashMap<String, String>()
         val manager = ThemeManager.getInstance()
-        map["light_style"] = "" + manager.lightColor.style
-        map["dark_style"] = "" + manager.darkColor.style
+        map["light_style"] = "" + ThemeConfig.getInstance().lightTheme.selectedIndex
+        map["dark_style"] = "" + ThemeConfig.getInstance().darkTheme.selectedIndex
         addCustomDimen(map)
         AnalyticsLogger.sendCallerLogWithDimensions(map)
     }
@@ -173,8 +174,8 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
         }
 
         // The sip_button URIs are cleared every time the view is created.
-        ThemeManager.getInstance().setUri("sip_button", null)
-        ThemeManager.getInstance().setUri("sip_button_pressed", null)
+        ThemeManager.getInstance().putHolder("sip_button", null)
+        ThemeManager.getInstance().putHolder("sip_button_pressed", null)
 
         initControlLayouts()
 
@@ -248,7 +249,7 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
         }
         val uriString = uri.toString()
         val isStoreWallpaper = uriString.startsWith("file:///data/overlays/homewallpaper/")
-        val key = if (ThemeManager.getInstance().isDayMode()) "honeyboard_background" else "honeyboard_background_night"
+        val key = if (ThemeManager.getInstance().isLightMode()) "honeyboard_background" else "honeyboard_background_night"
         if (isStoreWallpaper) {
             uriString.split("/")
             val contentId = uriString.split("/")[6]
@@ -317,7 +318,7 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
     }
 
     private fun onMainColorClick(view: View?) {
-        val colorHSV = ThemeManager.getInstance().currentColor.hsv
+        val colorHSV = ThemeManager.getInstance().currentStyle.values
         showColorPicker(colorHSV!!) { t -> onMainColorPicked(view!!, t) }
     }
 
@@ -326,7 +327,7 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
     }
 
     private fun initSelectedColors() {
-        val mainColor = ThemeManager.getInstance().currentColor.hsv
+        val mainColor = ThemeManager.getInstance().currentStyle.values
         val mainColorVal = Color.HSVToColor(mainColor)
         binding.menuContainer.mainColorLayout.backgroundTintList = ColorStateList.valueOf(mainColorVal)
     }
@@ -340,8 +341,8 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
 
         // Only the palette for the current day/night mode is changed. Observers learn of it only
         // through the notify call that follows.
-        manager.setMainColor(hsvColor, manager.isDayMode())
-        manager.notifyThemeChanged()
+        manager.setMainColor(hsvColor, manager.isLightMode())
+        manager.refresh()
 
         view.backgroundTintList = ColorStateList.valueOf(color)
     }
@@ -483,7 +484,7 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
         }
 
         backgroundImgItem.themeUpdated(this)
-        backgroundItem.setColorPickerBitmap(backgroundImgItem.bitmap)
+        backgroundItem.colorPickerBitmap = backgroundImgItem.bitmap
         initSelectedColors()
         updatePreview()
         // Guards against a theme update arriving before initControlLayouts has created the
@@ -500,14 +501,14 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
     }
     override fun updateUIColors() {
         super.updateUIColors()
-        binding.contents.setBackgroundColor(ThemeManager.getInstance().currentColor.getColor(0)!!)
-        binding.menuContainer.menuContainer.backgroundTintList = ColorStateList.valueOf(ThemeManager.getInstance().currentColor.getColor(4)!!)
-        binding.menuContainer.colorTitle.setTextColor(ThemeManager.getInstance().currentColor.getColor(11)!!)
-        binding.menuContainer.keyCapStyleTitle.setTextColor(ThemeManager.getInstance().currentColor.getColor(11)!!)
+        binding.contents.setBackgroundColor(ThemeManager.getInstance().currentStyle.getColor(0)!!)
+        binding.menuContainer.menuContainer.backgroundTintList = ColorStateList.valueOf(ThemeManager.getInstance().currentStyle.getColor(4)!!)
+        binding.menuContainer.colorTitle.setTextColor(ThemeManager.getInstance().currentStyle.getColor(11)!!)
+        binding.menuContainer.keyCapStyleTitle.setTextColor(ThemeManager.getInstance().currentStyle.getColor(11)!!)
     }
 
     private fun updateMenuColor() {
-        val customColor = ThemeManager.getInstance().currentColor
+        val customColor = ThemeManager.getInstance().currentStyle
         val titleColor = customColor.getColor(7)
 
         iconView?.imageTintList = ColorStateList.valueOf(titleColor)

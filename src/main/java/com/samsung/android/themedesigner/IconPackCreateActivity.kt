@@ -19,12 +19,14 @@ import com.samsung.android.themedesigner.gts.InstanceHolder
 import com.samsung.android.themedesigner.iconpack.IconPackUtil
 import com.samsung.android.themedesigner.state.IconPackState
 import com.samsung.android.themedesigner.theme.TemplateManager
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.view.InstallThemeIcon
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import java.io.BufferedOutputStream
 import java.io.File
@@ -36,7 +38,7 @@ import app.ui.AnalyticsLogger
 import app.ui.OverlaySaveStore
 import app.ui.ZipArchiveWriter
 
-class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfoHolder> {
+class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfoHolder?> {
     lateinit var B: ActivityCustomizeThemeBinding
     private var doubleBackToExitPressedOnce = false
 
@@ -65,7 +67,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
 
         handleIntent(savedInstanceState)
 
-        IconPackUtil.loadOneDotMask(this, TEMP_DIR)
+        IconPackUtil.oneDotMask
         val state = iconPackState
         // The callback looks up this app's own package entry; the !! throws if the state has no
         // entry for it.
@@ -83,7 +85,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
 
     private fun handleIntent(savedInstanceState: Bundle?) {
         ThemeDesignerApplication.waitLoading()
-        iconPackState = IconPackState(TEMP_DIR)
+        iconPackState = IconPackState().also { it.workingDir = TEMP_DIR }
         // On recreation the fragment manager has already restored the fragment, so it is looked up
         // by tag rather than replaced; the cast throws if no fragment with that tag was restored.
         if (savedInstanceState != null) {
@@ -99,9 +101,9 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
             if (intent.action == ACTION_LOAD) {
                 load()
             } else {
-                var hsvValues = AppUtils.getDefaultHsv()
-                ThemeManager.getInstance().applyHsv(hsvValues, true)
-                ThemeManager.getInstance().applyHsv(hsvValues, false)
+                var hsvValues = AppUtils.randomHsvColor()
+                ThemeManager.getInstance().setMainColor(hsvValues, true)
+                ThemeManager.getInstance().setMainColor(hsvValues, false)
                 copyRightInfoHolder = CopyRightInfoHolder()
             }
             fragment = IconPackCustomFragment()
@@ -111,7 +113,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
     }
 
     private fun initThemeManager() {
-        ThemeManager.active = true
+        ThemeConfig.busy.set(true)
         ThemeManager.getInstance().reset()
         TemplateManager.getInstance().clearAllOverride()
     }
@@ -131,7 +133,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
             installBtn?.animateImage()
         }
         val iconTintColor = ThemeManager.getInstance().palette.getColor(7)
-        installBtn?.imageTintList = ColorStateList.valueOf(iconTintColor)
+        installBtn?.setImageTintList(ColorStateList.valueOf(iconTintColor))
 
         val lightDarkMode = menu.findItem(R.id.change_light_mode)
         lightDarkMode.isVisible = false
@@ -175,7 +177,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
 
                     // These strings are compared with working-dir paths below; a URI string that
                     // contains a file's relative path pulls that file into the zip.
-                    for ((_, value) in ThemeManager.getInstance().uris) {
+                    for ((_, value) in ThemeManager.getInstance().holders) {
                         val uri = value?.uri
                         if (uri == null) {
                             continue
@@ -294,7 +296,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
         this.invalidateOptionsMenu()
     }
 
-    override fun getInstance(): CopyRightInfoHolder? {
+    override val instance: CopyRightInfoHolder? get() {
         return copyRightInfoHolder
     }
 
@@ -315,7 +317,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
         TemplateManager.getInstance().load(store, prefix)
         ThemeManager.getInstance().load(store, prefix)
         IconPackCustomFragment.clearIconScale()
-        ThemeManager.active = true
+        ThemeConfig.busy.set(true)
     }
 
     public override fun onPause() {
@@ -346,7 +348,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
 
     override fun onDestroy() {
         ThemeUtils.busy = false
-        ThemeManager.active = false
+        ThemeConfig.busy.set(false)
         super.onDestroy()
     }
 
@@ -380,7 +382,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
 
         fun makePreviewBimtaps(context: Context, iconPackState: IconPackState, savedFolder: File) {
             // The preview is rendered at 720 x 1280.
-            val previewBitmap = IconPackPreview().getPreview(context, iconPackState, 720, 1280)
+            val previewBitmap = runBlocking { IconPackPreview().preview(context, iconPackState, 720, 1280) }
             val previewName = "thumbnail_iconpack.jpg"
             // The leading slash still resolves under savedFolder, giving
             // savedFolder/assets/preview.

@@ -128,10 +128,10 @@ class IconPackCustomFragment : BaseCustomFragment() {
         }
     }
 
-    private fun updatePreview() {
+    private suspend fun updatePreview() {
         // The preview is rendered at 630x1120 px, then given a 15dp corner radius and a 1dp border
         // in palette color 7.
-        var p = iconPackPreview.getPreview(activity!!, state(), 630, 1120)
+        var p = iconPackPreview.preview(activity!!, state(), 630, 1120)
         p = ImageUtils.roundCorners(p, AppUtil.dpToPx(15f))
         ImageUtils.drawBorder(p, ThemeManager.getInstance().colors.getColor(7)!!, AppUtil.dpToPx(15f), AppUtil.dpToPx(1f))
         // The view is touched only on its own thread. The bitmap goes into the hidden child, and
@@ -187,14 +187,14 @@ class IconPackCustomFragment : BaseCustomFragment() {
             }
             stateUpdated()
         }
-        trayColor.setColor(state().trayColor)
+        trayColor.color = state().trayColor
         iconColor = IconColor(activity!!.supportFragmentManager, B.menu.changeIconColor) {
             state().iconColor = it
             state().invalidateIcons()
             updatePreviewIcons()
             stateUpdated()
         }
-        iconColor.setColor(state().iconColor)
+        iconColor.color = state().iconColor
 
         B.importIconPack.setOnClickListener { startIconPackSelectActivity() }
         B.clearIconPack!!.setOnClickListener { clearIconPack() }
@@ -237,8 +237,8 @@ class IconPackCustomFragment : BaseCustomFragment() {
             val adapter = B.menu.recycler.adapter as IconShapeAdapter
             adapter.selected = adapter.shapes.indexOfFirst { it.name == state().shape.name }
             adapter.notifyDataSetChanged()
-            trayColor.setColor(state().trayColor)
-            iconColor.setColor(state().iconColor)
+            trayColor.color = state().trayColor
+            iconColor.color = state().iconColor
             themeUpdated()
         }
     }
@@ -277,7 +277,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
         }
 
         fun getBitmap(pos: Int): Bitmap {
-            return IconPackState.Shape.getBitmap(shapes[pos].name)
+            return IconPackState.Shape.getBitmap(shapes[pos].name)!!
         }
 
         override fun getItemViewType(position: Int): Int {
@@ -555,9 +555,9 @@ class IconPackCustomFragment : BaseCustomFragment() {
             val tray = iconPack.tray
             if (tray!=null) {
                 val uri = ImageUtils.saveAsPng(tray, ImageUtils.createTempImageFile(tempDir, "png"))
-                ThemeManager.getInstance().putImage("icon_mask_from_iconpack", ImageHolder(uri))
+                ThemeManager.getInstance().putHolder("icon_mask_from_iconpack", ImageHolder(uri))
             } else
-                ThemeManager.getInstance().putImage("icon_mask_from_iconpack", null)
+                ThemeManager.getInstance().putHolder("icon_mask_from_iconpack", null)
             AppUtil.runOnUiThread {
                 try {
                     state().needToUpdateIcon = false
@@ -640,7 +640,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
             })
 
         val iPUri = ImageUtils.saveAsPng(bmp, ImageUtils.createTempImageFile(tempDir, "png"))
-        ThemeManager.getInstance().putImage("custom_shape", ImageHolder(iPUri))
+        ThemeManager.getInstance().putHolder("custom_shape", ImageHolder(iPUri))
         val index = state().shapeList.indexOfFirst { it.name == "custom_shape" }
         if (index==-1)
             state().shapeList.add(shape)

@@ -16,6 +16,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.AnimatorEndListener
+import app.ui.ThemeUtils as DisplayUtil
 import com.samsung.android.themedesigner.databinding.ActivityIconpackImageSelectBinding
 import com.samsung.android.themedesigner.databinding.AppiconListItemBinding
 import com.samsung.android.themedesigner.iconpack.IIconPack
@@ -133,7 +134,7 @@ class IconPackImageSelectActivity : AppCompatActivity() {
         private fun updateIconsOnUi(adapter: IconPackIconAdapter, activity: IconPackImageSelectActivity) {
             // The list is swapped and notified only on the UI thread, so the RecyclerView never
             // sees it change mid-layout.
-            adapter.list = adapter.iconPack.getDrawables()
+            adapter.list = adapter.iconPack.drawables
             val itemCount = adapter.list.size
             adapter.notifyDataSetChanged()
             // This closes the dialog opened in onCreate, so progressDialog must already be set
@@ -160,9 +161,9 @@ class IconPackImageSelectActivity : AppCompatActivity() {
             // An empty keyword shows every drawable. Otherwise a case-insensitive match on
             // category or drawable name is kept.
             list = if (keyword.isEmpty())
-                iconPack.getDrawables()
+                iconPack.drawables
             else
-                iconPack.getDrawables().filter {
+                iconPack.drawables.filter {
                     it.category.contains(keyword, ignoreCase = true)
                             || it.drawable.contains(keyword, ignoreCase = true)
                 }
@@ -212,7 +213,7 @@ class IconPackImageSelectActivity : AppCompatActivity() {
         }
 
         private fun loadSamsungIconsInBackground(adapter: SamsungIconPackIconAdapter, activity: IconPackImageSelectActivity) {
-            val themeAppLookUp = IconPackUtil.iconIdonFramework
+            val themeAppLookUp = IconPackUtil.getIconIdonFramework()
             // Each icName is taken once and kept only if the pack has it. For each kept name, the
             // first matching ThemeApp is chosen. For example, entries A(x), B(y), C(x) with both
             // names available give A, B.

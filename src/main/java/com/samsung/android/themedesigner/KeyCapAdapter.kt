@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.themedesigner.databinding.KeycapListItemBinding
-import com.samsung.android.themedesigner.theme.u
+import com.samsung.android.themedesigner.theme.ThemeManager
+import com.samsung.android.themedesigner.theme.ThemeUtils
+import app.ui.ImageUtils
+import app.ui.OverlaySaveData
 import java.util.function.Consumer
 
 /**
@@ -32,13 +35,13 @@ class KeyCapAdapter(consumer: Consumer<String>) : RecyclerView.Adapter<RecyclerV
 
     // Selection for the current theme mode (light or dark).
     fun getSelected(): Int {
-        return if (u.c().i()) selectedLight else selectedDark
+        return if (ThemeManager.getInstance().isLightMode()) selectedLight else selectedDark
     }
 
     fun setSelected(selected: Int) {
         this.selected = selected
         // Only the current mode's index changes, so the other mode keeps its own choice.
-        if (u.c().i()) selectedLight = selected else selectedDark = selected
+        if (ThemeManager.getInstance().isLightMode()) selectedLight = selected else selectedDark = selected
     }
 
     val arr: Array<String> = arrayOf<String>(
@@ -60,25 +63,25 @@ class KeyCapAdapter(consumer: Consumer<String>) : RecyclerView.Adapter<RecyclerV
     /**
      * Indices are stored, not names, so reordering arr changes what a saved selection points to.
      */
-    fun save(): c.v {
-        val keycapSelections = c.v()
-        keycapSelections.h("selectedLight", selectedLight)
-        keycapSelections.h("selectedDark", selectedDark)
+    fun save(): OverlaySaveData {
+        val keycapSelections = OverlaySaveData()
+        keycapSelections.putValue("selectedLight", selectedLight)
+        keycapSelections.putValue("selectedDark", selectedDark)
         return keycapSelections
     }
 
-    fun load(keycapSelections: c.v) {
+    fun load(keycapSelections: OverlaySaveData) {
     }
 
     inner class KeycapHolder(inflate: View) :
         RecyclerView.ViewHolder(inflate) {
         fun bind() {
             val binding = KeycapListItemBinding.bind(itemView)
-            val ninePatchDrawable = c.l.c(c.l.k(arr[absoluteAdapterPosition]))
+            val ninePatchDrawable = ImageUtils.bitmapFromResource(ImageUtils.context.resources.getIdentifier(arr[absoluteAdapterPosition], "drawable", ImageUtils.context.packageName))
             itemView.setBackground(
-                c.l.a(
-                    a.c_2.g(ninePatchDrawable),
-                    a.c_2.s(ninePatchDrawable)
+                ImageUtils.createNinePatch(
+                    ThemeUtils.parseNinePatch(ninePatchDrawable),
+                    ThemeUtils.stripNinePatchBorder(ninePatchDrawable)
                 )
             )
             itemView.setBackgroundTintList(ColorStateList.valueOf(0xffcccccc.toInt()))
@@ -87,7 +90,7 @@ class KeyCapAdapter(consumer: Consumer<String>) : RecyclerView.Adapter<RecyclerV
             binding.check.setVisibility(if (getSelected() == absoluteAdapterPosition) View.VISIBLE else View.GONE)
             binding.check.setImageTintList(
                 ColorStateList.valueOf(
-                    u.c().a(11).toInt()
+                    ThemeManager.getInstance().getColor(11).toInt()
                 )
             )
             itemView.setOnClickListener {

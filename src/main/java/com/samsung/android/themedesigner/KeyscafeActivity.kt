@@ -12,6 +12,7 @@ import com.samsung.android.themedesigner.config.OverlayAttribute
 import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
 import com.samsung.android.themedesigner.theme.HoneyBoardNinePatchHolder2
 import com.samsung.android.themedesigner.theme.TemplateManager
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils.log
 import com.samsung.android.themedesigner.theme.ThemeUtils.logException
@@ -22,7 +23,7 @@ import app.ui.OverlaySaveStore
 import app.ui.ZipArchiveWriter
 import app.ui.ThemeUtils.copyFile
 import app.ui.ThemeUtils.getAppLabel
-import app.ui.ThemeUtils.getDefaultFloats
+import app.ui.ThemeUtils.randomHsvColor
 import app.ui.ThemeUtils.getOrCreateDir
 import app.ui.ThemeUtils.prepareDir
 import app.ui.ThemeUtils.showToast
@@ -83,16 +84,16 @@ class KeyscafeActivity : AppCompatActivity() {
 
 
     private fun initThemeManager() {
-        ThemeManager.isActive = true
+        ThemeConfig.busy.set(true)
         prepareDir(this, TEMP_DIR)
         ThemeManager.getInstance().reset()
         TemplateManager.getInstance().clearAllOverride()
-        val fs = getDefaultFloats()
+        val fs = randomHsvColor()
         // Defaults go to both variants of the flag so no values from an earlier session remain.
-        ThemeManager.getInstance().applyFloats(fs, true)
-        ThemeManager.getInstance().applyFloats(fs, false)
-        ThemeManager.getInstance().applyOffset(0, true)
-        ThemeManager.getInstance().applyOffset(0, false)
+        ThemeManager.getInstance().setMainColor(fs, true)
+        ThemeManager.getInstance().setMainColor(fs, false)
+        ThemeManager.getInstance().setStyle(0, true)
+        ThemeManager.getInstance().setStyle(0, false)
     }
 
     private fun prepareSaveData() {
@@ -157,7 +158,7 @@ class KeyscafeActivity : AppCompatActivity() {
         data.putValue("savedTime", System.currentTimeMillis())
 
         //region ThemeManager save data
-        ThemeManager.getInstance().saveTo(data, prefix)
+        ThemeManager.getInstance().save(data, prefix)
         //endregion
 
         //region TemplateManager save data
@@ -182,7 +183,7 @@ class KeyscafeActivity : AppCompatActivity() {
         setContentView(R.layout.activity_keyscafe)
         // Only one session may hold the flag. Clearing setUsedOnDestroy stops onDestroy from
         // releasing a flag this activity does not own.
-        if (ThemeManager.isActive) {
+        if (ThemeConfig.busy.get()) {
             showToast(this, getString(R.string.unable_to_perform_close_themepark), Toast.LENGTH_SHORT)
             setUsedOnDestroy = false
             finish()
@@ -205,7 +206,7 @@ class KeyscafeActivity : AppCompatActivity() {
     override fun onDestroy() {
         "".log()
         if (setUsedOnDestroy) {
-            ThemeManager.isActive = false
+            ThemeConfig.busy.set(false)
         }
         super.onDestroy()
     }
@@ -218,7 +219,7 @@ class KeyscafeActivity : AppCompatActivity() {
         if (!isWithinDir(savedDir, File(savedDir, themeName))) {
             // The session flag is released here as well, because this path finishes without
             // reaching the normal release below.
-            ThemeManager.isActive = false
+            ThemeConfig.busy.set(false)
             setResult(Activity.RESULT_CANCELED)
             finish()
             return
@@ -237,16 +238,16 @@ class KeyscafeActivity : AppCompatActivity() {
 
             // Renders the light thumbnail with preview mode on and the dark one with it off. The
             // order leaves preview mode off afterwards.
-            ThemeManager.getInstance().setPreviewMode(true)
+            ThemeManager.getInstance().setLightMode(true)
             savePreview(File(previewDir, "thumbnail.jpg"))
-            ThemeManager.getInstance().setPreviewMode(false)
+            ThemeManager.getInstance().setLightMode(false)
             savePreview(File(previewDir, "thumbnail_dark.jpg"))
         } catch (e: Exception) {
             e.logException()
         }
         // Released before finish so a new session can start right away. onDestroy releases it
         // again.
-        ThemeManager.isActive = false
+        ThemeConfig.busy.set(false)
 
         // dir.path is absolute, so this reads like
         // "frro/<overlayName>/data/.../saved/<themeName>".

@@ -35,6 +35,7 @@ import com.samsung.android.themedesigner.gts.CopyRightInfoHolder;
 import com.samsung.android.themedesigner.theme.HoneyBoardNinePatchHolder2;
 import com.samsung.android.themedesigner.theme.LockUriHolder;
 import com.samsung.android.themedesigner.theme.TemplateManager;
+import com.samsung.android.themedesigner.theme.ThemeConfig;
 import com.samsung.android.themedesigner.theme.ThemeItem;
 import com.samsung.android.themedesigner.theme.ThemeManager;
 import com.samsung.android.themedesigner.theme.ThemeUtils;
@@ -135,12 +136,12 @@ public class MainThemeActivity extends AppCompatActivity {
         int result = new File(MainThemeActivity.this.getFilesDir(), "mastertheme/saved/".concat(name)).exists() ? 1 : 0;
         // an existing name that is also the applied theme gives a negative result
         if (FrroUtil.INSTANCE.stateApplied()) {
-            String appliedTheme = ThemeUtils.getPrefString(MainThemeActivity.this, "applied_themes");
+            String appliedTheme = ThemeUtils.getStringPref(MainThemeActivity.this, "applied_themes");
             if (appliedTheme != null && appliedTheme.equals(name)) {
                 result *= -1;
             }
         }
-        ThemeUtils.logNameCheck(result);
+        ThemeUtils.logExists(result);
         return result;
     };
 
@@ -161,7 +162,7 @@ public class MainThemeActivity extends AppCompatActivity {
 
         ThemeManager.getInstance().setLightMode(lightMode);
 
-        ThemeManager.getInstance().notifyThemeChanged();
+        ThemeManager.getInstance().refresh();
         AnimatedMenuIcon animatedImageView = optionsMenu.findItem(R.id.change_light_mode).getActionView().findViewById(R.id.my_action_layout);
         animatedImageView.animateImage(lightMode ? R.drawable.icon_light_mode_menu : R.drawable.icon_dark_mode_menu_rotate);
     }
@@ -275,9 +276,9 @@ public class MainThemeActivity extends AppCompatActivity {
         // saturation 100, value 0.
         int[] filterParam = IconColorFilter.getFilterParam(false, 0, 100, 0, false);
 
-        themeManager.filterHue = filterParam[0];
-        themeManager.filterSaturation = filterParam[1];
-        themeManager.filterValue = filterParam[2];
+        ThemeConfig.getInstance().appIconMultColor = filterParam[0];
+        ThemeConfig.getInstance().appIconAddColor = filterParam[1];
+        ThemeConfig.getInstance().appIconSaturation = filterParam[2];
 
         installDialog = InstallDialogFragment.newInstance();
     }
@@ -390,7 +391,7 @@ public class MainThemeActivity extends AppCompatActivity {
             writer.addFile(new File(context.getFilesDir(), "themepark_save.json2"));
             // zip all uri files
             ArrayList<String> uriStrings = new ArrayList<>();
-            for (ThemeItem holder : (Collection<ThemeItem>) ThemeManager.getInstance().holders.values()) {
+            for (ThemeItem holder : (Collection<ThemeItem>) ThemeManager.getInstance().getHolders().values()) {
                 if (holder == null) continue;
                 if (holder instanceof HoneyBoardNinePatchHolder2) {
                     HoneyBoardNinePatchHolder2 honeyboardHolder = (HoneyBoardNinePatchHolder2) holder;
@@ -672,7 +673,7 @@ public class MainThemeActivity extends AppCompatActivity {
     private void themeUpdated() {
         // Nothing is drawn until the palette has colours, for example before any wallpaper is
         // processed.
-        if (ThemeManager.getInstance().palette.colors == null) return;
+        if (ThemeManager.getInstance().getPalette().palette.colors == null) return;
         try {
             updateLayout();
         } catch (Exception e) {
@@ -695,17 +696,17 @@ public class MainThemeActivity extends AppCompatActivity {
         Window window = getWindow();
         // Palette colour 0 is used for backgrounds and bars and colour 7 for text and icon tints.
         // Light status and navigation bar icons are requested only when colour 0 is light.
-        window.setStatusBarColor(ThemeManager.getInstance().palette.getColor(0));
-        window.getDecorView().setSystemUiVisibility(app.ui.ThemeUtils.isLightColor(ThemeManager.getInstance().palette.getColor(0)) ? (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) : 0);
-        window.setNavigationBarColor(ThemeManager.getInstance().palette.getColor(0));
-        toolbar.setBackgroundColor(ThemeManager.getInstance().palette.getColor(0));
-        toolbar.setTitleTextColor(ThemeManager.getInstance().palette.getColor(7));
-        toolbar.getOverflowIcon().setTint(ThemeManager.getInstance().palette.getColor(7));
-        findViewById(R.id.content_area).setBackgroundColor(ThemeManager.getInstance().palette.getColor(0));
-        ((TextView) findViewById(R.id.colorDescription)).setTextColor(ThemeManager.getInstance().palette.getColor(7));
-        ((TextView) findViewById(R.id.editStyleDescription)).setTextColor(ThemeManager.getInstance().palette.getColor(7));
-        ((ImageView) findViewById(R.id.showEditStyle)).setImageTintList(ColorStateList.valueOf(ThemeManager.getInstance().palette.getColor(7)));
-        ((ImageView) findViewById(R.id.showColorPanel)).setImageTintList(ColorStateList.valueOf(ThemeManager.getInstance().palette.getColor(7)));
+        window.setStatusBarColor(ThemeManager.getInstance().getPalette().getColor(0));
+        window.getDecorView().setSystemUiVisibility(app.ui.ThemeUtils.isLightColor(ThemeManager.getInstance().getPalette().getColor(0)) ? (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR) : 0);
+        window.setNavigationBarColor(ThemeManager.getInstance().getPalette().getColor(0));
+        toolbar.setBackgroundColor(ThemeManager.getInstance().getPalette().getColor(0));
+        toolbar.setTitleTextColor(ThemeManager.getInstance().getPalette().getColor(7));
+        toolbar.getOverflowIcon().setTint(ThemeManager.getInstance().getPalette().getColor(7));
+        findViewById(R.id.content_area).setBackgroundColor(ThemeManager.getInstance().getPalette().getColor(0));
+        ((TextView) findViewById(R.id.colorDescription)).setTextColor(ThemeManager.getInstance().getPalette().getColor(7));
+        ((TextView) findViewById(R.id.editStyleDescription)).setTextColor(ThemeManager.getInstance().getPalette().getColor(7));
+        ((ImageView) findViewById(R.id.showEditStyle)).setImageTintList(ColorStateList.valueOf(ThemeManager.getInstance().getPalette().getColor(7)));
+        ((ImageView) findViewById(R.id.showColorPanel)).setImageTintList(ColorStateList.valueOf(ThemeManager.getInstance().getPalette().getColor(7)));
     }
 
     /**
@@ -715,7 +716,7 @@ public class MainThemeActivity extends AppCompatActivity {
         // The menu does not exist until onCreateOptionsMenu. That method calls back here once it
         // does.
         if (optionsMenu == null) return;
-        int color = ThemeManager.getInstance().palette.getColor(7);
+        int color = ThemeManager.getInstance().getPalette().getColor(7);
         ImageView actionView = (ImageView) optionsMenu.findItem(R.id.install_theme).getActionView().findViewById(R.id.my_action_layout);
         actionView.setImageTintList(ColorStateList.valueOf(color));
         actionView = optionsMenu.findItem(R.id.change_preview_mode).getActionView().findViewById(R.id.my_action_layout);
@@ -748,7 +749,7 @@ public class MainThemeActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs before the result check, so a cancelled or failed customize session still restores
         // the observer.
-        ThemeUtils.ignoreChanges = false;
+        ThemeUtils.isActivityLaunching = false;
         ThemeManager.getInstance().addObserver(themeManagerObserver);
         if (resultCode != RESULT_OK) { // 거절
             return;
@@ -783,7 +784,7 @@ public class MainThemeActivity extends AppCompatActivity {
             // May give null. startCustomizeActivity passes a null holder on as a null extra.
             this.copyRightInfoHolder = CopyRightInfoHolder.Companion.deserialize(copyrightInfoSerailze);
             // Triggers themeUpdated through the observer attached above.
-            ThemeManager.getInstance().notifyThemeChanged();
+            ThemeManager.getInstance().refresh();
         }
     }
 
@@ -817,14 +818,14 @@ public class MainThemeActivity extends AppCompatActivity {
         }
         // Only one instance may own ThemeManager at a time. The flag is set below and cleared only
         // in onDestroy of the owning instance.
-        if (ThemeManager.inUse) {
+        if (ThemeConfig.busy.get()) {
             ThemeUtils.logDebug("ThemeManager.used == true");
             app.ui.ThemeUtils.showToast(this, getString(R.string.unable_to_perform), Toast.LENGTH_SHORT);
             exitWithoutSave = true;
             finish();
             return;
         }
-        ThemeManager.inUse = true;
+        ThemeConfig.busy.set(true);
         app.ui.ThemeUtils.applyOrientationPolicy(this);
         setContentView(R.layout.activity_main_theme);
         // The starting mode follows the nightMode resource. A restore replaces it with the saved
@@ -913,7 +914,7 @@ public class MainThemeActivity extends AppCompatActivity {
             // uris, so they must be non-null here.
             saveSync();
         }
-        ThemeManager.inUse = false;
+        ThemeConfig.busy.set(false);
     }
 
     @Override
@@ -954,7 +955,7 @@ public class MainThemeActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        ThemeUtils.ignoreChanges = false;
+        ThemeUtils.isActivityLaunching = false;
         AnalyticsLogger.sendCallerLog();
     }
 

@@ -21,7 +21,7 @@ import app.ui.ImageUtils
 /**
  * Holds one preview item. After bind, preview keeps the last rendered bitmap.
  */
-class PreviewViewHolder(itemView: View, val animDelegate: PreviewListAdapter.EventDelegate, var previewWidth: Int, var previewHeight: Int) : RecyclerView.ViewHolder(itemView), Animatable {
+open class PreviewViewHolder(itemView: View, val animDelegate: PreviewListAdapter.EventDelegate, var previewWidth: Int, var previewHeight: Int) : RecyclerView.ViewHolder(itemView), Animatable {
     var preview: Bitmap? = null
 
     // Short horizontal shake of the item

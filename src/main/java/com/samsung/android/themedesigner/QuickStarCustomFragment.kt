@@ -40,7 +40,7 @@ class QuickStarCustomFragment : BaseCustomFragment() {
 
     private var tempDir = TEMP_DIR
     override fun getWorkingDir(): String = tempDir
-    override fun getBaseDir(): String = BASE_DIR
+    override val baseDir: String get() = BASE_DIR
     override fun installOverlay() {
         AnalyticsLogger.sendCallerLog()
     }
@@ -159,7 +159,7 @@ class QuickStarCustomFragment : BaseCustomFragment() {
      * The key must match the one read in load, or the style selection is lost across saves.
      */
     override fun save() = super.save().apply {
-        put("styleChooserAdapter", styleChooserAdapter.save())
+        putValue("styleChooserAdapter", styleChooserAdapter.save())
     }
 
     override fun load(map: OverlaySaveData) {
@@ -191,7 +191,7 @@ class QuickStarCustomFragment : BaseCustomFragment() {
     }
 
     private fun onMainColorClick(view: View) {
-        val hsv = ThemeManager.getInstance().palette.hsv!!
+        val hsv = ThemeManager.getInstance().palette.values!!
         showColorPicker(hsv) { color -> onMainColorPicked(view, color) }
     }
 
@@ -204,8 +204,8 @@ class QuickStarCustomFragment : BaseCustomFragment() {
         val hsv = FloatArray(3)
         Color.colorToHSV(color, hsv)
         val tm = ThemeManager.getInstance()
-        tm.applyHsv(hsv, tm.currentStyle())
-        tm.commit()
+        tm.setMainColor(hsv, tm.isLightMode())
+        tm.refresh()
         view.setBackgroundTintList(ColorStateList.valueOf(color))
     }
 
@@ -236,7 +236,7 @@ class QuickStarCustomFragment : BaseCustomFragment() {
 
     private fun initSelectedColors() {
         val tm = ThemeManager.getInstance()
-        val hsv = tm.palette.hsv
+        val hsv = tm.palette.values
         b.menu.mainColorLayout.setBackgroundTintList(ColorStateList.valueOf(Color.HSVToColor(hsv)))
     }
 

@@ -1,6 +1,7 @@
 package com.samsung.android.themedesigner
 
 import android.annotation.SuppressLint
+import android.graphics.Bitmap
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
@@ -13,12 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.target.Target
 import com.samsung.android.thememanager.IThemeManager
 import com.samsung.android.themedesigner.databinding.ContentListItemBinding
 import com.samsung.android.themedesigner.databinding.ContentListItemDefaultBinding
 import com.samsung.android.themedesigner.gts.GTSUtil
 import com.samsung.android.themedesigner.gts.InstallThemeTask
 import com.samsung.android.themedesigner.gts.ThemeListTask
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import com.samsung.android.themedesigner.theme.TemplateManager
@@ -201,7 +204,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
         }
     }
 
-    private fun restoreSaveData(iconPackName: String?) {
+    private fun restoreSaveData(iconPackName: String) {
         // Entries whose canonical path falls outside filesDir resolve to null and are skipped.
         val zipinputstream = ZipInputStream(ThemePackageUtil.openThemeAsset(activity, iconPackName, "save_data.zip"))
 
@@ -252,7 +255,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
     }
 
     private fun applySavedInternal(item: ThemeListTask.Item) {
-        val dir = item.file
+        val dir = item.getFile()
         ThemeUtils.log("Apply theme: ${dir.absolutePath}")
         ThemeUtils.log(appliedThemePackage)
         // If a theme from outside this app is active, a warning is shown and only the default
@@ -277,8 +280,8 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
     open fun applySaved(item: File, onComplete: () -> Unit) {
         // Guards against overlapping applies. Every exit path below must reset isApplying, or no
         // later apply can start.
-        if (ThemeManager.isApplying) return
-        ThemeManager.isApplying = true
+        if (ThemeConfig.busy.get()) return
+        ThemeConfig.busy.set(true)
 
         val pd = ProgressDialog(
             activity,
@@ -292,14 +295,14 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
         ThemeManager.getInstance().reset()
         TemplateManager.getInstance().clearAllOverride()
 
-        val colorValues = AppUtils.getDefaultColorValues()
+        val colorValues = AppUtils.randomHsvColor()
 
         ThemeManager.getInstance()
-            .setColorValues(colorValues, true)
+            .setMainColor(colorValues, true)
         ThemeManager.getInstance()
-            .setColorValues(colorValues, false)
-        ThemeManager.getInstance().setColorIndex(0, true)
-        ThemeManager.getInstance().setColorIndex(0, false)
+            .setMainColor(colorValues, false)
+        ThemeManager.getInstance().setStyle(0, true)
+        ThemeManager.getInstance().setStyle(0, false)
 
         ThemeDesignerApplication.waitLoading()
 
@@ -309,7 +312,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
             // Without save_data.zip nothing is installed. The flag is cleared and the dialog is
             // dismissed so the UI is not left blocked.
             if (!dataPath.exists()) {
-                ThemeManager.isApplying = false
+                ThemeConfig.busy.set(false)
 
                 ThemeUtils.logError("error: data file not existed. : ${item.absolutePath}")
 
@@ -324,7 +327,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
 
             InstallThemeTask(activity)
                 .onComplete {
-                    ThemeManager.isApplying = false
+                    ThemeConfig.busy.set(false)
                     ThemeUtils.log("complete")
                     // The caller's applied-flag update runs before the list is redrawn on Main.
                     onComplete()
@@ -466,7 +469,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
                 .skipMemoryCache(true)
                 .transform(RoundedCorners(AppUtils.dpToPx(11f)))
                 .dontAnimate()
-                .into(BitmapTarget({ bitmap -> b.preview.setImageBitmap(bitmap) }, 1))
+                .into(BitmapTarget { bitmap -> b.preview.setImageBitmap(bitmap as Bitmap?) } as Target<Bitmap>)
 
             // The default entry is checked only when no listed item is applied and no applied
             // package is recorded.

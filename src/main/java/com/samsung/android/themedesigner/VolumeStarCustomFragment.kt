@@ -79,7 +79,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
     var errorCircle =
         ColorCircle(UID_ERROR)
 
-    override fun getBaseDir(): String {
+    override val baseDir: String get() {
         return BASE_DIR
     }
 
@@ -94,10 +94,10 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
     private fun initControlLayouts() {
         // The color-style row is shown only in overlay mode.
         binding.menu.colorStyleContainer.visibility =
-            if (isOverlayMode()) View.VISIBLE else View.GONE
+            if (isOverlayMode) View.VISIBLE else View.GONE
 
         binding.menu.mainColorLayout.setOnClickListener {
-            showColorPicker(ThemeManager.getInstance().colorScheme.mainColorHsv) { color: Int ->
+            showColorPicker(ThemeManager.getInstance().currentStyle.values) { color: Int ->
                 mainColorChanged(color, it)
             }
         }
@@ -123,7 +123,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
 
         // Initialize selected color
         binding.menu.mainColorLayout.backgroundTintList =
-            ColorStateList.valueOf(Color.HSVToColor(ThemeManager.getInstance().colorScheme.mainColorHsv))
+            ColorStateList.valueOf(Color.HSVToColor(ThemeManager.getInstance().currentStyle.values))
     }
 
     private fun mainColorChanged(
@@ -138,9 +138,9 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
         val themeManager = ThemeManager.getInstance()
         // The color is set before notifyThemeChanged so observers, including themeManagerObserver,
         // read the new value.
-        themeManager.setMainColor(hsv, themeManager.getCurrentMode())
+        themeManager.setMainColor(hsv, themeManager.isLightMode())
 
-        themeManager.notifyThemeChanged()
+        themeManager.refresh()
 
         // The tapped swatch is tinted directly with the picked ARGB color.
         view.backgroundTintList = ColorStateList.valueOf(color)
@@ -188,7 +188,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
     }
 
     private fun updateMenuColor() {
-        val color = ThemeManager.getInstance().colorScheme.getColor(7)
+        val color = ThemeManager.getInstance().currentStyle.getColor(7)
         iconView?.imageTintList = ColorStateList.valueOf(color)
     }
 
@@ -348,10 +348,10 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
     override fun updateUIColors() {
         super.updateUIColors()
 
-        binding.contents.setBackgroundColor(ThemeManager.getInstance().colorScheme.getColor(0))
+        binding.contents.setBackgroundColor(ThemeManager.getInstance().currentStyle.getColor(0))
         binding.menu.menuContainer.backgroundTintList =
-            ColorStateList.valueOf(ThemeManager.getInstance().colorScheme.getColor(4))
-        binding.menu.colorTitle.setTextColor(ThemeManager.getInstance().colorScheme.getColor(11))
+            ColorStateList.valueOf(ThemeManager.getInstance().currentStyle.getColor(4))
+        binding.menu.colorTitle.setTextColor(ThemeManager.getInstance().currentStyle.getColor(11))
     }
 
     var themeManagerObserver: Observer = Observer { ob, message ->

@@ -396,12 +396,13 @@ public class ThemeManager extends Observable {
         ThemeConfig.getInstance().putResource(name, holder);
     }
 
-    public ColorPalette getPalette() {
-        return palette;
+    /** The colour source of the current mode (light or dark palette selector). */
+    public ThemeSource getPalette() {
+        return ThemeConfig.getInstance().currentTheme;
     }
 
-    public ColorPalette getColors() {
-        return palette;
+    public ThemeSource getColors() {
+        return ThemeConfig.getInstance().currentTheme;
     }
 
     public boolean isReady() {
@@ -415,7 +416,7 @@ public class ThemeManager extends Observable {
     public void applyChanges() {
         ThemeConfig.getInstance().updateAll();
         setChanged();
-        notifyObservers();
+        notifyObservers(10000);
     }
 
     /** The colour slots of the light or dark palette. */
@@ -426,7 +427,7 @@ public class ThemeManager extends Observable {
     /** Tells the observers that the model changed. */
     public void save() {
         setChanged();
-        notifyObservers();
+        notifyObservers(10000);
     }
 
     public void reset() {
@@ -434,10 +435,54 @@ public class ThemeManager extends Observable {
     }
 
     public void refresh() {
-        ThemeConfig.getInstance().refresh();
+        notifyUpdate(10000);
     }
 
     public void setLightMode(boolean isLight) {
         ThemeConfig.getInstance().setLightMode2(isLight);
+    }
+
+    /** Tells ThemeConfig's listeners and this model's observers the event (10000: refresh). */
+    public void notifyUpdate(int event) {
+        ThemeConfig.getInstance().notifyListeners(event);
+        setChanged();
+        notifyObservers(event);
+    }
+
+    /** The named resources (holders) of ThemeConfig. */
+    public java.util.Map<String, ThemeItem> getHolders() {
+        return ThemeConfig.getInstance().resources;
+    }
+
+    /** Sets the HSV main colour of the light or dark palette selector. */
+    public void setMainColor(float[] hsv, boolean isLight) {
+        ThemeConfig.getInstance().setPalette(hsv, isLight);
+    }
+
+    /** Selects the palette (style) of the light or dark palette selector. */
+    public void setStyle(int style, boolean isLight) {
+        ThemeConfig.getInstance().setPaletteSaturation(style, isLight);
+    }
+
+    public void load(app.ui.PrefixedPreferences pref, String prefix) {
+        ThemeConfig.getInstance().load(pref, prefix);
+    }
+
+    public void save(app.ui.PrefixedPreferences pref, String prefix) {
+        ThemeConfig.getInstance().save(pref, prefix);
+    }
+
+    public Bitmap getBitmap(String key) {
+        return ThemeConfig.getInstance().getBitmap(key);
+    }
+
+    /** A wallpaper is set (its colours are extracted, or being extracted). */
+    public boolean isLoaded() {
+        return ThemeConfig.getInstance().wallpaper != null;
+    }
+
+    /** Sets the wallpaper and extracts its dominant colours; observers hear of it when done. */
+    public void setWallpaper(Uri uri) {
+        ThemeConfig.getInstance().setWallpaperAndExtract(uri, this::refresh);
     }
 }

@@ -345,6 +345,7 @@ object ThemeUtils {
         return divisions
     }
 
+    @JvmStatic
     fun getStringPref(context: Context, key: String): String? {
         return context.getSharedPreferences("shared_v0", 0)
             .getString(key, null)
@@ -448,6 +449,7 @@ object ThemeUtils {
 
     fun logValue(value: Any?) = logJson(value)
 
+    @JvmStatic
     fun logExists(result: Int) = logJson(result)
 
     @JvmStatic
@@ -626,6 +628,12 @@ object ThemeUtils {
 
     fun setBackgroundColor(color: Int?) { backgroundColor = color }
 
+    /** Screen tag MainThemeActivity hands over (cleared when it pauses). */
+    @JvmField var tag: String? = null
+
+    @JvmStatic
+    fun setTag(tag: String?) { this.tag = tag }
+
     @JvmName("loadInto")
     fun ImageView.loadImage(uri: Uri?) = loadImage(this, uri)
 
@@ -647,4 +655,11 @@ object ThemeUtils {
 
     /** Icon changes need the theme center app, which applies them. */
     fun isSupported() = app.ui.ThemeUtils.isPackageInstalled("com.samsung.android.themecenter")
+
+    /** Receiver forms of log and logException (KeyscafeActivity: `name.log()`, `e.logException()`). */
+    @JvmName("logReceiver")
+    fun String?.log() = log(this)
+
+    @JvmName("logExceptionReceiver")
+    fun Throwable.logException() = logException(this)
 }
