@@ -161,7 +161,7 @@ class MyStickerActivity : AppCompatActivity() {
 				}
 			}
 		} catch (e: java.lang.Exception) {
-			ThemeUtils.logException(e)
+			ThemeUtils.logError(e)
 		}
 		return false
     }
@@ -170,7 +170,7 @@ class MyStickerActivity : AppCompatActivity() {
         AnalyticsLogger.sendCallerLog()
         val sHomeLink: String
 		if (!isSupportSellerList()) {
-            ThemeUtils.log("isSupportSellerList : false")
+            ThemeUtils.logInfo("isSupportSellerList : false")
             AppUtil.showToast(
 				this,
 				"GalaxyApps will be updated.", Toast.LENGTH_SHORT
@@ -260,7 +260,7 @@ class MyStickerActivity : AppCompatActivity() {
 
         // Only ACTION is accepted. Any other launch closes the activity at once.
         if (!handleIntent()) {
-            ThemeUtils.log("Invalid Request.")
+            ThemeUtils.logInfo("Invalid Request.")
             finish()
             return
         }

@@ -136,7 +136,7 @@ class MyWallpaperActivity : AppCompatActivity() {
         initToolbarAndStatusBar()
 
         if (!handleIntent()) {
-            ThemeUtils.debug("Invalid Request.")
+            ThemeUtils.logDebug("Invalid Request.")
             finish()
             return
         }
@@ -223,7 +223,7 @@ class MyWallpaperActivity : AppCompatActivity() {
         }
 
         if (!available) {
-            ThemeUtils.debug("ThemeStore is not available.")
+            ThemeUtils.logDebug("ThemeStore is not available.")
             ThemeStoreDialog(activity).show()
             return
         }
@@ -233,11 +233,11 @@ class MyWallpaperActivity : AppCompatActivity() {
             val appInfo = AppUtil.appContext.packageManager.getApplicationInfo(PACKAGE_THEME_STORE, 0)
             isEnabled = appInfo.enabled
         } catch (e: Exception) {
-            ThemeUtils.error(e)
+            ThemeUtils.logError(e)
         }
 
         if (!isEnabled) {
-            ThemeUtils.debug("ThemeStore is not available.")
+            ThemeUtils.logDebug("ThemeStore is not available.")
             ThemeStoreDialog(activity).show()
             return
         }
@@ -251,11 +251,11 @@ class MyWallpaperActivity : AppCompatActivity() {
                 canDirectDownload = metadata.getBoolean(META_DATA_KEY_STORE)
             }
         } catch (e: Exception) {
-            ThemeUtils.error(e)
+            ThemeUtils.logError(e)
         }
 
         if (!canDirectDownload) {
-            ThemeUtils.debug("ThemeStore is not available.")
+            ThemeUtils.logDebug("ThemeStore is not available.")
             ThemeStoreDialog(activity).show()
             return
         }
@@ -268,7 +268,7 @@ class MyWallpaperActivity : AppCompatActivity() {
         try {
             activity.startActivity(intent)
         } catch (e: Exception) {
-            ThemeUtils.error(e)
+            ThemeUtils.logError(e)
             ThemeStoreDialog(activity).show()
         }
     }

@@ -67,7 +67,7 @@ class MyWallpaperAdapter(var context: Context, val isFree: Boolean, val listener
                 // Only a sign that differs from the device currency's symbol goes through the
                 // bundled table. A matching sign is formatted by the default locale.
                 val currencySign = if (item.currencyUnit != currency.symbol) {
-                    ThemeUtils.log("currency sign: " + item.currencyUnit + ", mcc: " + mcc + "Country Code: " + Locale.getDefault().country)
+                    ThemeUtils.logInfo("currency sign: " + item.currencyUnit + ", mcc: " + mcc + "Country Code: " + Locale.getDefault().country)
                     // Prefer a match by MCC, then by the device country, then by the sign alone
                     val currencyInfo = (currencyInfoList.firstOrNull { it.currencySign == item.currencyUnit && it.mcc.contains(mcc) }
                         ?: currencyInfoList

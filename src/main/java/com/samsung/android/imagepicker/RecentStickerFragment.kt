@@ -29,7 +29,7 @@ class RecentStickerFragment : Fragment() {
         }
 
         fun addToRecent(context: Context, pkgName: String, fileUri: String) {
-            ThemeUtils.log("$pkgName $fileUri")
+            ThemeUtils.logInfo("$pkgName $fileUri")
             (ThemeUtils.loadObject(context, KEY_RECENT_TICKERS, RecentStickers::class.java)
                 ?: RecentStickers()).apply {
                 // Drop any earlier entry for the same sticker so that a repeat pick moves to the

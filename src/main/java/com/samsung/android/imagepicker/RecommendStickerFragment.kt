@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.databinding.FragmentRecommendStickerBinding
 import com.samsung.android.themedesigner.databinding.StickerPackItemBinding
-import com.samsung.android.themedesigner.theme.ThemeUtils.code
+import com.samsung.android.themedesigner.theme.ThemeUtils.logResponseCode
 import com.samsung.android.themedesigner.theme.ThemeUtils.inflate
 import com.samsung.android.themedesigner.theme.ThemeUtils.lifecycleScopeOrNull
 import coil.load
@@ -149,7 +149,7 @@ class RecommendStickerFragment : Fragment() {
     fun newInstance() = RecommendStickerFragment()
 
     private fun RecommendStickerFragment.handleRecentResponse(data: Int, stream: InputStream?) {
-      code(data)
+      logResponseCode(data)
       // Only this handler shows a toast on -1, so when both requests fail that way the user sees
       // one toast, not two.
       when (data) {
@@ -176,7 +176,7 @@ class RecommendStickerFragment : Fragment() {
     }
 
     private fun RecommendStickerFragment.handleBestsellingResponse(data: Int, stream: InputStream?) {
-      code(data)
+      logResponseCode(data)
       when (data) {
         HttpURLConnection.HTTP_OK -> try {
           val parse =

@@ -116,7 +116,7 @@ class RecommendWallpaperFragment : Fragment() {
         val launcher = ThemeStoreDialog(context)
         val intent = Intent()
         val url = "themestore://ProductDetail?purpose=dlogq&backToMain=false&appId=$appId&from=themedesigner"
-        ThemeUtils.logUrl(url)
+        ThemeUtils.logInfo(url)
         intent.data = Uri.parse(url)
 
         intent.addFlags(

@@ -200,7 +200,7 @@ public class AboutActivity extends AppCompatActivity {
         view.startAnimation(scale);
         AnalyticsLogger.sendCallerLog();
         int clickCount = getSharedPreferences("shared_v0",0).getInt("FAVORITE_CLICK_COUNT", 0);
-        ThemeUtils.putPreference(this, "FAVORITE_CLICK_COUNT", ++clickCount);
+        ThemeUtils.putIntPref(this, "FAVORITE_CLICK_COUNT", ++clickCount);
         // Only the default heart is upgraded. The 101st click switches it to like1, and the accent
         // tint set in initLayout is cleared.
         if (icon == R.drawable.baseline_favorite_black_48) {

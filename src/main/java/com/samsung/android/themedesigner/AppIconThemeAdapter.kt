@@ -29,7 +29,7 @@ class AppIconThemeAdapter(activity: FragmentActivity) : ThemeAdapter(activity) {
     }
 
     override fun applySaved(item: File, onComplete: Function0<Unit>) {
-        ThemeUtils.log("Apply icon pack: " + item.absolutePath)
+        ThemeUtils.logInfo("Apply icon pack: " + item.absolutePath)
         // Ignore the request while another apply is in progress
         if (ThemeConfig.busy.get()) return
         // Set before any work; both the missing-file path and the completion callback clear it, so
@@ -66,9 +66,9 @@ class AppIconThemeAdapter(activity: FragmentActivity) : ThemeAdapter(activity) {
             // name.
             GTSUtil.extract(activity, saveData)
             InstallIconPackTask(activity)
-                .onProgress { message -> ThemeUtils.log(message) }
+                .onProgress { message -> ThemeUtils.logInfo(message) }
                 .onComplete {
-                    ThemeUtils.log("complete")
+                    ThemeUtils.logInfo("complete")
                     ThemeConfig.busy.set(false)
                     // Runs before the dialog is dismissed; UI work is posted to Main because this
                     // callback's thread is not fixed.
@@ -90,7 +90,7 @@ class AppIconThemeAdapter(activity: FragmentActivity) : ThemeAdapter(activity) {
             return
         }
         InstallIconPackTask(activity).onComplete {
-            ThemeUtils.log("complete")
+            ThemeUtils.logInfo("complete")
             item.applied = false
             notifyDataSetChanged()
         }

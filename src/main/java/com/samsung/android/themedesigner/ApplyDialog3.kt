@@ -36,7 +36,7 @@ class ApplyDialog3() : DialogFragment() {
                     }
                     else -> ThemeUtils.loadBitmap(
                             files[pos].toString(), 720, 1280) { bitmap ->
-                        ThemeUtils.log(bitmap.width.toString() + " " + bitmap.height)
+                        ThemeUtils.logInfo(bitmap.width.toString() + " " + bitmap.height)
                         binding.preview.setImageBitmap(bitmap)
                     }
                 }
@@ -78,7 +78,7 @@ class ApplyDialog3() : DialogFragment() {
                    overlayName: String, files: Array<Uri>,
                    consumer: (AlertDialog.Builder) -> Unit) {
         // Returns without setting any field and without showing, so the dialog stays unshown.
-        if (!ThemeUtils.canShowDialog()) return;
+        if (!ThemeUtils.tryShowDialog()) return;
         this.files = files;
         this.title = title;
         this.overlayName = overlayName;

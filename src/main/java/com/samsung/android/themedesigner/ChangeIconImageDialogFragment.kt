@@ -81,7 +81,7 @@ class ChangeIconImageDialogFragment : DialogFragment() {
         }
         B.recycler.setAdapter(object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-                val v = ThemeUtils.inflateView(parent, R.layout.icon_pack_item2)
+                val v = ThemeUtils.inflate(parent, R.layout.icon_pack_item2)
                 return Holder(v)
             }
 

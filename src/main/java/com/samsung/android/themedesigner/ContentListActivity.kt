@@ -50,7 +50,6 @@ import com.samsung.android.themedesigner.theme.ThemeUtils.isAnimating
 import com.samsung.android.themedesigner.theme.ThemeUtils.isClickAllowed
 import com.samsung.android.themedesigner.theme.ThemeUtils.logDebug
 import com.samsung.android.themedesigner.theme.ThemeUtils.logError
-import com.samsung.android.themedesigner.theme.ThemeUtils.logException
 import com.samsung.android.themedesigner.theme.ThemeUtils.putBooleanPref
 import com.samsung.android.themedesigner.theme.ThemeUtils.putIntPref
 import com.samsung.android.thememanager.IThemeManager
@@ -77,7 +76,7 @@ class ContentListActivity : AppCompatActivity() {
                 try {
                     clearThemeStar(themeCenterService)
                 } catch (e: Exception) {
-                    logException(e)
+                    logError(e)
                 }
             }
 
@@ -479,7 +478,7 @@ class ContentListActivity : AppCompatActivity() {
                             startActivity(vocIntent)
                         }
                     } catch (e: ActivityNotFoundException) {
-                        logException(e)
+                        logError(e)
                     }
                 })
             }

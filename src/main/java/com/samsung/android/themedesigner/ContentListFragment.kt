@@ -102,7 +102,7 @@ class ContentListFragment : Fragment(), PageSelectable {
                 if (!WindowUtils.AppUtils.isFragmentAlive(this@ContentListFragment))
                     return
 
-                ThemeUtils.putInt(activity, "ITEM_COUNT_$contentType", adapter.itemCount)
+                ThemeUtils.putIntPref(activity!!, "ITEM_COUNT_$contentType", adapter.itemCount)
                 changeSelectionMode((adapter).selectionMode)
 
                 B.noItemGuide.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE

@@ -12,10 +12,10 @@ class CustomizableHolder extends PreviewViewHolder {
     }
 
     /**
-     * Always runs the same ThemeUtils.animateView on the item view, whatever the flag says.
+     * Always runs the same ThemeUtils.animateClick on the item view, whatever the flag says.
      */
     @Override
     public void animate(boolean remove) {
-        ThemeUtils.animateView(itemView, new AnimatorEndListener());
+        ThemeUtils.animateClick(itemView, new AnimatorEndListener());
     }
 }

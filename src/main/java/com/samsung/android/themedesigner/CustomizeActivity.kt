@@ -25,11 +25,11 @@ import com.samsung.android.themedesigner.theme.ThemeItem
 import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.TemplateManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
-import com.samsung.android.themedesigner.theme.ThemeUtils.debug
-import com.samsung.android.themedesigner.theme.ThemeUtils.getPref
-import com.samsung.android.themedesigner.theme.ThemeUtils.log
+import com.samsung.android.themedesigner.theme.ThemeUtils.logDebug
+import com.samsung.android.themedesigner.theme.ThemeUtils.getStringPref
+import com.samsung.android.themedesigner.theme.ThemeUtils.logInfo
 import com.samsung.android.themedesigner.theme.ThemeUtils.logError
-import com.samsung.android.themedesigner.theme.ThemeUtils.logExists
+import com.samsung.android.themedesigner.theme.ThemeUtils.logJson
 import com.samsung.android.themedesigner.view.AnimatedMenuIcon
 import com.samsung.android.themedesigner.view.InstallThemeIcon
 import com.samsung.android.thememanager.IThemeManager
@@ -184,7 +184,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
         return if (TextUtils.isEmpty(intent.action)) {
             true
         } else if (ThemeConfig.busy.get()) {
-            debug("Thememanager.used == true")
+            logDebug("Thememanager.used == true")
             showToast(this, getString(R.string.unable_to_perform), Toast.LENGTH_SHORT)
             finish()
             false
@@ -195,7 +195,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
 
     private fun checkVersionCode(packageName: String, code: Int): Boolean {
         val versionCode: Int = getVersionCode(packageName)
-        log("$packageName, $versionCode")
+        logInfo("$packageName, $versionCode")
         // Below the minimum version, a toast names the plugin app and the caller rejects the
         // intent.
         return if (versionCode >= code) {
@@ -316,7 +316,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
         // finishes and onDestroy detaches it.
         ThemeManager.getInstance().addObserver(themeManagerObserver)
         val action: String? = intent.action
-        log(action)
+        logInfo(action)
         if (ACTION_NEW == action) {
             // With no overlay_id, the target comes from target_package_id. The matching plugin app
             // must meet a minimum version, and an unknown target fails the intent.
@@ -559,14 +559,14 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
                 }
 
                 if (frroApplied) {
-                    val s: String? = getPref(
+                    val s: String? = getStringPref(
                         this@CustomizeActivity, "applied_" + attr!!.overlayName
                     )
                     if ((s != null) && (s == name)) {
                         re *= -1
                     }
                 }
-                logExists(re)
+                logJson(re)
                 return re
             }
         }
@@ -699,7 +699,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        debug("")
+        logDebug("")
         showToast(this, getString(R.string.unable_to_perform), Toast.LENGTH_SHORT)
     }
 
@@ -775,7 +775,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
     var prefix: String = ""
 
     fun saveOverlay(name: String) {
-        log(name)
+        logInfo(name)
         fragment!!.installOverlay()
         // The observer is detached before installing and rendering previews. From here on,
         // ThemeManager changes no longer repaint or re-save this activity, which is about to
@@ -785,7 +785,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
 
         prepareSaveData()
         val outDir: File = getOrCreateDir(this, fragment!!.baseDir + "/saved/" + name)
-        log(outDir.path)
+        logInfo(outDir.path)
         // A failed copy or preview is only logged, and the result is still RESULT_OK.
         try {
             copyFile(
@@ -810,7 +810,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
         val staticServerUrl: String = "frro/" + attr!!.overlayName + outDir.path
         val data: Intent = Intent()
         data.putExtra("result", true)
-        log(staticServerUrl)
+        logInfo(staticServerUrl)
         data.putExtra("uid", staticServerUrl)
         setResult(RESULT_OK, data)
         finish()

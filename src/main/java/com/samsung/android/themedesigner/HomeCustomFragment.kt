@@ -318,7 +318,7 @@ class HomeCustomFragment : BaseCustomFragment() {
             updateUIColors()
             updateMenuColor()
         } catch (e: Exception) {
-            ThemeUtils.logException(e)
+            ThemeUtils.logError(e)
         }
     }
 

@@ -222,7 +222,7 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
 
             // Images under 3 px in either dimension are rejected before anything is copied.
             if (imageSize[0] < 3 || imageSize[1] < 3) {
-                ThemeUtils.log("image is not valid.")
+                ThemeUtils.logInfo("image is not valid.")
                 AppUtils.showToast(activity, getString(R.string.unable_to_perform), Toast.LENGTH_SHORT)
                 return
             }
@@ -470,11 +470,11 @@ class HoneyBoardCustomFragment : BaseCustomFragment() {
                     binding.switcher.showNext()
                 } catch (e: Exception) {
                     // the fragment may already be detached when the background work completes
-                    ThemeUtils.log(e.toString())
+                    ThemeUtils.logInfo(e.toString())
                 }
             })
         } catch (e: Exception) {
-            ThemeUtils.log(e.toString())
+            ThemeUtils.logInfo(e.toString())
         }
     }
 

@@ -361,7 +361,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
                 // A name matching the applied pack returns -1 even when its saved folder also
                 // exists, so -1 takes priority over 1.
                 if (FrroUtil.iconApplied()
-                    && ThemeUtils.getPreference(this, "applied_appicon") == name
+                    && ThemeUtils.getStringPref(this, "applied_appicon") == name
                 ) {
                     -1
                 } else {

@@ -74,7 +74,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
         // The previous render is cancelled so only the latest state reaches the preview. When the
         // fragment has no lifecycle scope, a no-op job is stored so the field never becomes null.
         updatePreviewJob.cancel()
-        updatePreviewJob = ThemeUtils.lifecycleScopeOf(this)?.launch {
+        updatePreviewJob = ThemeUtils.lifecycleScope(this)?.launch {
             try {
                 updatePreview()
             } catch (e: Exception) {
@@ -98,7 +98,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
                 updatePreviewIcons()
                 stateUpdated()
             } catch (e: Exception) {
-                ThemeUtils.logException(e)
+                ThemeUtils.logError(e)
             }
         }
     }
@@ -202,7 +202,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
         B.clearIconPack!!.visibility = if (state().iconPackPkgName.isNullOrEmpty()) View.GONE else View.VISIBLE
 
         B.menu.recycler.adapter = IconShapeAdapter()
-        ThemeUtils.log(state().iconPackPkgName)
+        ThemeUtils.logInfo(state().iconPackPkgName)
         if (state().iconPackPkgName != null) {
             // type 0 is a third-party icon pack installed as an app
             val validate = if (state().iconPackType == 0) {
@@ -224,7 +224,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
         try  {
             (activity as InstanceHolder<CopyRightInfoHolder>).instance?.remove("custom_shape")
         } catch(ex : Exception) {
-            ThemeUtils.logException(ex)
+            ThemeUtils.logError(ex)
         }
         (B.menu.recycler.adapter as IconShapeAdapter).customShapeDeleted()
     }
@@ -232,7 +232,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
     fun stateUpdated() {
         // Runs only while the fragment has a lifecycle scope. It re-derives the selection from
         // state().shape. indexOfFirst gives -1 if that shape is no longer in the list.
-        ThemeUtils.lifecycleScopeOf(this)?.launch {
+        ThemeUtils.lifecycleScope(this)?.launch {
             B.clearIconPack!!.visibility = if (state().iconPackPkgName.isNullOrEmpty()) View.GONE else View.VISIBLE
             val adapter = B.menu.recycler.adapter as IconShapeAdapter
             adapter.selected = adapter.shapes.indexOfFirst { it.name == state().shape.name }
@@ -267,7 +267,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
                 }
                 return bitmap
             } catch (ex: Exception) {
-                ThemeUtils.logException(ex)
+                ThemeUtils.logError(ex)
             }
             return null
         }
@@ -313,7 +313,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
         }
 
         fun setIconPackTray(trayBitmap: Bitmap?, iconScale : Float) {
-            ThemeUtils.logValue(iconScale)
+            ThemeUtils.logJson(iconScale)
             if (trayBitmap != null) {
                 // center the scaled tray inside the 384px shape canvas
                 val size = 384 * iconScale
@@ -385,7 +385,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
                             ThemeUtils.logError("")
                         }
                     } catch (e: Exception) {
-                        ThemeUtils.logException(e)
+                        ThemeUtils.logError(e)
                     }
                 }
 
@@ -434,7 +434,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
                     try {
                         launchIconCustomActivity()
                     } catch (e: Exception) {
-                        ThemeUtils.logException(e)
+                        ThemeUtils.logError(e)
                     }
                 }
             }.start()
@@ -481,7 +481,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
             try {
                 handleCustomShape(data.data!!, requestCode)
             } catch (e: Exception) {
-                ThemeUtils.logException(e)
+                ThemeUtils.logError(e)
             }
         }
     }
@@ -588,7 +588,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
     fun showCustomShapeDialog() {
         if (!ThemeUtils.isClickAllowed()) return;
         CustomShapeDialog(context!!) { i, pack ->
-            ThemeUtils.logValue(i)
+            ThemeUtils.logJson(i)
             // -1 deletes the custom shape, 0 picks from the gallery, 1 picks a sticker. Any other
             // value picks from an icon pack, and pack must then be non-null.
             when (i) {
@@ -614,10 +614,10 @@ class IconPackCustomFragment : BaseCustomFragment() {
                 ImageDownscaleListener()
             ).copy(Bitmap.Config.ARGB_8888, false)
         } catch(ex: OutOfMemoryError) {
-            ThemeUtils.logException(ex)
+            ThemeUtils.logError(ex)
             null
         } catch(ex: Exception) {
-            ThemeUtils.logException(ex)
+            ThemeUtils.logError(ex)
             null
         }
 
@@ -651,7 +651,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
 
     // Finds the bounding box of the non-transparent pixels and derives the shape from it
     private fun getShape(bmp: Bitmap) : IconPackState.Shape {
-        ThemeUtils.log("${bmp.width} ${bmp.height}")
+        ThemeUtils.logInfo("${bmp.width} ${bmp.height}")
         var right = bmp.width;
         var top = bmp.height;
         var left = -1
@@ -692,7 +692,7 @@ class IconPackCustomFragment : BaseCustomFragment() {
             }
         }
 
-        ThemeUtils.log("$left $right $bottom $top")
+        ThemeUtils.logInfo("$left $right $bottom $top")
         // These are index differences, one less than the pixel count. If every pixel is
         // transparent, left and bottom stay -1 and right and top stay at the bitmap size, so width
         // and height come out as 385.

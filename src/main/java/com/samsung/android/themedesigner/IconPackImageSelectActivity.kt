@@ -189,7 +189,7 @@ class IconPackImageSelectActivity : AppCompatActivity() {
                     activity.setResult(Activity.RESULT_OK, returnIntent)
                     // The result is already set, and the activity finishes only after the tap
                     // animation ends.
-                    ThemeUtils.animateView(this.itemView, object : AnimatorEndListener() {
+                    ThemeUtils.animateClick(this.itemView, object : AnimatorEndListener() {
                         override fun onAnimationEnd() {
                             activity.finish()
                         }
@@ -273,7 +273,7 @@ class IconPackImageSelectActivity : AppCompatActivity() {
                     itemView.setOnClickListener(::noOpClick)
                     returnIntent.data = iconPack.getImageUri( list[position].icName,activity.workingDir)
                     activity.setResult(Activity.RESULT_OK, returnIntent)
-                    ThemeUtils.animateView(this.itemView, object : AnimatorEndListener() {
+                    ThemeUtils.animateClick(this.itemView, object : AnimatorEndListener() {
                         override fun onAnimationEnd() {
                             activity.finish()
                         }

@@ -138,7 +138,7 @@ class IconPackSelect2Activity : AppCompatActivity() {
             try {
                 activity.startActivity(intent)
             } catch (e: Exception) {
-                ThemeUtils.logException(e)
+                ThemeUtils.logError(e)
                 // Used when no activity accepts the theme store link.
                 launcher.show()
             }
@@ -180,7 +180,7 @@ class IconPackSelect2Activity : AppCompatActivity() {
                         binding.preview.setImageDrawable(drawable)
                     } catch (e: Exception) {
                         ThemeUtils.logDebug(iconPack.packageName)
-                        ThemeUtils.logException(e)
+                        ThemeUtils.logError(e)
                     }
                 } else
                     binding.preview.setImageDrawable(iconPack.icon)

@@ -43,7 +43,7 @@ class KeyscafeFragment : Fragment() {
             // Every extra is read as an int just for logging; a key whose value is not an int
             // reads as 0.
             val value = extras.getInt(key)
-            ThemeUtils.logValue(value)
+            ThemeUtils.logJson(value)
         }
 
         // A missing key reads as 0, which is fully transparent black, and a 0 background then gets

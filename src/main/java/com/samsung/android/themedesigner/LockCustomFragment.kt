@@ -153,7 +153,7 @@ class LockCustomFragment : BaseCustomFragment() {
     private fun useLockChanged(activity: Activity, bool: Boolean) {
         AnalyticsLogger.sendCallerLog()
         // The choice is kept both in preferences and in the theme holder.
-        ThemeUtils.saveBoolean(activity, "USE_LOCK", bool)
+        ThemeUtils.putBooleanPref(activity, "USE_LOCK", bool)
         val holder = ThemeManager.getInstance().getHolder("lock_wallpaper")
         (holder as LockUriHolder).useLock = bool
         ThemeManager.getInstance().save()

@@ -141,7 +141,7 @@ public class MainThemeActivity extends AppCompatActivity {
                 result *= -1;
             }
         }
-        ThemeUtils.logExists(result);
+        ThemeUtils.logJson(result);
         return result;
     };
 

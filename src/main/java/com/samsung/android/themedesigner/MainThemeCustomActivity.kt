@@ -137,7 +137,7 @@ class MainThemeCustomActivity : AppCompatActivity(), IResultDataHolder, Instance
             // resultData is never initialized and the observer never added on this early exit, so
             // onDestroy must skip its cleanup or touching resultData throws.
             doNothingOndestroy = true
-            ThemeUtils.logMessage("theme manager is not ready.")
+            ThemeUtils.logInfo("theme manager is not ready.")
             finish()
             return
         }

@@ -125,12 +125,12 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
                 (activity as ContentListActivity).setLastInstalledPackageName(null)
                 if (!selectionMode) {
                     applyComponent(idx)
-                    ThemeUtils.performClickFeedback(v, null)
+                    ThemeUtils.animateClick(v, null)
                 } else {
                     if(!binding.checkBox.isEnabled)
                         return@setOnClickListener
 
-                    ThemeUtils.performClickFeedback(v, null)
+                    ThemeUtils.animateClick(v, null)
 
                     // This flips the current checked state. notifyItemChanged rebinds so the
                     // checkbox shows the new value.
@@ -142,7 +142,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
             itemView.setOnLongClickListener { v ->
                 (activity as ContentListActivity).setLastInstalledPackageName(null)
                 if (binding.checkBox.isEnabled) {
-                    ThemeUtils.performClickFeedback(v, null)
+                    ThemeUtils.animateClick(v, null)
                     changeSelectionMode(true, idx)
                 }
                 // The long press is consumed even when the item cannot be selected.
@@ -203,7 +203,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
     }
 
     fun getList() {
-        ThemeUtils.log("start")
+        ThemeUtils.logInfo("start")
         val projection : Array<String>? = null
         val selection : String? = null
         val selectionArgs : Array<String>? = null
@@ -242,7 +242,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
             }
             cursor.close()
         }
-        ThemeUtils.log("end")
+        ThemeUtils.logInfo("end")
     }//getList
 
     private fun writeSaveEntry(s : String, inputStream: InputStream) {
@@ -251,7 +251,7 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
         // Both paths are canonicalized first, so an entry name like "../x" or one that resolves to
         // filesDir itself is logged and skipped rather than written.
         if (target == baseDir || !target.toPath().startsWith(baseDir.toPath())) {
-            ThemeUtils.log("skip entry :$s")
+            ThemeUtils.logInfo("skip entry :$s")
             return
         }
         AppUtil.writeStreamToFile(target, inputStream);

@@ -39,7 +39,7 @@ public class PermissionFragment extends Fragment
      * Animates the start button's tint from the accent colour to the dark primary colour.
      */
     private void setColorAnimator(final View view) {
-        ThemeUtils.animateColor(ResourcesCompat.getColor(this.getResources(), R.color.colorAccent, null), ResourcesCompat.getColor(this.getResources(), R.color.colorPrimaryDark, null), new Predicate<Integer>() {
+        ThemeUtils.colorChange(ResourcesCompat.getColor(this.getResources(), R.color.colorAccent, null), ResourcesCompat.getColor(this.getResources(), R.color.colorPrimaryDark, null), new Predicate<Integer>() {
             @Override
             public boolean test(final Integer color) {
                 view.setBackgroundTintList(ColorStateList.valueOf(color));

@@ -32,7 +32,7 @@ class PreviewGridAdapter extends PreviewListAdapter
             ((PreviewViewHolder)viewHolder).bind(MainThemeActivity.previews[position]);
         }
         catch (Exception ex) {
-            ThemeUtils.logException(ex);
+            ThemeUtils.logError(ex);
         }
     }
 

@@ -59,7 +59,7 @@ public class PreviewListAdapter extends RecyclerView.Adapter
             ((PreviewViewHolder)viewHolder).bind(MainThemeActivity.previews[position - 1]);
         }
         catch (Exception ex) {
-            ThemeUtils.logException(ex);
+            ThemeUtils.logError(ex);
         }
     }
 

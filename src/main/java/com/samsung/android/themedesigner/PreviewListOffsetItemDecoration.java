@@ -35,7 +35,7 @@ public class PreviewListOffsetItemDecoration extends RecyclerView.ItemDecoration
         }
         catch (Exception ex) {
             // Offset failures are logged and leave the rect unchanged.
-            ThemeUtils.logException(ex);
+            ThemeUtils.logError(ex);
         }
     }
 }

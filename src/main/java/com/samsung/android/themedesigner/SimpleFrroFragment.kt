@@ -13,7 +13,7 @@ class SimpleFrroFragment : Fragment(), PageSelectable {
     companion object {
         private const val FROM_SAVE_STATE = "from_save_state"
         fun newFragment(fromSaveState: Boolean = false): Fragment {
-            ThemeUtils.logValue(fromSaveState)
+            ThemeUtils.logJson(fromSaveState)
             val bundle = Bundle()
             bundle.putBoolean(FROM_SAVE_STATE, fromSaveState)
             val fragment = SimpleFrroFragment()
@@ -46,7 +46,7 @@ class SimpleFrroFragment : Fragment(), PageSelectable {
     }
 
     override fun onDestroyView() {
-        ThemeUtils.logMessage("")
+        ThemeUtils.logInfo("")
         // Saves before the binding is cleared, while the view it was built on still exists.
         goodLockCustom.save()
         super.onDestroyView()
@@ -54,7 +54,7 @@ class SimpleFrroFragment : Fragment(), PageSelectable {
     }
 
     override fun onPageSelected(selected: Boolean) {
-        ThemeUtils.logValue(selected)
+        ThemeUtils.logJson(selected)
     }
 
 }

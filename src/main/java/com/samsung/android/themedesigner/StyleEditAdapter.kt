@@ -73,7 +73,7 @@ class StyleEditAdapter(val activity: FragmentActivity) : RecyclerView.Adapter<Re
         try {
             (holder as MyViewHolder).bind(position)
         } catch (e: Exception) {
-            ThemeUtils.logException(e)
+            ThemeUtils.logError(e)
         }
     }
 

@@ -78,7 +78,7 @@ class TermsFragment : Fragment() {
         } catch (e: IOException) {
             // log the exception
             Toast.makeText(activity!!.applicationContext, "Error reading file!", Toast.LENGTH_LONG).show()
-            ThemeUtils.logException(e)
+            ThemeUtils.logError(e)
         } finally {
             if (reader != null) {
                 try {
@@ -95,7 +95,7 @@ class TermsFragment : Fragment() {
 
     private fun setColorAnimator(view: View) {
         // Tints the button, animating from colorAccent to colorPrimaryDark.
-        ThemeUtils.animateColor(
+        ThemeUtils.colorChange(
             ResourcesCompat.getColor(resources, R.color.colorAccent, null),
             ResourcesCompat.getColor(
                 resources,

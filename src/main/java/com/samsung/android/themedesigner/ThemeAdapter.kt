@@ -66,7 +66,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
         try {
             (holder as IBindable).bind(position)
         } catch (e: Exception) {
-            ThemeUtils.logException(e)
+            ThemeUtils.logError(e)
         }
     }
 
@@ -167,7 +167,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
                     try {
                         editContent(item)
                     } catch (e: Exception) {
-                        ThemeUtils.logException(e)
+                        ThemeUtils.logError(e)
                     }
                 }
             }
@@ -256,8 +256,8 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
 
     private fun applySavedInternal(item: ThemeListTask.Item) {
         val dir = item.getFile()
-        ThemeUtils.log("Apply theme: ${dir.absolutePath}")
-        ThemeUtils.log(appliedThemePackage)
+        ThemeUtils.logInfo("Apply theme: ${dir.absolutePath}")
+        ThemeUtils.logInfo(appliedThemePackage)
         // If a theme from outside this app is active, a warning is shown and only the default
         // theme is applied. The saved theme is not applied in that case. A null or empty value
         // falls through to applySaved.
@@ -328,7 +328,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
             InstallThemeTask(activity)
                 .onComplete {
                     ThemeConfig.busy.set(false)
-                    ThemeUtils.log("complete")
+                    ThemeUtils.logInfo("complete")
                     // The caller's applied-flag update runs before the list is redrawn on Main.
                     onComplete()
                     CoroutineScope(Dispatchers.Main).launch {
@@ -354,7 +354,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
         AnalyticsLogger.sendCallerLogWithDimensions(
             mapOf("theme_type" to themeType)
         )
-        ThemeUtils.log(packageName)
+        ThemeUtils.logInfo(packageName)
         val connector = ThemeServiceBinder(activity)
         connector.connect(object : ThemeServiceConnection() {
             fun disconnect() {
@@ -431,13 +431,13 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
                 if (selectionMode) {
                     if (!b.checkBox.isEnabled) return@setOnClickListener
 
-                    ThemeUtils.clickFeedback(itemView, null)
+                    ThemeUtils.animateClick(itemView, null)
 
                     // Toggles the stored selection, then rebinds the row so the checkbox shows it.
                     selectedItem!![position] = !b.checkBox.isChecked
                     notifyItemChanged(position)
                 } else {
-                    ThemeUtils.clickFeedback(itemView, null)
+                    ThemeUtils.animateClick(itemView, null)
 
                     showApplyDialog(item)
                 }
@@ -447,7 +447,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
                 (activity as ContentListActivity).lastInstalledPackageName = null
                 if (b.checkBox.isEnabled) {
 
-                    ThemeUtils.clickFeedback(itemView, null)
+                    ThemeUtils.animateClick(itemView, null)
 
                     changeSelectionMode(true, position)
                 }
@@ -482,7 +482,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
             itemView.setOnClickListener {
                 if (selectionMode) return@setOnClickListener
 
-                ThemeUtils.clickFeedback(itemView, null)
+                ThemeUtils.animateClick(itemView, null)
 
                 setDefault()
             }
@@ -544,7 +544,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
         AnalyticsLogger.sendCallerLogWithDimensions(
             mapOf("theme_type" to themeType)
         )
-        ThemeUtils.log(item.uid)
+        ThemeUtils.logInfo(item.uid)
         if (item.uid.contains("frro")) {
             unapplySaved(item)
         } else {
@@ -561,7 +561,7 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
 
         InstallThemeTask(activity)
             .onComplete {
-                ThemeUtils.log("complete")
+                ThemeUtils.logInfo("complete")
                 item.applied = false
                 val index = list.indexOf(item)
                 // If the item is no longer in the list, indexOf gives -1 and row 0 (the default

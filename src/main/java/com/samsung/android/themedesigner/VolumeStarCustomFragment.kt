@@ -322,7 +322,7 @@ class VolumeStarCustomFragment : BaseCustomFragment() {
     }
 
     override fun savePreview(file: File) {
-        ThemeUtils.log(file.path)
+        ThemeUtils.logInfo(file.path)
 
         // Renders on the caller's thread at the same sizes as updatePreview.
         val resourceId = requireArguments().getInt("preview_id")

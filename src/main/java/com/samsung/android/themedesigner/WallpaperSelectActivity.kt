@@ -190,7 +190,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
             val croppedBitmap = ImageUtils.decodeBitmap(uri)
             B.preview.setImageBitmap(croppedBitmap)
         } catch (e: Exception) {
-            ThemeUtils.logException(e)
+            ThemeUtils.logError(e)
         }
 
         cropUri = uri
@@ -207,7 +207,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
         if (requestCode == WALLPAPER_SELECT_CODE_FIRST) {
             val realUri = data!!.data ?: return
 
-            ThemeUtils.log(realUri.toString())
+            ThemeUtils.logInfo(realUri.toString())
             // An invalid first pick leaves nothing to edit, so the screen closes.
             if (!isValidWallpaper(this, realUri)) {
                 finish()
@@ -325,7 +325,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
         private fun onNextClick(activity: WallpaperSelectActivity, view: View) {
             // The listener is dropped first so repeated taps cannot start MainThemeActivity twice.
             view.setOnClickListener(null)
-            ThemeUtils.startClickAnimation(activity.B.nextButton, object : AnimatorEndListener() {
+            ThemeUtils.animateClick(activity.B.nextButton, object : AnimatorEndListener() {
                 override fun onAnimationEnd() {
                     activity.startMainThemeActivity()
                 }

@@ -252,7 +252,7 @@ class GoodLockCustom(val activity: FragmentActivity,
                 it.write(str.toByteArray())
             }
 
-            ThemeUtils.log("saved ")
+            ThemeUtils.logInfo("saved ")
             val uri = FileProvider.getUriForFile(context, "com.samsung.android.themedesigner.provider", f)
             context.grantUriPermission("com.samsung.android.themecenter", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
             return uri
@@ -308,7 +308,7 @@ class GoodLockCustom(val activity: FragmentActivity,
                     try {
                         // Only logs the overlay names with this prefix and changes nothing.
                         val slots = manager.getThemeParkOverlayNames("ThemePark_")
-                        ThemeUtils.logObject(slots)
+                        ThemeUtils.logJson(slots)
                     }
                     catch(e:Exception){
                         ThemeUtils.logError(e)

@@ -34,7 +34,7 @@ class ResultData(private val activity: Activity) : Observable() {
         // Size in bytes of the parceled extras. It is used only for the log line.
         val objectSize = parcel.dataSize()
         parcel.recycle()
-        ThemeUtils.log("Bundle Size: $objectSize")
+        ThemeUtils.logInfo("Bundle Size: $objectSize")
         setChanged()
         notifyObservers(key)
     }
@@ -48,7 +48,7 @@ class ResultData(private val activity: Activity) : Observable() {
         parcel.writeBundle(bundle)
         val objectSize = parcel.dataSize()
         parcel.recycle()
-        ThemeUtils.log("Bundle Size: $objectSize")
+        ThemeUtils.logInfo("Bundle Size: $objectSize")
         setChanged()
         notifyObservers(key)
     }
@@ -67,7 +67,7 @@ class ResultData(private val activity: Activity) : Observable() {
         parcel.writeBundle(extra)
         val objectSize = parcel.dataSize()
         parcel.recycle()
-        ThemeUtils.log("Bundle Size: $objectSize")
+        ThemeUtils.logInfo("Bundle Size: $objectSize")
     }
 
     /**

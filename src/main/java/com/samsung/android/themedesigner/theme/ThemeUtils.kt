@@ -441,22 +441,6 @@ object ThemeUtils {
     @JvmStatic
     fun logDebug(msg: String?) = Log.d("TDesigner", "$msg")
 
-    fun log(msg: String?) = logInfo(msg)
-
-    fun debug(msg: String?) = logDebug(msg)
-
-    fun logMessage(msg: String?) = logInfo(msg)
-
-    fun logValue(value: Any?) = logJson(value)
-
-    @JvmStatic
-    fun logExists(result: Int) = logJson(result)
-
-    @JvmStatic
-    fun logException(e: Throwable?) = logError(e)
-
-    fun error(e: Throwable?) = logError(e)
-
     fun inflate(parent: ViewGroup, layoutId: Int): View =
         LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
 
@@ -472,12 +456,8 @@ object ThemeUtils {
         }
     }
 
-    @JvmStatic
-    fun animateView(view: View, listener: AnimatorEndListener?) = animateClick(view, listener)
-
-    fun startClickAnimation(view: View, listener: AnimatorEndListener?) = animateClick(view, listener)
-
     /** Moves between the two colours and back until the callback returns true. */
+    @JvmStatic
     fun colorChange(from: Int, to: Int, onColor: Predicate<Int?>): ValueAnimator =
         ValueAnimator.ofArgb(from, to).apply {
             duration = 1500
@@ -487,14 +467,9 @@ object ThemeUtils {
             start()
         }
 
-    @JvmStatic
-    fun animateColor(from: Int, to: Int, onColor: Predicate<Int?>) = colorChange(from, to, onColor)
-
     fun textSize(size: Int): TextUnit = size.sp
 
     fun lifecycleScope(fragment: Fragment): LifecycleCoroutineScope? = if (fragment.isAdded) fragment.lifecycleScope else null
-
-    fun lifecycleScopeOf(fragment: Fragment) = lifecycleScope(fragment)
 
     fun Fragment.lifecycleScopeOrNull() = lifecycleScope(this)
 
@@ -516,15 +491,7 @@ object ThemeUtils {
 
     fun loadObject(context: Context?, key: String, type: Type): Any? = loadJsonPref(context!!, key, type)
 
-    fun getPref(context: Context, key: String) = getStringPref(context, key)
-
-    fun getPreference(context: Context, key: String) = getStringPref(context, key)
-
     @JvmStatic
-    fun putPreference(context: Context, key: String, value: Int) = putIntPref(context, key, value)
-
-    fun putInt(context: Context?, key: String, value: Int) = putIntPref(context!!, key, value)
-
     fun putIntPref(context: Context, key: String, value: Int) {
         context.getSharedPreferences("shared_v0", 0).edit().putInt(key, value).apply()
     }
@@ -532,8 +499,6 @@ object ThemeUtils {
     fun putBooleanPref(context: Context?, key: String, value: Boolean) {
         context!!.getSharedPreferences("shared_v0", 0).edit().putBoolean(key, value).apply()
     }
-
-    fun saveBoolean(context: Context?, key: String, value: Boolean) = putBooleanPref(context, key, value)
 
     // Names the View / ViewBinding screens (td root activities and fragments, td/view) call.
     @JvmStatic
@@ -550,12 +515,6 @@ object ThemeUtils {
     /** A picker dialog may open when no chooser is showing. */
     val isDialogAllowed: Boolean
         get() = !chooserShowing && !dialogShowing
-
-    fun setBooleans(ids: Array<String>, value: Boolean, isLight: Boolean) = setTemplateBooleans(ids, value, isLight)
-
-    fun setStrings(ids: Array<String>, name: String, isLight: Boolean) = bindUids(ids, name, isLight)
-
-    fun logObject(o: Any?) = logJson(o)
 
     @JvmField
     var dialogShowing = false
@@ -577,8 +536,6 @@ object ThemeUtils {
     /** True (and marks a launch as pending) when no launch is pending. */
     fun canLaunch(): Boolean = !launching.also { launching = true }
 
-    fun canShowDialog() = tryShowDialog()
-
     /** No theme work holds the ThemeConfig. */
     fun isReady() = !ThemeConfig.busy.get()
 
@@ -591,12 +548,6 @@ object ThemeUtils {
             .into(BitmapTarget(consumer) as Target<Bitmap>)
     }
 
-    fun clickFeedback(view: View, listener: AnimatorEndListener?) = animateClick(view, listener)
-
-    fun performClickFeedback(view: View, listener: AnimatorEndListener?) = animateClick(view, listener)
-
-    fun inflateView(parent: ViewGroup, layoutId: Int) = inflate(parent, layoutId)
-
     @JvmName("inflateIn")
     fun ViewGroup.inflate(layoutId: Int) = inflate(this, layoutId)
 
@@ -608,11 +559,7 @@ object ThemeUtils {
 
     fun prepareDir(path: String) = java.io.File(path).parentFile?.mkdirs()
 
-    fun logUrl(url: String?) = logInfo(url)
-
     fun logResponseCode(code: Int) = logInfo("response $code")
-
-    fun code(code: Int) = logResponseCode(code)
 
     // Last values the View screens hand over.
     @JvmField var screenWidth = 0
@@ -658,8 +605,8 @@ object ThemeUtils {
 
     /** Receiver forms of log and logException (KeyscafeActivity: `name.log()`, `e.logException()`). */
     @JvmName("logReceiver")
-    fun String?.log() = log(this)
+    fun String?.log() = logInfo(this)
 
     @JvmName("logExceptionReceiver")
-    fun Throwable.logException() = logException(this)
+    fun Throwable.logException() = logError(this)
 }

@@ -28,7 +28,7 @@ class ColorCircleNoAlpha(uids: Array<String>, useAlpha: Boolean, val noAlpha: Ar
         for (s in noAlpha) {
             TemplateManager.getInstance().setColor(s, c, lightMode)
         }
-        ThemeUtils.log("${AppUtil.colorToHex(color)} -> ${AppUtil.colorToHex(color)}")
+        ThemeUtils.logInfo("${AppUtil.colorToHex(color)} -> ${AppUtil.colorToHex(color)}")
         super.colorSelected(fragment, color)
     }
 }

@@ -59,7 +59,7 @@ class ColorOrImageCircle(val colorUid: Array<String>, val imageUid: Array<String
             TemplateManager.getInstance().clearOverride(colorUid, TemplateManager.getInstance().isLightMode)
         }
         ninePatch.setImg(getColorNinePatchHolder(fragment, isLightMode), isLightMode)
-        ThemeUtils.setBooleans(useColorUid, useColor(isLightMode), isLightMode)
+        ThemeUtils.setTemplateBooleans(useColorUid, useColor(isLightMode), isLightMode)
         fragment.themeUpdated()
         updateSelected()
     }
@@ -70,7 +70,7 @@ class ColorOrImageCircle(val colorUid: Array<String>, val imageUid: Array<String
             TemplateManager.getInstance().clearOverride(colorUid, TemplateManager.getInstance().isLightMode)
         }
         ninePatch.setImg(NinePatchHolder(uri), isLightMode)
-        ThemeUtils.setBooleans(useColorUid, useColor(isLightMode), isLightMode)
+        ThemeUtils.setTemplateBooleans(useColorUid, useColor(isLightMode), isLightMode)
         fragment.themeUpdated()
         updateSelected()
     }
@@ -146,7 +146,7 @@ class ColorOrImageCircle(val colorUid: Array<String>, val imageUid: Array<String
         AnalyticsLogger.sendCallerLogWithDimensions(mapOf("screen" to fragment.javaClass.simpleName))
         ThemeUtils.setColors(colorUid, i, TemplateManager.getInstance().isLightMode)
         ninePatch.setImg(getColorNinePatchHolder(fragment, isLightMode), isLightMode)
-        ThemeUtils.setBooleans(useColorUid, useColor(isLightMode), isLightMode)
+        ThemeUtils.setTemplateBooleans(useColorUid, useColor(isLightMode), isLightMode)
         fragment.themeUpdated()
         updateSelected()
     }
@@ -185,19 +185,19 @@ class ColorOrImageCircle(val colorUid: Array<String>, val imageUid: Array<String
             ninePatch = holder
 
         // The image uids point to the nine-patch name in both light and night mode.
-        ThemeUtils.setStrings(imageUid, ninePatch.name!!, false)
-        ThemeUtils.setStrings(imageUid, ninePatch.name!!, true)
+        ThemeUtils.bindUids(imageUid, ninePatch.name!!, false)
+        ThemeUtils.bindUids(imageUid, ninePatch.name!!, true)
         // Registering the holder is what lets the image check in updateSelected pass.
         ThemeManager.getInstance().putHolder(ninePatch.name, ninePatch)
 
         // Only missing images are filled in, so a reused holder keeps the images it already has.
         if (ninePatch.imgLight == null) {
             ninePatch.setImg(ColorNinePatchHolder(fragment.getWorkingDir()!!, ninePatch.name!!, templateName, colorUid[0], true), true)
-            ThemeUtils.setBooleans(useColorUid, useColor(true), true)
+            ThemeUtils.setTemplateBooleans(useColorUid, useColor(true), true)
         }
         if (ninePatch.imgDark == null) {
             ninePatch.setImg(ColorNinePatchHolder(fragment.getWorkingDir()!!, ninePatch.name!!+"_night", templateNameNight, colorUid[0], false), false)
-            ThemeUtils.setBooleans(useColorUid, useColor(false), false)
+            ThemeUtils.setTemplateBooleans(useColorUid, useColor(false), false)
         }
 
     }

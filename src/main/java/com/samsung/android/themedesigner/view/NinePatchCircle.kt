@@ -99,7 +99,7 @@ class NinePatchCircle(uids: Array<String>,
             }
 
         } catch (e: Exception) {
-            ThemeUtils.logException(e)
+            ThemeUtils.logError(e)
         }
         // Reached after success or failure; on an exception no image is applied.
         progressDialog.dismiss()

@@ -168,7 +168,7 @@ class IconEditComposeActivity : AppCompatActivity() {
         // Read separately because the navigation bar style below needs the raw color value.
         val bgColor = ThemeConfig.getInstance().currentTheme.getColor(0)
         if (!handleIntent(savedInstanceState)) {
-            Logger.logMessage("process death & recreate")
+            Logger.logInfo("process death & recreate")
             finish()
             return
         }
