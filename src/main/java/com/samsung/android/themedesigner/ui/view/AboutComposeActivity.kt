@@ -51,7 +51,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.AnalyticsLogger
-import app.compose.ComposeUtil
+import app.ui.dpToSp
+import app.ui.ThemeMaterial
 import app.ui.onClickModifier
 import app.ui.DimensionTokens
 import com.samsung.android.themedesigner.R
@@ -125,9 +126,9 @@ class AboutComposeActivity : AppCompatActivity() {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 Text(stringResource(info[1]),
                     modifier = Modifier.padding(horizontal = 0.dp, vertical = 5.dp),
-                    fontSize = ComposeUtil.dpToSp(16))
+                    fontSize = dpToSp(16))
                 Text(stringResource(info[2]),
-                    fontSize = ComposeUtil.dpToSp(13))
+                    fontSize = dpToSp(13))
             }
         }
     }
@@ -186,7 +187,7 @@ class AboutComposeActivity : AppCompatActivity() {
                                     stringResource(R.string.app_name),
                                     modifier = Modifier
                                         .padding(start = 10.dp),
-                                    fontSize = ComposeUtil.dpToSp(38)
+                                    fontSize = dpToSp(38)
                                 )
                             }
 
@@ -200,7 +201,7 @@ class AboutComposeActivity : AppCompatActivity() {
                                     .clickable {
                                         callback.copyVersion(version)
                                     },
-                                fontSize = ComposeUtil.dpToSp(12)
+                                fontSize = dpToSp(12)
                             )
                         }
                     }
@@ -394,7 +395,7 @@ class AboutComposeActivity : AppCompatActivity() {
         profiles : Array<IntArray>,
         callback: AboutViewModel.ICallback
     ) {
-        ComposeUtil.ThemeMaterial {
+        ThemeMaterial {
             // These paddings keep the content clear of the navigation bar and the on-screen
             // keyboard.
             Scaffold(

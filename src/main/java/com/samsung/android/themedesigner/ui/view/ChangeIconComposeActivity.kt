@@ -30,7 +30,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.compose.ComposeUtil
+import app.ui.rememberActivityForResult
+import app.ui.ThemedScaffold
+import app.ui.TopSearchBar
+import app.ui.IconWithLabel
 import app.ui.ImageUtils
 import app.ui.ImageUtils.drawableToBitmap
 import app.ui.AnalyticsLogger.sendCallerLog
@@ -51,7 +54,7 @@ class ChangeIconComposeActivity : AppCompatActivity() {
 
         var showDialog by rememberSaveable { mutableStateOf(false) }
 
-        val edit = ComposeUtil.rememberActivityForResult {
+        val edit = rememberActivityForResult {
             if (it.resultCode == Activity.RESULT_OK) {
                 // selected is always set before the dialog opens, and the dialog is the only place
                 // edit is launched. rememberSaveable keeps it across recreation while the editor
@@ -62,8 +65,8 @@ class ChangeIconComposeActivity : AppCompatActivity() {
             showDialog = false
         }
 
-        ComposeUtil.ThemedScaffold(topBar = {
-            ComposeUtil.TopSearchBar(
+        ThemedScaffold(topBar = {
+            TopSearchBar(
                 label = stringResource(id = R.string.choose_app),
                 query = uiState.query
             ) {
@@ -128,7 +131,7 @@ class ChangeIconComposeActivity : AppCompatActivity() {
             }
         }
         val label = info.getLabel(context)
-        ComposeUtil.IconWithLabel(bitmap, label, selected, click)
+        IconWithLabel(bitmap, label, selected, click)
     }
 
     @Composable

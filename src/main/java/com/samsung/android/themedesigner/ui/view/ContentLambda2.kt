@@ -29,7 +29,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.compose.ComposeUtil
+import app.ui.ProgressDialog
 import app.ui.DimensionTokens
 import app.ui.ImageUtils
 import app.ui.ThemeUtils
@@ -157,6 +157,6 @@ class ContentLambda2(
         }
         // Visibility follows uiState.progress. It is emitted after the column, so in the enclosing
         // box it draws over the screen content.
-        ComposeUtil.ProgressDialog(uiState.progress)
+        ProgressDialog(uiState.progress)
     }
 }

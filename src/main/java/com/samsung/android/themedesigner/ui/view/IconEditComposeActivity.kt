@@ -43,7 +43,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.AnalyticsLogger
-import app.compose.ComposeUtil
+import app.ui.ThemedScaffold
 import app.ui.ThemeUtils
 import android.content.Context
 import android.graphics.Bitmap
@@ -208,7 +208,7 @@ class IconEditComposeActivity : AppCompatActivity() {
         // Shared with ContentBody; ContentConfirmAction and ContentDismissAction set it back to
         // false.
         var showDialog = remember { mutableStateOf(false) }
-        ComposeUtil.ThemedScaffold(
+        ThemedScaffold(
             topBar = { TopBar(stringResource(R.string.edit), uiState.bgColor) },
             content = { ContentBody(uiState, showDialog,this@IconEditComposeActivity, callback, iconInfo) }
         )

@@ -426,7 +426,7 @@ fun EffectSection(content: @Composable AnimatedVisibilityScope.() -> Unit) {
             Text(
                 text = stringResource(id = R.string.effects),
                 color = colorResource(id = R.color.onColorPrimary),
-                fontSize = ComposeUtil.dpToSp(14),
+                fontSize = dpToSp(14),
             )
             // The arrow points up while expanded. It has no content description because the header
             // text beside it already labels the row.
@@ -820,7 +820,7 @@ fun GlassUI(
                 text = stringResource(R.string.sobel_stride) + ": ${fSobelStride.toInt()}",
                 modifier = Modifier.width(110.dp),
                 color = colorResource(R.color.onColorPrimary),
-                fontSize = ComposeUtil.dpToSp(12)
+                fontSize = dpToSp(12)
             )
             // Dragging only updates local state and the label. updated fires once on release, and
             // copies the current params with just this field replaced.
@@ -848,7 +848,7 @@ fun GlassUI(
                 text = stringResource(R.string.light_strength) + ": ${(fLightStrength*100).toInt()}%",
                 modifier = Modifier.width(110.dp),
                 color = colorResource(R.color.onColorPrimary),
-                fontSize = ComposeUtil.dpToSp(12)
+                fontSize = dpToSp(12)
             )
             Slider(
                 value = fLightStrength,
@@ -874,7 +874,7 @@ fun GlassUI(
                 text = stringResource(R.string.angle) + ": ${fLightDirAngle.toInt()}°",
                 modifier = Modifier.width(110.dp),
                 color = colorResource(R.color.onColorPrimary),
-                fontSize = ComposeUtil.dpToSp(12)
+                fontSize = dpToSp(12)
             )
             Slider(
                 value = fLightDirAngle,
@@ -897,7 +897,7 @@ fun GlassUI(
             ) {
                 // The clear action passes null to setIconColor, which removes the icon color
                 // rather than choosing one.
-                ComposeUtil.ColorChip(
+                ColorChip(
                     stringResource(R.string.icon_color),
                     iconColor,
                     { showIconPicker = true },
@@ -905,7 +905,7 @@ fun GlassUI(
                 if (showIconPicker) {
                     // With no icon color set, the picker starts at red. Alpha is hidden, and the
                     // chosen ARGB int is wrapped back into a Color.
-                    ComposeUtil.ColorPickerDialog(
+                    ColorPickerDialog(
                         color = (iconColor ?: Color.Red).toArgb(),
                         withAlpha = false,
                         bitmap = null,
@@ -922,7 +922,7 @@ fun GlassUI(
             ) {
                 // Glass and light chips pass no clear action, so these colors can be changed but
                 // never set back to null.
-                ComposeUtil.ColorChip(
+                ColorChip(
                     stringResource(R.string.glass_color),
                     Color(params.glassColor),
                     { showGlassPicker = true }, // click color-chip
@@ -930,7 +930,7 @@ fun GlassUI(
                 if (showGlassPicker) {
                     // Only the glass color is picked with alpha, so its stored ARGB int may be
                     // translucent.
-                    ComposeUtil.ColorPickerDialog(
+                    ColorPickerDialog(
                         color = params.glassColor,
                         withAlpha = true,
                         bitmap = null,
@@ -945,7 +945,7 @@ fun GlassUI(
             Box(
                 contentAlignment = Alignment.TopStart
             ) {
-                ComposeUtil.ColorChip(
+                ColorChip(
                     stringResource(R.string.light_color),
                     Color(params.lightColor),
                     { showLightPicker = true }, // click color-chip
@@ -953,7 +953,7 @@ fun GlassUI(
                 if (showLightPicker) {
                     // The light color is picked without alpha. The result goes straight into
                     // params through updated, not into local state.
-                    ComposeUtil.ColorPickerDialog(
+                    ColorPickerDialog(
                         color = params.lightColor,
                         withAlpha = false,
                         bitmap = null,
@@ -1108,7 +1108,7 @@ internal fun GradientUI(
 
                 // A tap clears the icon color to null and a long press opens the picker, so there
                 // is no separate reset control.
-                ComposeUtil.ColorChip(
+                ColorChip(
                     text = stringResource(R.string.icon_color),
                     color = iconColor,
                     onClick = {
@@ -1119,7 +1119,7 @@ internal fun GradientUI(
                     }
                 )
                 if (showPicker) {
-                    ComposeUtil.ColorPickerDialog(
+                    ColorPickerDialog(
                         color = (iconColor ?: Color.Red).toArgb(),
                         withAlpha = false,
                         bitmap = null,
@@ -1138,7 +1138,7 @@ internal fun GradientUI(
 
                 // `onClick` is null, so these gradient colors change only by long press and cannot
                 // be cleared.
-                ComposeUtil.ColorChip(
+                ColorChip(
                     text = stringResource(R.string.gradient_color1),
                     color = Color(params.gradientColor1),
                     onClick = {
@@ -1148,7 +1148,7 @@ internal fun GradientUI(
                 )
 
                 if (showPicker) {
-                    ComposeUtil.ColorPickerDialog(
+                    ColorPickerDialog(
                         color = params.gradientColor1,
                         withAlpha = true,
                         bitmap = null,
@@ -1163,7 +1163,7 @@ internal fun GradientUI(
             Box(contentAlignment = Alignment.TopStart) {
                 var showPicker by remember { mutableStateOf(false) }
 
-                ComposeUtil.ColorChip(
+                ColorChip(
                     text = stringResource(R.string.gradient_color2),
                     color = Color(params.gradientColor2),
                     onClick = {
@@ -1173,7 +1173,7 @@ internal fun GradientUI(
                 )
 
                 if (showPicker) {
-                    ComposeUtil.ColorPickerDialog(
+                    ColorPickerDialog(
                         color = params.gradientColor2,
                         withAlpha = true,
                         bitmap = null,

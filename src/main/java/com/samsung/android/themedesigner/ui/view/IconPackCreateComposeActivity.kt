@@ -40,7 +40,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.ui.AnalyticsLogger
-import app.compose.ComposeUtil
+import app.ui.rememberActivityForResult
+import app.ui.DoubleBackExit
+import app.ui.ThemedScaffold
+import app.ui.ThemeTopBarBase
+import app.ui.ProgressDialog
+import app.ui.InstallDialog
+import app.ui.InstallIcon
 import app.ui.DimensionTokens
 import app.ui.OnceFlag
 import app.ui.ThemeUtils
@@ -79,12 +85,12 @@ class IconPackCreateComposeActivity : AppCompatActivity() {
         val state by model.uiState.collectAsStateWithLifecycle()
         SystemBar(state.bgColor)
         Content(state, model.callback)
-        ComposeUtil.DoubleBackExit(this@IconPackCreateComposeActivity)
+        DoubleBackExit(this@IconPackCreateComposeActivity)
     }
 
     @Composable
     private fun Content(uiState: IconPackCreateViewModel.UiState, callback: IconPackCreateViewModel.ICallback) {
-        val importIconPack = ComposeUtil.rememberActivityForResult { result ->
+        val importIconPack = rememberActivityForResult { result ->
             if (result.resultCode == RESULT_OK) {
                 // Only a successful pick applies a pack; a cancelled selection leaves the current
                 // one unchanged. A missing type extra falls back to 1.
@@ -103,7 +109,7 @@ class IconPackCreateComposeActivity : AppCompatActivity() {
         // rememberSaveable keeps the custom-shape dialog open across recreation. The install
         // dialog uses plain remember and closes instead.
         var customDialog by rememberSaveable { mutableStateOf(false) }
-        ComposeUtil.ThemedScaffold(
+        ThemedScaffold(
             topBar = {
                 ThemeTopBar(
                     title = stringResource(R.string.app_name),
@@ -144,9 +150,9 @@ class IconPackCreateComposeActivity : AppCompatActivity() {
                         importIconPack = { importIconPack.launch(iconPackSelectIntent()) },
                         clearIconPack = { callback.clearIconPack() }
                     )
-                    ComposeUtil.ProgressDialog(uiState.progress)
+                    ProgressDialog(uiState.progress)
                     if (installDialog)
-                        ComposeUtil.InstallDialog(
+                        InstallDialog(
                             name = uiState.name,
                             nameChecker = IconPackCreateViewModel.nameChecker,
                             onSave = {
@@ -200,7 +206,7 @@ class IconPackCreateComposeActivity : AppCompatActivity() {
     ) {
         // The foreground is black or white, whichever contrasts with the bar background.
         val onColor = if (ThemeUtils.isLightColor(bgColor.toArgb())) Color.Black else Color.White
-        ComposeUtil.ThemeTopBarBase(title, bgColor, onColor, actionButtons = {
+        ThemeTopBarBase(title, bgColor, onColor, actionButtons = {
             IconButton(onClick = editIcons) {
                 Icon(painterResource(R.drawable.ic_icon_custom),
                     contentDescription = null,
@@ -211,7 +217,7 @@ class IconPackCreateComposeActivity : AppCompatActivity() {
                 )
             }
             IconButton(onClick = install, modifier = Modifier.testTag("save")) {
-                ComposeUtil.InstallIcon(onColor)
+                InstallIcon(onColor)
             }
         }
         )

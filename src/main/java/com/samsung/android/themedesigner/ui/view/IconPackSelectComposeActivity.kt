@@ -1,5 +1,8 @@
 package com.samsung.android.themedesigner.ui.view
 
+import app.ui.dpToSp
+import app.ui.ThemedScaffold
+import app.ui.ScaleBox
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -66,7 +69,7 @@ class IconPackSelectComposeActivity : AppCompatActivity() {
         val has3PIconPack = uiState.item3rd.isNotEmpty()
         val has3SungIconPack = uiState.item3Sung.isNotEmpty()
 
-        ComposeUtil.ThemedScaffold({ Text(text = stringResource(id = R.string.icon_pack)) }) {
+        ThemedScaffold({ Text(text = stringResource(id = R.string.icon_pack)) }) {
             Column(modifier = Modifier.fillMaxSize(), horizontalAlignment = Alignment.Start) {
                 Text(text = stringResource(id = R.string.desc_import_iconpack), modifier = Modifier.padding(5.dp))
                 // Adaptive fits as many columns of at least 100dp as the width allows, so 360dp
@@ -140,7 +143,7 @@ class IconPackSelectComposeActivity : AppCompatActivity() {
         // One extra cell is added for the download tile when the store is supported; with 3 packs
         // that makes 4 cells and index 3 is the tile.
         items(list.size + (if (download) 1 else 0)) { index ->
-            ComposeUtil.ScaleBox(
+            ScaleBox(
                 content = { click ->
                     if (index < list.size) {
                         // Each Samsung pack icon has to be a BitmapDrawable holding a bitmap for
@@ -174,7 +177,7 @@ class IconPackSelectComposeActivity : AppCompatActivity() {
         download: Boolean
     ) {
         items(list.size + (if (download) 1 else 0)) { index ->
-            ComposeUtil.ScaleBox(
+            ScaleBox(
                 content = { click ->
                     if (index < list.size) {
                         Item(
@@ -238,7 +241,7 @@ class IconPackSelectComposeActivity : AppCompatActivity() {
         Text(
             text = stringResource(id = id),
             modifier = Modifier.padding(start = 10.dp, top = 15.dp),
-            fontSize = ComposeUtil.dpToSp(15)
+            fontSize = dpToSp(15)
         )
     }
 

@@ -43,7 +43,12 @@ import com.samsung.android.themedesigner.theme.ThemeColorRole
 import com.samsung.android.themedesigner.theme.ThemeConfig
 import com.samsung.android.themedesigner.ui.viewmodel.MainThemeViewModel
 import app.ui.AnalyticsLogger
-import app.compose.ComposeUtil
+import app.ui.dpToSp
+import app.ui.rememberActivityForResult
+import app.ui.DoubleBackExit
+import app.ui.ThemedScaffold
+import app.ui.ColorItem
+import app.ui.StyleItem
 import app.ui.OnceFlag
 import app.ui.ThemeUtils
 import androidx.compose.foundation.layout.Box
@@ -168,7 +173,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
         SystemBar(bgColor = state.bgColor)
 
         Content(state, callback)
-        ComposeUtil.DoubleBackExit(this)
+        DoubleBackExit(this)
     }
 
     @Composable
@@ -181,7 +186,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
         // One OnceFlag is kept across recompositions and shared by the preview grid and the result
         // callback.
         val showOnce = remember { mutableStateOf(OnceFlag()) }
-        val custom = ComposeUtil.rememberActivityForResult {
+        val custom = rememberActivityForResult {
             showOnce.value.triggered = false
             // A cancelled or failed result is dropped; only RESULT_OK reaches the view model.
             if (it.resultCode == RESULT_OK) {
@@ -191,7 +196,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
         // Kept only for the life of this composition; ContentScaffold shows the menu of this mode.
         val subMode = remember { mutableStateOf(MODE_MAINCOLOR) }
         val showInstallDialog = remember { mutableStateOf(false) }
-        ComposeUtil.ThemedScaffold(
+        ThemedScaffold(
             {
                 ThemeTopBar(stringResource(R.string.make_your_own_theme), state.bgColor, state.lightMode,
                     { showInstallDialog.value = true }, callback::changeLightMode)
@@ -218,7 +223,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
                         .fillMaxWidth()
                         .weight(1f),
                     color = textColor,
-                    fontSize = ComposeUtil.dpToSp(14)
+                    fontSize = dpToSp(14)
                 )
             }
 
@@ -231,7 +236,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
                 uiState.colors.forEachIndexed { idx, color ->
                     // The last entry in colors opens the color picker instead of being selected;
                     // every other entry selects that index and moves on to style selection.
-                    ComposeUtil.ColorItem(color, idx == uiState.colorIndex, uiState.colors.size - 1 == idx,
+                    ColorItem(color, idx == uiState.colorIndex, uiState.colors.size - 1 == idx,
                         MainColorSelectedAction(callback, idx, uiState, mode, visible))
                 }
             }
@@ -243,7 +248,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
             val bitmap = ThemeConfig.getInstance().getBitmap("wallpaper")
             // Confirming stores the picked color and moves to style selection; dismissing keeps the
             // main color and moves there too.
-            ComposeUtil.ColorPickerDialog(
+            ColorPickerDialog(
                 color, false, bitmap,
                 MainColorEditedAction(callback, mode, visible),
                 MainColorDismissAction(mode, visible)
@@ -267,7 +272,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
                         .fillMaxWidth()
                         .weight(1f),
                     color = color,
-                    fontSize = ComposeUtil.dpToSp(14)
+                    fontSize = dpToSp(14)
                 )
                 Image(
                     painter = painterResource(id = R.drawable.baseline_edit_black_48),
@@ -289,7 +294,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
                 // cannot throw here.
                 if (uiState.colors.size > uiState.colorIndex)
                     // Tapping the selected main color returns to main color selection.
-                    ComposeUtil.ColorItem(uiState.colors[uiState.colorIndex], true, false, StyleModeZero(mode))
+                    ColorItem(uiState.colors[uiState.colorIndex], true, false, StyleModeZero(mode))
                 Spacer(
                     modifier = Modifier
                         .width(1.dp)
@@ -304,7 +309,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
                     // Each style supplies at least two colors: style[0] and style[1] form its
                     // preview.
                     uiState.styles.forEachIndexed { idx, style ->
-                        ComposeUtil.StyleItem(Color(style[0]), Color(style[1]), idx == uiState.styleIndex, StyleSelectedAction(callback, idx))
+                        StyleItem(Color(style[0]), Color(style[1]), idx == uiState.styleIndex, StyleSelectedAction(callback, idx))
                     }
                 }
             }
@@ -330,7 +335,7 @@ class MainThemeComposeActivity : AppCompatActivity() {
                         .fillMaxWidth()
                         .weight(1f),
                     color = color,
-                    fontSize = ComposeUtil.dpToSp(14)
+                    fontSize = dpToSp(14)
                 )
                 Image(
                     painter = painterResource(id = R.drawable.baseline_check_black_48),

@@ -1,5 +1,7 @@
 package com.samsung.android.themedesigner.ui.view
 
+import app.ui.dpToSp
+import app.ui.ThemeMaterial
 import android.app.Activity
 import android.content.Intent
 import android.content.res.Configuration
@@ -88,7 +90,7 @@ class SplashComposeActivity : AppCompatActivity() {
                 text = stringResource(R.string.app_name),
                 modifier = Modifier
                     .align(Alignment.CenterHorizontally),
-                fontSize = ComposeUtil.dpToSp(32),
+                fontSize = dpToSp(32),
                 maxLines = 1
             )
             Text(
@@ -96,14 +98,14 @@ class SplashComposeActivity : AppCompatActivity() {
                 modifier = Modifier
                     .padding(10.dp)
                     .align(Alignment.CenterHorizontally),
-                fontSize = ComposeUtil.dpToSp(18)
+                fontSize = dpToSp(18)
             )
         }
     }
 
     @Composable
     private fun Skeleton() {
-        ComposeUtil.ThemeMaterial {
+        ThemeMaterial {
             Scaffold(
                 modifier = Modifier
                     .fillMaxSize()

@@ -83,7 +83,7 @@ import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.theme.ThemeUtils as Logger
 import app.ui.ThemeMaterialScaffold
 import app.ui.AnalyticsLogger
-import app.compose.ComposeUtil
+import app.ui.dpToSp
 import app.ui.ThemeUtils
 
 /**
@@ -506,7 +506,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 	fun StickerTheme(content: @Composable () -> Unit) {
 		val typo = TextStyle(
 			color = colorResource(id = R.color.onColorPrimary),
-			fontSize = ComposeUtil.dpToSp(12),
+			fontSize = dpToSp(12),
 			letterSpacing = 0.02.em,
 			lineHeight = 1.3f.em,
 			fontFamily = FontFamily(Font(DeviceFontFamilyName("sec")))

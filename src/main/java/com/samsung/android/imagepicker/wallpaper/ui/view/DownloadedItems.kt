@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 
-import app.compose.ComposeUtil
+import app.ui.MyCheckBox
 import app.ui.DimensionTokens
 import app.ui.ImageUtils
 import app.ui.ThemePackageUtil
@@ -74,7 +74,7 @@ class DownloadedItems(
 
                 // Only in mode 1 is a checkbox drawn, reflecting the package's selected flag.
                 if (mode == 1) {
-                    ComposeUtil.MyCheckBox(
+                    MyCheckBox(
                         wallpaper.selected,
                         Modifier
                             .size(36.dp)

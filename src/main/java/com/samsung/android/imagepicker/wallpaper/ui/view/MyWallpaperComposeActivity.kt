@@ -59,7 +59,8 @@ import com.samsung.android.imagepicker.wallpaper.ui.viewmodel.WallpaperPickerVie
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import app.ui.AnalyticsLogger
-import app.compose.ComposeUtil
+import app.ui.dpToSp
+import app.ui.ThemedScaffold
 import app.ui.DimensionTokens
 import app.ui.ThemeStoreDialog
 import kotlinx.coroutines.flow.flowOf
@@ -127,7 +128,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
             text = if (downloaded) stringResource(R.string.downloaded) else item.productName,
             modifier = Modifier.fillMaxWidth(),
             color = colorResource(R.color.onColorPrimary),
-            fontSize = ComposeUtil.dpToSp(14),
+            fontSize = dpToSp(14),
             textAlign = TextAlign.Center
         )
     }
@@ -249,7 +250,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
 
         // allSelected is read at this composition and passed to the top-bar click handler, so a
         // click acts on the selection state that was last drawn.
-        ComposeUtil.ThemedScaffold({ TopBar(title, uiState.mode, allSelected, topBarClick(callback, allSelected)) }) {
+        ThemedScaffold({ TopBar(title, uiState.mode, allSelected, topBarClick(callback, allSelected)) }) {
             Box(modifier = Modifier.fillMaxSize()) {
                 contentScreen(pagerState, uiState, newItems, popularItems, callback, coroutineScope)
             }
