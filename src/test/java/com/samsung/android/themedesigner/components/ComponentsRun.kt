@@ -59,14 +59,7 @@ object ComponentsRun {
     fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Waits, running the main looper, until [done] holds. */
-    fun waitFor(what: String, seconds: Int = 60, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            idle()
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(what: String, seconds: Int = 60, done: () -> Boolean) = CustomizeRun.waitFor(what, seconds, done)
 
     /**
      * Runs [call] on another thread while the main looper runs: as another app's call arrives (on a binder thread), or

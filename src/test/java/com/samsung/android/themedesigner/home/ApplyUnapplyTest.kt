@@ -1,5 +1,6 @@
 package com.samsung.android.themedesigner.home
 
+import com.samsung.android.themedesigner.components.ComponentsRun
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
@@ -26,7 +27,7 @@ class ApplyUnapplyTest {
 
     @Test
     fun applyThenUnapplyReachesTheThemeManager() {
-        HomeRun.saveOverlay(1, "Keys apply")
+        ComponentsRun.saveOverlay(1, "Keys apply")
         val home = HomeRun.start(compose)
         val calls = HomeRun.themeManager.calls
         compose.tab(1)

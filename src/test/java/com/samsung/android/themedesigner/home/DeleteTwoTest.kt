@@ -1,5 +1,6 @@
 package com.samsung.android.themedesigner.home
 
+import com.samsung.android.themedesigner.components.ComponentsRun
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithTag
@@ -27,7 +28,7 @@ class DeleteTwoTest {
 
     @Test
     fun deleteTwoAtOnceRemovesTheirFolders() {
-        for (name in listOf("Vol A", "Vol B", "Vol C")) HomeRun.saveOverlay(3, name)
+        for (name in listOf("Vol A", "Vol B", "Vol C")) ComponentsRun.saveOverlay(3, name)
         val saved = File(HomeRun.app.filesDir, "overlay_volumestar/saved")
         HomeRun.start(compose)
         compose.tab(4)

@@ -1,5 +1,6 @@
 package com.samsung.android.themedesigner.home
 
+import com.samsung.android.themedesigner.components.ComponentsRun
 import android.content.pm.ShortcutManager
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -28,7 +29,7 @@ class FavoriteShortcutTest {
 
     @Test
     fun favouriteShortcutAppliesTheItem() {
-        HomeRun.saveOverlay(0, "Panel fav")
+        ComponentsRun.saveOverlay(0, "Panel fav")
         HomeRun.start(compose)
         compose.tab(2)
         compose.waitForText("Panel fav")

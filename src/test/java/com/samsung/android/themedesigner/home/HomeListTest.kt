@@ -1,5 +1,6 @@
 package com.samsung.android.themedesigner.home
 
+import com.samsung.android.themedesigner.components.ComponentsRun
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -24,9 +25,9 @@ class HomeListTest {
 
     @Test
     fun savedItemsShowOnTheirTabs() {
-        HomeRun.saveOverlay(1, "Keys one")
-        HomeRun.saveOverlay(0, "Panel one")
-        HomeRun.saveOverlay(3, "Volume one")
+        ComponentsRun.saveOverlay(1, "Keys one")
+        ComponentsRun.saveOverlay(0, "Panel one")
+        ComponentsRun.saveOverlay(3, "Volume one")
         HomeRun.start(compose)
         // tabs: 0 theme, 1 keyboard, 2 quick panel, 3 app icon, 4 volume panel
         for ((tab, name) in listOf(1 to "Keys one", 2 to "Panel one", 4 to "Volume one")) {

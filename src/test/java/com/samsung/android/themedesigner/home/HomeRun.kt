@@ -17,13 +17,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.samsung.android.themedesigner.TestThemeDesignerApplication
-import com.samsung.android.themedesigner.domain.OverlayCreateTask
 import com.samsung.android.themedesigner.ui.view.ContentListComposeActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** The user's way in (launcher activity, each screen it opens) and the program's own save task, for the home tests. */
+/** The user's way in (launcher activity, each screen it opens) for the home tests (saves go through ComponentsRun.saveOverlay). */
 object HomeRun {
     /** A phone-sized screen (Robolectric's default one is smaller than the colour picker). */
     const val PHONE = "w411dp-h891dp"
@@ -81,18 +80,6 @@ object HomeRun {
             activity = launch(next)
         }
         error("the home screen was not reached")
-    }
-
-    /** Saves a keyboard (1), quick-panel (0) or volume-panel (3) style through the program's own create task. */
-    fun saveOverlay(overlayId: Int, name: String): String {
-        val task = OverlayCreateTask(app) {}
-        val intent = Intent("com.samsung.android.themedesigner.CustomizeActivity.new").putExtra("overlay_id", overlayId)
-        check(task.init(intent, null) == 0) { "create task refused to start" }
-        try {
-            return task.save(name) ?: error("save failed")
-        } finally {
-            task.clear()
-        }
     }
 
     private val isTab = SemanticsMatcher("is a home tab") { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith("tabs_item_") == true }
