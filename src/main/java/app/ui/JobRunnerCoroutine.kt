@@ -11,9 +11,10 @@ class JobRunnerCoroutine(private val queue: JobQueue): suspend (CoroutineScope) 
         if (queue.index < queue.jobs.size) {
             queue.jobs[queue.index].invoke(queue)
         } else {
-            // Past the last job, waiters on doneLatch are released and state becomes 2.
-            queue.doneLatch.countDown()
+            // Past the last job, state becomes 2 and waiters on doneLatch are released (in that order, so a
+            // released waiter reads 2).
             queue.state = 2
+            queue.doneLatch.countDown()
             ThemeUtils.logInfo("finish.")
         }
     }
