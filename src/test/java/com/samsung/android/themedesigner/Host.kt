@@ -1,6 +1,7 @@
 package com.samsung.android.themedesigner
 
 import android.app.Application
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -8,6 +9,7 @@ import android.content.pm.PackageInfo
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.samsung.android.sepunion.SemEventDelegationManager
+import com.samsung.android.themedesigner.gts.GTSService
 import com.samsung.android.stickercenter.StickerCenterStandIn
 import com.samsung.android.thememanager.ThemeManagerStandIn
 import org.robolectric.Robolectric
@@ -21,7 +23,9 @@ import standin.ProductListServer
  *   and its package known to the package manager (the start's checks look for it);
  * - getSystemService("semeventdelegator"): a SemEventDelegationManager;
  * - the content store's product-list server: ProductListServer on this machine, the app pointed at it (vas.url);
- * - the sticker center's provider: a StickerCenterStandIn for its authority.
+ * - the sticker center's provider: a StickerCenterStandIn for its authority;
+ * - the app's own services of the manifest (DeleteThemeService, GTSService): Android binds the app's callers to them,
+ *   Robolectric only where the host sets the binder (bindOwnService).
  * Call install() once a test (or before the Application's onCreate, which registers with the event delegator: a
  * src/test TestThemeDesignerApplication, which Robolectric takes in place of ThemeDesignerApplication, can call it
  * first thing in onCreate).
@@ -42,6 +46,15 @@ object Host {
         System.setProperty("vas.url", ProductListServer.start())
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef") // a device has one
         Robolectric.setupContentProvider(StickerCenterStandIn::class.java, StickerCenterStandIn.AUTHORITY)
+        bindOwnService(app, DeleteThemeService::class.java)
+        bindOwnService(app, GTSService::class.java)
         return service
+    }
+
+    /** Android's part for a service of the app's manifest: it creates the service and binds the app's callers to it. */
+    fun bindOwnService(app: Application, cls: Class<out Service>) {
+        val intent = Intent(app, cls)
+        val service = Robolectric.buildService(cls, intent).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
     }
 }

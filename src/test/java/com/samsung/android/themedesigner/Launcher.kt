@@ -26,7 +26,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Starts the program under Robolectric, its host here: the manifest's launcher activity, or the intent given as
+ * Starts the program under Robolectric, its host here (TestThemeDesignerApplication has handed it the stand-ins,
+ * Host.install): the manifest's launcher activity, or the intent given as
  * `-Dintent="..."` in `am start` form (-a action, -d data, -t type, -n package/class, -c category, --es/--ei/--ez/--el
  * key value). It follows the activities that each screen opens, prints the texts of each screen and writes a PNG of
  * it to target/screens/. Run: mvn -q test -Dtest=Launcher [-Dintent="..."]
@@ -38,7 +39,6 @@ class Launcher {
 
     @Test
     fun start() {
-        Host.install(app) // the theme-manager service, its package and the event delegator (stand-ins of stubs/)
         ShadowChoreographer.setPaused(true) // frames follow the clock: a screen's endless animation (a spinner) ends with the idle time
         var intent: Intent? = System.getProperty("intent")?.takeIf { it.isNotBlank() }?.let { parse(it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -54,12 +54,20 @@ class Launcher {
             intent.component = component
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            // The screen's work (an animation's composition, a list) goes on other threads: short clock steps with a
+            // short real wait between them, until it has started another activity or finished (25 s at most).
+            var next: Intent? = null
+            val end = System.currentTimeMillis() + 25_000
+            while (next == null && !activity.isFinishing && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+                if (next == null) Thread.sleep(20)
+            }
             n++
             println("== screen $n: ${cls.name}" + if (activity.isFinishing) " (finished)" else "")
             texts(activity.window.decorView).distinct().forEach { println("  $it") }
             shot(activity.window.decorView, File("target/screens/$n-${cls.simpleName}.png"))
-            intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            intent = next ?: shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
         }
     }
 

@@ -1,6 +1,5 @@
 package com.samsung.android.themedesigner.components
 
-import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -23,7 +22,6 @@ import com.samsung.android.themedesigner.ThemeProviderHelper
 import com.samsung.android.themedesigner.customize.CustomizeRun
 import com.samsung.android.themedesigner.domain.IconPackCreateTask
 import com.samsung.android.themedesigner.domain.OverlayCreateTask
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPackageManager
 import java.io.File
@@ -70,13 +68,6 @@ object ComponentsRun {
         Thread { result.set(runCatching(call)) }.start()
         waitFor(what) { result.get() != null }
         return result.get().getOrThrow()
-    }
-
-    /** Android's part for a service of the app's manifest: it creates the service and binds the app's callers to it. */
-    fun bindOwnService(cls: Class<out Service>) {
-        val intent = Intent(app, cls)
-        val service = Robolectric.buildService(cls, intent).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
     }
 
     fun uri(path: String): Uri = Uri.parse("content://$authority/$path")

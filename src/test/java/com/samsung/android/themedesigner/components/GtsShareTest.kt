@@ -3,7 +3,6 @@ package com.samsung.android.themedesigner.components
 import android.net.Uri
 import android.os.Bundle
 import com.samsung.android.themedesigner.gts.GTSProvider
-import com.samsung.android.themedesigner.gts.GTSService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -28,7 +27,6 @@ class GtsShareTest {
     @Before
     fun fresh() {
         run.fresh(nativeGraphics = true)
-        run.bindOwnService(GTSService::class.java)
     }
 
     private fun gtsCall(method: String, arg: String? = null, extras: Bundle? = null): Bundle =

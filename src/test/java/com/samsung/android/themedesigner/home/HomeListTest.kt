@@ -1,5 +1,6 @@
 package com.samsung.android.themedesigner.home
 
+import android.content.pm.PackageInfo
 import com.samsung.android.themedesigner.components.ComponentsRun
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -13,9 +14,10 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 1-5 results on the home screen: each saved item on its own tab (and the start's old-state migration). */
+/** Job 1-5 results on the home screen: each saved item on its own tab (and the start's pending deletes and old-state migration). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = HomeRun.PHONE)
 class HomeListTest {
@@ -28,7 +30,13 @@ class HomeListTest {
         ComponentsRun.saveOverlay(1, "Keys one")
         ComponentsRun.saveOverlay(0, "Panel one")
         ComponentsRun.saveOverlay(3, "Volume one")
+        // a removal that the last run left queued (DeleteThemeService's ENQUEUED_LIST2): the start resumes it
+        shadowOf(HomeRun.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.oldtheme" })
+        HomeRun.themeManager.install("themes", "com.example.oldtheme")
+        HomeRun.app.getSharedPreferences("shared_v0", 0).edit()
+            .putString("ENQUEUED_LIST2", """[{"packageName":"com.example.oldtheme","type":"themes"}]""").commit()
         HomeRun.start(compose)
+        HomeRun.waitFor("the queued removal") { "removeThemeComponent themes com.example.oldtheme" in HomeRun.themeManager.calls }
         // tabs: 0 theme, 1 keyboard, 2 quick panel, 3 app icon, 4 volume panel
         for ((tab, name) in listOf(1 to "Keys one", 2 to "Panel one", 4 to "Volume one")) {
             compose.tab(tab)
