@@ -322,6 +322,7 @@ class ThemeProvider : ContentProvider() {
             ThemeProviderHelper.OVERLAY_QUICKSTAR -> 0
             ThemeProviderHelper.OVERLAY_HONEBOARD -> 1
             ThemeProviderHelper.OVERLAY_VOLUME -> 3
+            ThemeProviderHelper.THEME_MAIN, ThemeProviderHelper.THEME_APPICON -> return ThemeListTask(context!!, type).list.any { it.uid == uid }
             else -> return false
         }
         return OverlayListTask(context!!, overlayType, callingPackage).list.any { it.uid == uid }

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo
 import android.content.res.AssetManager
 import android.content.res.Resources
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.database.Cursor
 import android.net.Uri
@@ -23,6 +24,8 @@ import com.samsung.android.themedesigner.ThemeProviderHelper
 import com.samsung.android.themedesigner.customize.CustomizeRun
 import com.samsung.android.themedesigner.domain.IconPackCreateTask
 import com.samsung.android.themedesigner.domain.OverlayCreateTask
+import com.samsung.android.themedesigner.domain.ThemeCreateTask
+import com.samsung.android.themedesigner.theme.ThemeConfig
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPackageManager
@@ -137,6 +140,26 @@ object ComponentsRun {
         pm.addIntentFilterForActivity(main, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         val icon = Bitmap.createBitmap(192, 192, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
         pm.setApplicationIcon(pkg, BitmapDrawable(app.resources, icon))
+    }
+
+    /**
+     * Saves a main theme made from a picture of one [color] (teal) through the program's own create task (GraphicsMode NATIVE);
+     * [saved] reads the theme store before the task lets it go.
+     */
+    fun saveTheme(name: String, color: Int = Color.rgb(0x00, 0x89, 0x7B), saved: (ThemeConfig) -> Unit = {}) {
+        val picture = File(app.cacheDir, "picture.png")
+        picture.outputStream().use { Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val events = mutableListOf<Int>()
+        val task = ThemeCreateTask(app) { events += it }
+        val intent = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture))
+        check(task.init(intent, null) == ThemeCreateTask.ERR_OK) { "create task refused to start" }
+        try {
+            waitFor("the picture's colours") { 10000 in events && ThemeConfig.getInstance().getResource("lock_wallpaper") != null }
+            check(task.save(name)) { "save failed" }
+            saved(ThemeConfig.getInstance())
+        } finally {
+            task.clear()
+        }
     }
 
     /**

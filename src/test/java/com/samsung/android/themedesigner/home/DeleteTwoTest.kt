@@ -8,7 +8,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
 import com.samsung.android.themedesigner.home.HomeRun.tab
+import com.samsung.android.themedesigner.home.HomeRun.waitForTag
 import com.samsung.android.themedesigner.home.HomeRun.waitForText
+import com.samsung.android.themedesigner.ui.viewmodel.ContentListViewModel
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.lifecycle.ViewModelProvider
+import org.robolectric.annotation.GraphicsMode
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
@@ -18,7 +24,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** Job 7: a long press starts the selection, a tap adds a second item, Delete removes both saved folders. */
+/**
+ * Job 7: a long press starts the selection, a tap adds a second item, Delete removes both saved folders; a saved main
+ * theme's dialog deletes it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = HomeRun.PHONE)
 class DeleteTwoTest {
@@ -42,5 +51,23 @@ class DeleteTwoTest {
 
         HomeRun.waitFor("both folders removed") { !File(saved, "Vol A").exists() && !File(saved, "Vol B").exists() }
         assertTrue(File(saved, "Vol C/save_data.zip").exists())
+    }
+
+    /** A saved main theme, made a favourite, deleted from its dialog: its folder, list entry and favourite go. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSavedThemeIsDeletedFromItsDialog() {
+        ComponentsRun.fresh(nativeGraphics = true)
+        ComponentsRun.saveTheme("Lagoon")
+        val model = ViewModelProvider(HomeRun.start(compose))[ContentListViewModel::class.java]
+        compose.waitForText("Lagoon")
+        compose.onNodeWithText("Lagoon").performClick()
+        compose.waitForTag("button_delete")
+        compose.onNodeWithContentDescription("Add to Favorites").performClick()
+        HomeRun.waitFor("the favourite") { model.favoriteManager.getAll("themes").isNotEmpty() }
+        compose.onNodeWithTag("button_delete").performClick()
+        HomeRun.waitFor("the theme gone from the list") { model.uiState.value.themeList[0].none { it.item.name == "Lagoon" } }
+        assertFalse(File(HomeRun.app.filesDir, "mastertheme/saved/Lagoon").exists())
+        assertTrue(model.favoriteManager.getAll("themes").isEmpty())
     }
 }

@@ -1,14 +1,10 @@
 package com.samsung.android.themedesigner.theme
 
 import android.app.WallpaperManager
-import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
 import app.ui.ThemeUtils.colorToHex
 import com.google.gson.JsonParser
 import com.samsung.android.themedesigner.components.ComponentsRun
-import com.samsung.android.themedesigner.domain.ThemeCreateTask
 import com.samsung.android.themedesigner.domain.ThemeTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -41,23 +37,14 @@ class SavedThemeApplyTest {
 
     /** Saves a theme made from a picture of one colour under [name]; the saved light and dark role colours by key. */
     private fun saveTheme(name: String): Map<String, Pair<String, String>> {
-        val picture = File(app.cacheDir, "picture.png")
-        picture.outputStream().use { Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).apply { eraseColor(TEAL) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val events = mutableListOf<Int>()
-        val task = ThemeCreateTask(app) { events += it }
-        val intent = Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, Uri.fromFile(picture))
-        check(task.init(intent, null) == ThemeCreateTask.ERR_OK) { "create task refused to start" }
-        try {
-            run.waitFor("the picture's colours") { 10000 in events && ThemeConfig.getInstance().getResource("lock_wallpaper") != null }
-            check(task.save(name)) { "save failed" }
-            val config = ThemeConfig.getInstance()
+        var roles = emptyMap<String, Pair<String, String>>()
+        run.saveTheme(name, TEAL) { config ->
             tones = config.lightTheme.palette.palette.flatMap { it.toList() }
-            return ThemeColorRole.values().associate {
+            roles = ThemeColorRole.values().associate {
                 it.key to (colorToHex(config.lightTheme.getColor(it.priority)) to colorToHex(config.darkTheme.getColor(it.priority)))
             }
-        } finally {
-            task.clear()
         }
+        return roles
     }
 
     @Test
