@@ -1,6 +1,7 @@
 // Stand-in (not the real system service): a plain Service whose binder is an IThemeManager.Stub. It keeps a record
 // of what it is asked to install, apply, remove or enable, answers the queries from that record and tells the
 // registered IStatusListeners as the service would (on the main looper, like binder callbacks arriving later).
+// Asked to apply no package of a type, it resets that type as the service does and the type's setting changes.
 // The test host (src/test/.../Host.kt) hands it to Robolectric for the component the app binds.
 package com.samsung.android.thememanager
 
@@ -75,8 +76,14 @@ class ThemeManagerStandIn : Service() {
     private fun apply(type: String, packageName: String?) {
         applied.remove(type)?.let { onTrial.remove(it) }
         if (packageName != null) applied[type] = packageName
+        // no package: the type goes back to the default, and what the service held for it goes
+        else if (type == "appicon") { icons.clear(); iconFiles.clear(); iconsOn = false }
+        else if (type == "themes") { themeTemplate = null; wallpaperColors = null }
         SETTING_OF_TYPE[type]?.let {
-            try { Settings.System.putString(contentResolver, it, packageName) } catch (e: Exception) { Log.w(TAG, e) }
+            try {
+                Settings.System.putString(contentResolver, it, packageName)
+                contentResolver.notifyChange(Settings.System.getUriFor(it), null) // as the settings provider tells observers
+            } catch (e: Exception) { Log.w(TAG, e) }
         }
     }
 
