@@ -359,7 +359,6 @@ class ThemeProvider : ContentProvider() {
 
     private fun fotaWorkarround(): Bundle? {
         AnalyticsLogger.sendCallerLogWithDimensions(mapOf("caller" to callingPackage))
-        // the applied main theme is not looked up, so this stays null
         var themeItem: ThemeListTask.Item? = null
         var iconPackItem: ThemeListTask.Item? = null
         var quickStarItem: ThemeListTask.Item? = null
@@ -375,6 +374,7 @@ class ThemeProvider : ContentProvider() {
             }
             addJob {
                 logInfo("find applied items..")
+                themeItem = ThemeListTask(context!!, "themes").list.firstOrNull { it.applied }
                 iconPackItem = ThemeListTask(context!!, "appicon").list.firstOrNull {
                     it.applied
                 }

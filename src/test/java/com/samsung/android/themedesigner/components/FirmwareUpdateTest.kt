@@ -18,8 +18,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Job 15: after a firmware update (another incremental build number than the one the app recorded at its start),
  * LAZY_BOOT_COMPLETE queues WorkarroundWorker, which calls the provider's fota_workarround: what was applied (a
- * keyboard style, a quick-panel style, an icon pack) is applied again at the theme manager. The same build again
- * queues nothing.
+ * keyboard style, a quick-panel style, an icon pack, a main theme) is applied again at the theme manager. The same
+ * build again queues nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +36,7 @@ class FirmwareUpdateTest {
     fun aNewBuildReappliesWhatWasApplied() {
         run.installApp("com.example.notes", Color.BLUE)
         run.saveRoundPack("Round")
+        run.saveTheme("Lagoon")
         val keys = run.saveOverlay(1, "Keys")
         val panel = run.saveOverlay(0, "Panel")
         run.saveOverlay(3, "Volume") // saved, never applied
@@ -46,6 +47,8 @@ class FirmwareUpdateTest {
         run.waitFor("the panel applied") { calls.count { it.startsWith("applyWallpaperThemeOverlay") } == 2 }
         run.call("appicon", "apply", run.query("appicon").second.single()["unique_id"])
         run.waitFor("the pack applied") { "updateConfiguration true" in calls }
+        run.call("themes", "apply", run.query("themes").second.single()["unique_id"])
+        run.waitFor("the theme applied") { run.themeManager.themeTemplate != null }
         val overlays = HashMap(run.themeManager.fabricatedOverlays)
         calls.clear()
 
@@ -53,6 +56,7 @@ class FirmwareUpdateTest {
         run.app.sendBroadcast(Intent("com.samsung.intent.action.LAZY_BOOT_COMPLETE"))
         run.waitFor("the pack applied again") { "updateConfiguration true" in calls }
         run.waitFor("both styles applied again") { calls.count { it.startsWith("applyWallpaperThemeOverlay") } == 2 }
+        run.waitFor("the theme applied again") { calls.any { it.startsWith("applyThemeParkWallpaperColor content:") } }
         assertTrue(calls.toString(), calls.any { it.startsWith("addIconForThemePark com.example.notes") })
         assertEquals(overlays, run.themeManager.fabricatedOverlays)
 
