@@ -322,6 +322,7 @@ class ThemeProvider : ContentProvider() {
             ThemeProviderHelper.OVERLAY_QUICKSTAR -> 0
             ThemeProviderHelper.OVERLAY_HONEBOARD -> 1
             ThemeProviderHelper.OVERLAY_VOLUME -> 3
+            ThemeProviderHelper.THEME_MAIN, ThemeProviderHelper.THEME_APPICON -> return ThemeListTask(context!!, type).list.any { it.uid == uid }
             else -> return false
         }
         return OverlayListTask(context!!, overlayType, callingPackage).list.any { it.uid == uid }
@@ -358,7 +359,6 @@ class ThemeProvider : ContentProvider() {
 
     private fun fotaWorkarround(): Bundle? {
         AnalyticsLogger.sendCallerLogWithDimensions(mapOf("caller" to callingPackage))
-        // the applied main theme is not looked up, so this stays null
         var themeItem: ThemeListTask.Item? = null
         var iconPackItem: ThemeListTask.Item? = null
         var quickStarItem: ThemeListTask.Item? = null
@@ -374,6 +374,7 @@ class ThemeProvider : ContentProvider() {
             }
             addJob {
                 logInfo("find applied items..")
+                themeItem = ThemeListTask(context!!, "themes").list.firstOrNull { it.applied }
                 iconPackItem = ThemeListTask(context!!, "appicon").list.firstOrNull {
                     it.applied
                 }
