@@ -86,16 +86,7 @@ class InstallDialogContent(private val textState: MutableState<TextFieldValue>, 
                 TextButton({ onCancel() }, Modifier.testTag("button_cancel").weight(1f)) { Text(stringResource(R.string.cancel)) }
                 // Keyed on onOk, so the click lambda is rebuilt only when onOk changes. Any
                 // negative state disables OK, which covers both -1 and -10.
-                TextButton(remember(onOk) { ActionLambda(textState, 3) { onOk(it as String) } }, Modifier.testTag("button_ok").weight(1f), enabled = applyState.value >= 0) {
-                    Text(
-                        stringResource(
-                            when (applyState.value) {
-                                -1 -> R.string.overwrite
-                                else -> R.string.ok
-                            }
-                        )
-                    )
-                }
+                TextButton(remember(onOk) { ActionLambda(textState, 3) { onOk(it as String) } }, Modifier.testTag("button_ok").weight(1f), enabled = applyState.value >= 0) { InstallDialogButtonLabel(applyState)(this) }
             }
         }
     }

@@ -15,7 +15,7 @@ class NameFieldOnValueChange(
             // If the rule maps the edit back to the current text, the edit is dropped and no state
             // changes.
             if (textState.value.text != transformed) {
-                resultState.value = transformer.invoke(newValue.text)
+                resultState.value = transformer.invoke(transformed)
                 textState.value = newValue.copy(text = transformed)
                 return
             }

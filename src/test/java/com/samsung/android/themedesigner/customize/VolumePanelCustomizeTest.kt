@@ -1,12 +1,18 @@
 package com.samsung.android.themedesigner.customize
 
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import app.ui.ThemeUtils
 import com.samsung.android.themedesigner.Layouts
+import com.samsung.android.themedesigner.components.ComponentsRun
 import com.samsung.android.themedesigner.customize.CustomizeRun.assertSavedResult
 import com.samsung.android.themedesigner.customize.CustomizeRun.pickColour
 import com.samsung.android.themedesigner.customize.CustomizeRun.pickerColour
@@ -25,7 +31,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 4, a volume-panel style: home > volume tab > create new opens the customize screen with overlay_id 3; the user
  * sets the panel's text colour (the second circle) and picks the third style, saves under a name, and opens it
- * again from the saved list.
+ * again from the saved list; the save dialog offers Overwrite for the saved name, and refuses it once applied.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = CustomizeRun.PHONE)
@@ -62,5 +68,17 @@ class VolumePanelCustomizeTest {
         val second = CustomizeRun.open(CustomizeRun.loadIntent(attr, "overlay_volumestar", "volume1"))
         assertEquals("FFC0FFEE", compose.pickerColour(1))
         assertEquals(2, ViewModelProvider(second.get())[VolumePanelViewModel::class.java].uiState.value.styleIndex)
+
+        // The save dialog: the saved name offers Overwrite; once applied, the name typed with a space (dropped by the
+        // name rule) disables OK.
+        compose.onNodeWithTag("save").performClick()
+        compose.onNodeWithTag("button_ok").assertTextEquals("Overwrite").assertIsEnabled()
+        CustomizeRun.destroy(second)
+        ComponentsRun.call("VolumePanel", "apply", "frro/VolumePanel/${zip.parentFile}")
+        CustomizeRun.waitFor("the style applied") { ComponentsRun.query("VolumePanel").second.single()["applied"] == "1" }
+        CustomizeRun.open(CustomizeRun.newIntent(attr))
+        compose.onNodeWithTag("save").performClick()
+        compose.onNodeWithTag("text_field").performTextReplacement("volume 1")
+        compose.onNodeWithTag("button_ok").assertTextEquals("Overwrite").assertIsNotEnabled()
     }
 }
