@@ -18,6 +18,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -51,8 +52,9 @@ import java.util.zip.ZipFile
 
 /**
  * Job 5: create an icon pack. The home screen's "create new" intent opens the screen with the default pack; one app's
- * icon gets another shape in IconEdit (through ChangeIcon), a gallery image becomes the custom shape and is chosen,
- * and the pack is saved under a name. Robolectric's package manager is the host of the apps whose icons are edited.
+ * icon gets another shape in IconEdit (through ChangeIcon) and another a gallery picture, shown in its tile; a gallery
+ * image becomes the custom shape and is chosen, and the pack is saved under a name. Robolectric's package manager is
+ * the host of the apps whose icons are edited.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -180,6 +182,22 @@ class IconPackCreateTest {
         val notes = changeModel.task.getIconInfo("com.example.notes")!!
         assertEquals("icon_mask_circle", notes.iconEditInfo.maskName)
 
+        // Music > Gallery: the tile takes the picked picture (black in its middle) in place of the green icon.
+        fun tileCentre(): Int {
+            val box = rule.onNodeWithContentDescription("Music", useUnmergedTree = true).fetchSemanticsNode().boundsInWindow
+            val view = changeIcon.window.decorView
+            val shot = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+            return shot.getPixel(box.center.x.toInt(), box.center.y.toInt())
+        }
+        assertEquals(Color.GREEN, tileCentre())
+        rule.onNodeWithText("Music").performClick()
+        waitForTag("gallery")
+        rule.onNodeWithTag("gallery").performClick()
+        idle()
+        val picked = shadowOf(changeIcon).nextStartedActivityForResult
+        shadowOf(changeIcon).receiveResult(picked.intent, Activity.RESULT_OK, Intent().setData(galleryImage()))
+        waitFor("the Music tile's new picture") { tileCentre() == Color.BLACK }
+
         // Back from the app list returns the changes to the create screen.
         changeIcon.onBackPressedDispatcher.onBackPressed()
         idle()
@@ -211,14 +229,14 @@ class IconPackCreateTest {
             val json = z.getInputStream(z.getEntry(names.first { it.endsWith("theme_appicon_save.json2") })).readBytes().decodeToString()
             val root = JsonParser.parseString(json).asJsonObject
             fun nested(o: JsonObject, key: String) = JsonParser.parseString(o[key].asString)
-            // The pack's shape is the custom one; Notes keeps its own edit, the other apps take the pack's shape.
+            // The pack's shape is the custom one; Notes keeps its own edit, Music its picture, Camera takes the pack's shape.
             assertEquals("custom_shape", nested(root, "IconPackStateiconScale").asJsonObject["name"].asString)
             val masks = nested(root, "IconPackStatecustomList").asJsonArray.associate {
                 it.asJsonObject["packageName"].asString to it.asJsonObject["editInfo"].asJsonObject["maskName"].asString
             }
             assertEquals("icon_mask_circle", masks["com.example.notes"])
             assertEquals("custom_shape", masks["com.example.camera"])
-            assertEquals("custom_shape", masks["com.example.music"])
+            assertEquals("", masks["com.example.music"])
             // Each app's rendered icon (and the custom shape's image) is in the zip under the name the settings give.
             val uris = nested(root, "ThemeManageruris").asJsonObject
             for (key in listOf("appicon_com.example.notes", "appicon_com.example.camera", "custom_shape")) {

@@ -38,6 +38,8 @@ class ChangeIconViewModel(val context: Application) : AndroidViewModel(context) 
     data class UiState(
         val query: String? = null,
         val list: List<BaseIconInfo> = emptyList(),
+        // Counts the updates: the items change in place, so only this makes an update a new state.
+        val version: Int = 0,
     )
 
     private val _uiState = MutableStateFlow(UiState())
@@ -129,7 +131,7 @@ class ChangeIconViewModel(val context: Application) : AndroidViewModel(context) 
                     }
                 }
             }
-            uiState.copy(list = list)
+            uiState.copy(list = list, version = uiState.version + 1)
         }
     }
 }
