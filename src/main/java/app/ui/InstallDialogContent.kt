@@ -53,7 +53,7 @@ class InstallDialogContent(private val textState: MutableState<TextFieldValue>, 
                 cursorBrush   = SolidColor(
                     colorResource(R.color.onColorPrimary)
                 ),
-                decorationBox = { InstallDialogTextField(textState) },
+                decorationBox = { InstallDialogTextField(textState)(it) },
             )
 
             // Only -1 switches the hint to the already-applied message; every other value,

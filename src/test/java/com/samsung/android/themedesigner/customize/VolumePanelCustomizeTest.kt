@@ -1,6 +1,7 @@
 package com.samsung.android.themedesigner.customize
 
 import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertTextEquals
@@ -79,6 +80,7 @@ class VolumePanelCustomizeTest {
         CustomizeRun.open(CustomizeRun.newIntent(attr))
         compose.onNodeWithTag("save").performClick()
         compose.onNodeWithTag("text_field").performTextReplacement("volume 1")
+        compose.onNodeWithTag("text_field").assertIsDisplayed() // the field is drawn, with the name typed in it
         compose.onNodeWithTag("button_ok").assertTextEquals("Overwrite").assertIsNotEnabled()
     }
 }
