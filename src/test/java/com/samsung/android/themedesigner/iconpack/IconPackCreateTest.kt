@@ -33,6 +33,7 @@ import com.samsung.android.themedesigner.ui.view.IconPackCreateComposeActivity
 import com.samsung.android.themedesigner.ui.viewmodel.ChangeIconViewModel
 import com.samsung.android.themedesigner.ui.viewmodel.IconEditViewModel
 import com.samsung.android.themedesigner.ui.viewmodel.IconPackCreateViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -62,6 +63,9 @@ class IconPackCreateTest {
     val rule = createEmptyComposeRule()
 
     private val app: TestThemeDesignerApplication get() = ApplicationProvider.getApplicationContext()
+
+    /** Runs the main looper dry: Compose must not be left with a queued message for the next test of this sandbox. */
+    @After fun close() = rule.waitForIdle()
 
     /** Runs the main looper for [ms] of its clock (idleFor ends even while a spinner animates). */
     private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
