@@ -2,6 +2,8 @@ package com.samsung.android.themedesigner.customize
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -28,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.lang.reflect.Modifier
+import java.nio.ByteBuffer
 import java.time.Duration
 import java.util.zip.ZipFile
 
@@ -43,9 +46,11 @@ object CustomizeRun {
      * test: the lifecycle library's AndroidViewModelFactory singleton keeps the first test's Application (view models
      * would save into that test's files), and the Application's template loader of this test may still be running
      * while waitLoading already answers from the last one; FileProvider keeps the last test's folders. All are settled
-     * here.
+     * here. A first use of the graphics library on the main thread too: under GraphicsMode NATIVE its first use (the
+     * previews are drawn on workers) must not be on a worker thread (ComponentsRun.fresh).
      */
     fun fresh() {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         ViewModelProvider.AndroidViewModelFactory::class.java.declaredFields
             .filter { Modifier.isStatic(it.modifiers) && it.type == ViewModelProvider.AndroidViewModelFactory::class.java }
@@ -102,6 +107,17 @@ object CustomizeRun {
     }
 
     fun savedZip(dir: String, name: String) = File(app.filesDir, "$dir/saved/$name/save_data.zip")
+
+    /** Whether the light thumbnail saved beside save_data.zip (assets/preview/thumbnail.jpg) shows [colour]. */
+    fun thumbnailShows(dir: String, name: String, colour: Int) =
+        shows(BitmapFactory.decodeFile(File(app.filesDir, "$dir/saved/$name/assets/preview/thumbnail.jpg").path), colour)
+
+    /** Whether some pixel of [picture] is [colour], give or take a JPEG's few steps. */
+    fun shows(picture: Bitmap, colour: Int): Boolean {
+        val pixels = IntArray(picture.width * picture.height)
+        picture.getPixels(pixels, 0, picture.width, 0, 0, picture.width, picture.height)
+        return pixels.any { p -> listOf(0, 8, 16).sumOf { Math.abs((p shr it and 255) - (colour shr it and 255)) } < 12 }
+    }
 
     /** The editor's save file inside save_data.zip (its JSON, with nested JSON unescaped). */
     fun savedJson(zip: File): String = ZipFile(zip).use { z ->

@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 2, a keyboard style: home > keyboard tab > create new opens the customize screen with overlay_id 1; the user
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config
  * again from the saved list.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved thumbnail is drawn and read back
 @Config(qualifiers = CustomizeRun.PHONE)
 class KeyboardCustomizeTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -55,6 +57,7 @@ class KeyboardCustomizeTest {
         val zip = CustomizeRun.savedZip("overlay_honeyboard", "keys1")
         assertTrue("$zip", zip.isFile)
         val json = CustomizeRun.savedJson(zip)
+        assertTrue("the picked colour in the thumbnail", CustomizeRun.thumbnailShows("overlay_honeyboard", "keys1", colour))
         assertTrue(json, json.contains("\"uid\":\"${KeyboardTask.UIDS[0][0]}\",\"theme\":\"${ThemeUtils.colorToHex(colour)}\""))
         assertTrue(json, json.contains("\"selectedIndex\":2"))
 

@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 3, a quick-panel style: home > quick-panel tab > create new opens the customize screen with overlay_id 0; the
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config
  * with captured blur), saves under a name, and opens it again from the saved list.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved thumbnail is drawn and read back
 @Config(qualifiers = CustomizeRun.PHONE)
 class QuickPanelCustomizeTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -69,6 +71,7 @@ class QuickPanelCustomizeTest {
         val zip = CustomizeRun.savedZip("overlay_quickstar", "panel1")
         assertTrue("$zip", zip.isFile)
         val json = CustomizeRun.savedJson(zip)
+        assertTrue("the picked colour in the thumbnail", CustomizeRun.thumbnailShows("overlay_quickstar", "panel1", colour))
         assertTrue(json, json.contains("\"uid\":\"${QuickPanelTask.UIDS[2][0]}\",\"theme\":\"${ThemeUtils.colorToHex(colour)}\""))
         assertTrue(json, json.contains("\"uid\":\"${QuickPanelTask.UID_BLUR_LEVEL[0]}\",\"theme\":\"${blur + 1}\""))
 

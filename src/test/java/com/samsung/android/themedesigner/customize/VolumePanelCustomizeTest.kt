@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 4, a volume-panel style: home > volume tab > create new opens the customize screen with overlay_id 3; the user
@@ -28,6 +29,7 @@ import org.robolectric.annotation.Config
  * again from the saved list.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the saved thumbnail is drawn and read back
 @Config(qualifiers = CustomizeRun.PHONE)
 class VolumePanelCustomizeTest {
     @get:Rule val compose = createEmptyComposeRule()
@@ -55,6 +57,7 @@ class VolumePanelCustomizeTest {
         val zip = CustomizeRun.savedZip("overlay_volumestar", "volume1")
         assertTrue("$zip", zip.isFile)
         val json = CustomizeRun.savedJson(zip)
+        assertTrue("the picked colour in the thumbnail", CustomizeRun.thumbnailShows("overlay_volumestar", "volume1", colour))
         val uid = VolumePanelTask.UIDS[VolumePanelTask.TEXT][0]
         assertTrue(json, json.contains("\"uid\":\"$uid\",\"theme\":\"${ThemeUtils.colorToHex(colour)}\""))
         assertTrue(json, json.contains("\"selectedIndex\":2"))
