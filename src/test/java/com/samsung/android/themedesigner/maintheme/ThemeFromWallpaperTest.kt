@@ -192,6 +192,9 @@ class ThemeFromWallpaperTest {
         idle(300)
         waitFor("the second main colour") { model.uiState.value.colorIndex == 1 }
         val chosen = model.uiState.value.colors[1].toArgb()
+        // The previews are drawn in the theme's colours: the home screen's wallpaper in its primary colour.
+        val primary = model.uiState.value.bgColor.toArgb()
+        waitFor("the previews in the chosen colours") { CustomizeRun.shows(model.uiState.value.previews[0].bitmap, primary) }
 
         // Save: the field starts empty, and OK is off; a name that does not start with a letter is not taken.
         compose.onNodeWithTag("save").performClick()
@@ -214,6 +217,7 @@ class ThemeFromWallpaperTest {
 
         val zip = File(app.filesDir, "mastertheme/saved/Sunset/save_data.zip")
         assertTrue("$zip", zip.isFile)
+        assertTrue("the primary colour in the thumbnail", CustomizeRun.thumbnailShows("mastertheme", "Sunset", primary))
         // The save holds the wallpaper's colours and the chosen one: the second main colour, which the light theme is
         // built on.
         val json = ZipFile(zip).use { z ->
