@@ -20,7 +20,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
@@ -203,7 +204,7 @@ class ThemeFromWallpaperTest {
         compose.onNodeWithTag("button_ok").assertIsNotEnabled()
         compose.onNodeWithTag("text_field").performTextReplacement("9lives")
         idle(300)
-        compose.onNodeWithTag("text_field").assertTextEquals("")
+        compose.onNodeWithTag("text_field").assert(SemanticsMatcher.expectValue(SemanticsProperties.EditableText, AnnotatedString("")))
         compose.onNodeWithTag("button_ok").assertIsNotEnabled()
         compose.onNodeWithTag("text_field").performTextReplacement("Sunset")
         idle(300)
