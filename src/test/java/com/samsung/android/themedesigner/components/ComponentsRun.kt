@@ -28,7 +28,6 @@ import com.samsung.android.themedesigner.theme.ThemeConfig
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPackageManager
 import java.io.File
-import java.nio.ByteBuffer
 import java.time.Duration
 import java.util.concurrent.atomic.AtomicReference
 import java.util.zip.CRC32
@@ -45,16 +44,10 @@ object ComponentsRun {
     val themeManager get() = app.themeManager
     val authority: String get() = ThemeProviderHelper.AUTHORITY
 
-    /**
-     * Start of a test: the statics that outlive a test settled (CustomizeRun.fresh), WorkManager run by the test. With
-     * [nativeGraphics] (GraphicsMode NATIVE): the native graphics library looks up its Java classes (NIO buffers) on
-     * first use, and that lookup fails on a worker thread of the sandbox and aborts the JVM; a first use on the main
-     * thread.
-     */
-    fun fresh(nativeGraphics: Boolean = false) {
+    /** Start of a test: the statics that outlive a test settled (CustomizeRun.fresh), WorkManager run by the test. */
+    fun fresh() {
         CustomizeRun.fresh()
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder().setExecutor(SynchronousExecutor()).build())
-        if (nativeGraphics) Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
     }
 
     fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -28,7 +28,7 @@ class FirmwareUpdateTest {
     private val run = ComponentsRun
     private val build = "ro.build.version.incremental"
 
-    @Before fun fresh() = run.fresh(nativeGraphics = true)
+    @Before fun fresh() = run.fresh()
 
     @After fun oldBuild() = SemSystemProperties.set(build, null)
 

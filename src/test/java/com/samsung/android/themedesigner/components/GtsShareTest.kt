@@ -26,7 +26,7 @@ class GtsShareTest {
 
     @Before
     fun fresh() {
-        run.fresh(nativeGraphics = true)
+        run.fresh()
     }
 
     private fun gtsCall(method: String, arg: String? = null, extras: Bundle? = null): Bundle =

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 class IconWorkerTest {
     private val run = ComponentsRun
 
-    @Before fun fresh() = run.fresh(nativeGraphics = true)
+    @Before fun fresh() = run.fresh()
 
     @Test
     fun aNewAppGetsItsIconInTheAppliedPacksStyle() {

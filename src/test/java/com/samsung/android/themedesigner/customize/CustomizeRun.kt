@@ -46,8 +46,9 @@ object CustomizeRun {
      * test: the lifecycle library's AndroidViewModelFactory singleton keeps the first test's Application (view models
      * would save into that test's files), and the Application's template loader of this test may still be running
      * while waitLoading already answers from the last one; FileProvider keeps the last test's folders. All are settled
-     * here. A first use of the graphics library on the main thread too: under GraphicsMode NATIVE its first use (the
-     * previews are drawn on workers) must not be on a worker thread (ComponentsRun.fresh).
+     * here. A first use of the graphics library on the main thread too: under GraphicsMode NATIVE it looks up its Java
+     * classes (NIO buffers) on first use, and that lookup fails on a worker thread of the sandbox (the previews are
+     * drawn on workers) and aborts the JVM.
      */
     fun fresh() {
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))

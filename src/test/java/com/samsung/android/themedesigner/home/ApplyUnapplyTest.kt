@@ -61,7 +61,7 @@ class ApplyUnapplyTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(shadows = [ThemeParkFolders::class])
     fun aSavedIconPackAndThemeUnappliedLeaveNothingAtTheThemeManager() {
-        ComponentsRun.fresh(nativeGraphics = true)
+        ComponentsRun.fresh()
         ComponentsRun.installApp("com.example.notes", Color.BLUE)
         ComponentsRun.saveRoundPack("Round")
         ComponentsRun.saveTheme("Lagoon")

@@ -57,7 +57,7 @@ class DeleteTwoTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aSavedThemeIsDeletedFromItsDialog() {
-        ComponentsRun.fresh(nativeGraphics = true)
+        ComponentsRun.fresh()
         ComponentsRun.saveTheme("Lagoon")
         val model = ViewModelProvider(HomeRun.start(compose))[ContentListViewModel::class.java]
         compose.waitForText("Lagoon")

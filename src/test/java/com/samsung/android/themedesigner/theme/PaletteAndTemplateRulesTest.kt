@@ -38,7 +38,7 @@ class PaletteAndTemplateRulesTest {
     /** The theme store as a screen takes it: reserved, reset, the templates loaded. */
     @Before
     fun fresh() {
-        run.fresh(nativeGraphics = true)
+        run.fresh()
         check(ThemeConfig.tryAcquire())
         ThemeDesignerApplication.waitLoading()
         config.reset()

@@ -25,7 +25,7 @@ class SavedIconPackApplyTest {
     private val run = ComponentsRun
     private val app get() = run.app
 
-    @Before fun fresh() = run.fresh(nativeGraphics = true)
+    @Before fun fresh() = run.fresh()
 
     private fun pref(key: String) = ThemeUtils.getStringPref(app, key)
 

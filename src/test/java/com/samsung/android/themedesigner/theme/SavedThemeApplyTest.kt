@@ -28,7 +28,7 @@ class SavedThemeApplyTest {
     private val run = ComponentsRun
     private val app get() = run.app
 
-    @Before fun fresh() = run.fresh(nativeGraphics = true)
+    @Before fun fresh() = run.fresh()
 
     private fun pref(key: String) = ThemeUtils.getStringPref(app, key)
 
