@@ -53,7 +53,7 @@ object ComponentsRun {
     fun idle(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Waits, running the main looper, until [done] holds. */
-    fun waitFor(what: String, seconds: Int = 60, done: () -> Boolean) = CustomizeRun.waitFor(what, seconds, done)
+    fun waitFor(what: String, seconds: Int = 60, done: () -> Boolean) = CustomizeRun.waitFor(what, seconds, done = done)
 
     /**
      * Runs [call] on another thread while the main looper runs: as another app's call arrives (on a binder thread), or

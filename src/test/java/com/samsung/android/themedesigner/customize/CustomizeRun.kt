@@ -63,12 +63,15 @@ object CustomizeRun {
 
     fun idle(ms: Long = 200) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Waits, running the main looper, until [done] holds (previews and saves run on other threads). */
-    fun waitFor(what: String, seconds: Int = 30, done: () -> Boolean) {
+    /**
+     * Waits, running the main looper (or what [step] lets pass, in 50 ms steps), until [done] holds (previews and
+     * saves run on other threads).
+     */
+    fun waitFor(what: String, seconds: Int = 30, step: (Long) -> Unit = { idle(it) }, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            idle(50)
+            step(50)
             Thread.sleep(20)
         }
     }

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.platform.app.InstrumentationRegistry
 import com.samsung.android.themedesigner.TestThemeDesignerApplication
+import com.samsung.android.themedesigner.customize.CustomizeRun
 import com.samsung.android.themedesigner.ui.view.ContentListComposeActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -46,14 +47,7 @@ object HomeRun {
     }
 
     /** Waits, running the main looper, until [done] holds (the app's lists load on other threads). */
-    fun waitFor(what: String, seconds: Int = 30, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            idle(50)
-            Thread.sleep(20)
-        }
-    }
+    fun waitFor(what: String, seconds: Int = 30, done: () -> Boolean) = CustomizeRun.waitFor(what, seconds, { idle(it) }, done)
 
     /** Starts [intent]'s activity (or the launcher activity) as the host would. */
     fun <T : Activity> launch(intent: Intent? = null): T {

@@ -28,6 +28,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.samsung.android.themedesigner.TestThemeDesignerApplication
+import com.samsung.android.themedesigner.customize.CustomizeRun
 import com.samsung.android.themedesigner.ui.view.ChangeIconComposeActivity
 import com.samsung.android.themedesigner.ui.view.IconEditComposeActivity
 import com.samsung.android.themedesigner.ui.view.IconPackCreateComposeActivity
@@ -72,14 +73,7 @@ class IconPackCreateTest {
     /** Runs the main looper for [ms] of its clock (idleFor ends even while a spinner animates). */
     private fun idle(ms: Long = 100) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun waitFor(what: String, seconds: Int = 60, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            idle(50)
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, seconds: Int = 60, done: () -> Boolean) = CustomizeRun.waitFor(what, seconds, done = done)
 
     private fun waitForTag(tag: String) =
         waitFor("node $tag") { rule.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty() }

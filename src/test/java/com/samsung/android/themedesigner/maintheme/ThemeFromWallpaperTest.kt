@@ -82,14 +82,7 @@ class ThemeFromWallpaperTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     }
 
-    private fun waitFor(what: String, seconds: Int = 60, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            idle(50)
-            Thread.sleep(20)
-        }
-    }
+    private fun waitFor(what: String, seconds: Int = 60, done: () -> Boolean) = CustomizeRun.waitFor(what, seconds, { idle(it) }, done)
 
     /** The host's gallery: its pictures by content uri, with the file path in `_data` as the media store gives it. */
     class GalleryProvider : ContentProvider() {
