@@ -45,7 +45,7 @@ class IconWorkerTest {
         val packs = run.themeManager.icons["com.example.notes"]!!
         val centre = icon.getPixel(192, 192)
         assertTrue(Integer.toHexString(centre), Color.red(centre) > 200 && Color.blue(centre) < 80 && Color.alpha(centre) == 255)
-        assertEquals(Color.WHITE, icon.getPixel(192, 10)) // the tray (placeholder art: a white circle) outside the icon
+        assertEquals(0xFF78909C.toInt(), icon.getPixel(192, 10)) // the tray (placeholder art: a blue-grey circle) outside the icon
         assertEquals(0, Color.alpha(icon.getPixel(2, 2)))
         val differ = (0 until 384 * 384).count { Color.alpha(icon.getPixel(it % 384, it / 384)) != Color.alpha(packs.getPixel(it % 384, it / 384)) }
         assertEquals("pixels whose cover differs from the pack's own icon", 0, differ)
