@@ -27,14 +27,14 @@ class FetchCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        // Responses without a network leg return here without notifying the consumer.
-        if (response.networkResponse == null) return
+        // Responses without a network leg skip the stored update but still reach the consumer.
+        val fromNetwork = response.networkResponse != null
         val jsonData = response.body?.bytes()
         val jsonStr = String(jsonData!!, Charsets.UTF_8)
 
-        // Only status 200 updates the stored body and timestamp. Other codes still reach the
+        // Only status 200 from the network updates the stored body and timestamp. Other codes still reach the
         // consumer.
-        if (response.code == 200) {
+        if (response.code == 200 && fromNetwork) {
             ThemeUtils.putStringPref(contextHolder.context, urlRef, jsonStr)
             contextHolder.context.getSharedPreferences(
                 "shared_v0",
