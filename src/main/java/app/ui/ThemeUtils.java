@@ -155,8 +155,10 @@ public abstract class ThemeUtils {
      */
     public static void deleteInternalFile(Context context, String name) {
         File target = new File(context.getFilesDir(), name);
-        if (target.exists()) {
+        if (target.isDirectory()) {
             deleteRecursively(target);
+        } else if (target.exists()) {
+            deleteFile(target);
         }
     }
 
