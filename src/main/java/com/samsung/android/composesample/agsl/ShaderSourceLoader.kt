@@ -13,8 +13,8 @@ class ShaderSourceLoader(
     }
 
     /**
-     * Paths are never removed during one load. Including the same file twice, even without a
-     * cycle, throws the circular-reference error.
+     * Holds the paths on the current include chain. A path is removed once its file has loaded,
+     * so only a real cycle throws the circular-reference error.
      */
     private val includedFiles: MutableSet<String> = mutableSetOf<String>()
 
@@ -105,6 +105,7 @@ class ShaderSourceLoader(
             }
         }
 
+        includedFiles.remove(currentPath)
         return processedLines.joinToString("\n")
     }
 }
