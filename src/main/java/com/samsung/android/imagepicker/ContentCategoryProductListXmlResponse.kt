@@ -34,7 +34,7 @@ class ContentCategoryProductListXmlResponse(stream: InputStream) : BaseXmlRespon
 
     private fun parseAppInfoTag(parser: XmlPullParser): AppInfo {
         val appInfo = AppInfo()
-        var event = parser.next()
+        var event = parser.eventType
         // Stops at the closing appInfo tag. A listed child with no text makes getText return null,
         // and the !! then aborts the whole parse.
         while (event != XmlPullParser.END_TAG || parser.name != "appInfo") {
