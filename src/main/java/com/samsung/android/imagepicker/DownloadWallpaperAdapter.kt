@@ -107,6 +107,9 @@ class DownloadWallpaperAdapter(var context: Context,
         WallpaperContentsBuilder.getDownload(context) { wallpapers ->
             list.clear()
             list.addAll(wallpapers)
+            selected = BooleanArray(list.size) { false }
+            if(isManageMode)
+                (context as MyWallpaperActivity).updateSelection(0, list.size)
             notifyDataSetChanged()
         }
     }
