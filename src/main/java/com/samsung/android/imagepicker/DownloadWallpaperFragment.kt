@@ -51,7 +51,7 @@ class DownloadWallpaperFragment : Fragment() {
                 super.onChanged()
                 // The empty-state text is toggled only on full-dataset changes, not on item-range
                 // notifications.
-                b.downloadWallpaperDesc.visibility = if(adapter.itemCount == 0) View.VISIBLE else View.GONE
+                binding?.downloadWallpaperDesc?.visibility = if(adapter.itemCount == 0) View.VISIBLE else View.GONE
             }
         })
         // The connection lives with the fragment, not its view, and is released in onDestroy, so
