@@ -50,6 +50,8 @@ class RecommendWallpaperFragment : Fragment() {
 
     var endOfList = false
 
+    private var isLoading = false
+
     var startNum = 1
     var endNum = 20
 
@@ -58,6 +60,7 @@ class RecommendWallpaperFragment : Fragment() {
      * request is sent, so startNum and endNum already name the page being fetched.
      */
     private fun loadMore() {
+        isLoading = true
         startNum += 20
         endNum += 20
 
@@ -78,6 +81,7 @@ class RecommendWallpaperFragment : Fragment() {
             false
         ) { code, inputStream ->
             ThemeUtils.lifecycleScope(this@RecommendWallpaperFragment)?.launch {
+                isLoading = false
                 b.progress.visibility = View.GONE
                 ThemeUtils.logResponseCode(code)
                 try {
@@ -155,6 +159,7 @@ class RecommendWallpaperFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        isLoading = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -192,7 +197,7 @@ class RecommendWallpaperFragment : Fragment() {
                 val layoutManager: GridLayoutManager = b.wallpaperList.layoutManager as GridLayoutManager
                 val lastVisible: Int = layoutManager.findLastCompletelyVisibleItemPosition()
                 // This only fires when the last item is fully visible and more pages may remain.
-                if (lastVisible == adapter.items.size - 1 && !endOfList) {
+                if (lastVisible == adapter.items.size - 1 && !endOfList && !isLoading) {
                     loadMore()
                 }
             }
