@@ -551,9 +551,8 @@ class MyStickerComposeActivity : ComponentActivity() {
 		// ViewModelStore, so they return the same instance and the version set below reaches the
 		// UI.
 		val viewModel = ViewModelProvider(this)[StickerPickerViewModel::class.java]
-		// The launching intent must carry extras. The default 1 applies only when the key is
-		// absent from them.
-		pickerVersion = intent.extras!!.getInt("picker_version", 1)
+		// The default 1 applies when the launching intent carries no extras or lacks the key.
+		pickerVersion = intent.getIntExtra("picker_version", 1)
 		// Set before setContent so the first composition already sees the version.
 		viewModel.pickerVersion = pickerVersion
 		Logger.logJson(pickerVersion)
