@@ -4,17 +4,14 @@ import android.content.Context
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.ui.HttpClientException
-import app.ui.LoggingInterceptor
+import app.ui.HttpClientProvider
 import com.samsung.android.imagepicker.ContentCategoryProductListXmlResponse
 import com.samsung.android.imagepicker.StickerAPIUrl
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.Cache
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.ByteArrayInputStream
-import java.io.File
 import java.net.HttpURLConnection
 
 class WallpaperSource(val context: Context, private val order: String) :
@@ -35,12 +32,7 @@ class WallpaperSource(val context: Context, private val order: String) :
             val prevKey = if (pageIndex > 0) pageIndex - 1 else null
 
             val response = withContext(Dispatchers.IO) {
-                val cacheDir = context.cacheDir
-                val httpCacheDir = File(cacheDir, "http")
-                val client = OkHttpClient.Builder()
-                    .addInterceptor(LoggingInterceptor())
-                    .cache(Cache(httpCacheDir, 10485760L))
-                    .build()
+                val client = HttpClientProvider(context).client
 
                 // Pages map to 1-based inclusive item ranges: pageIndex 0 asks for 1..20, and
                 // pageIndex 2 asks for 41..60.
