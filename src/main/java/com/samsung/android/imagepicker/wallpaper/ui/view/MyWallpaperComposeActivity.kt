@@ -285,7 +285,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
     @Composable
     fun WallpaperScreen(model: WallpaperPickerViewModel = viewModel()) =
         model.uiState.collectAsStateWithLifecycle().let { uiState ->
-            BackHandler(enabled = false) {
+            BackHandler(enabled = true) {
                 // In NORMAL_MODE, back leaves the screen with RESULT_CANCELED. In any other mode,
                 // it only cancels that mode and stays on the screen.
                 if (uiState.value.mode == NORMAL_MODE) {
