@@ -264,6 +264,10 @@ public class AboutActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.setData(Uri.parse("samsungapps://ProductDetail/com.samsung.android.themedesigner/?source=THEMEPARK"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ThemeUtils.logError(e);
+        }
     }
 }
