@@ -29,6 +29,7 @@ import com.samsung.android.themedesigner.state.IconPackState
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ui.ThemeUtils as AppUtils
@@ -210,6 +211,7 @@ class ChangeIconActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Reset for every result, including cancelled ones.
         ThemeUtils.isBusy = false
+        if (resultCode != RESULT_OK || data == null) copyRightInfo = null
         try {
 
             if (requestCode == CODE_ICON_EDIT && resultCode == RESULT_OK && data != null) {
@@ -272,6 +274,10 @@ class ChangeIconActivity : AppCompatActivity() {
         // Must run after handleIntent, because the adapter's init calls updateList, which reads
         // state.customList.
         initViews()
+        savedInstanceState?.getString("keyword")?.let {
+            adapter.keyword = it
+            adapter.updateList()
+        }
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -314,6 +320,7 @@ class ChangeIconActivity : AppCompatActivity() {
         // Saved to file as well, because handleIntent reloads state from file on recreation.
         state.saveToFile(this)
         outState.putInt("selected", selected)
+        outState.putString("keyword", adapter.keyword)
         outState.putString("CopyRightInfoHolder", copyRightInfoHolder?.serialize())
     }
 
@@ -380,6 +387,7 @@ class ChangeIconActivity : AppCompatActivity() {
         }
 
         inner class Holder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+            private var job: Job? = null
             fun bind(position: Int) {
                 val info = list[position]
                 itemView.apply {
@@ -389,7 +397,8 @@ class ChangeIconActivity : AppCompatActivity() {
                     setBackgroundResource(if (activity.selected == position) R.color.colorPrimaryWithAlpha else R.color.transparent)
                     // Loads the preview off the main thread and falls back to the app icon when
                     // there is no preview. Views are only touched on Main.
-                    CoroutineScope(Dispatchers.IO).launch {
+                    job?.cancel()
+                    job = CoroutineScope(Dispatchers.IO).launch {
                         val bitmap = info.preview()
                         bitmap?.let {
                             withContext(Dispatchers.Main) {
