@@ -109,6 +109,9 @@ class ContentListFragment : Fragment(), PageSelectable {
             }
 
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
+                if (!WindowUtils.AppUtils.isFragmentAlive(this@ContentListFragment))
+                    return
+
                 changeSelectionMode((adapter).selectionMode)
             }
         })
