@@ -364,7 +364,7 @@ open class CustomizeActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
                 attr = Layouts.get(overlayId)
             }
             handleActionNew(intent, savedInstanceState)
-            return true
+            return attr != null
         } else if (ACTION_LOAD == action) {
             val overlayId: Int = intent.getIntExtra(OVERLAY_ID, -1)
             if (overlayId == -1) {
