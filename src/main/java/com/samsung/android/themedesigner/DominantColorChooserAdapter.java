@@ -209,8 +209,8 @@ public class DominantColorChooserAdapter extends RecyclerView.Adapter {
             // Check and edit icons take one of two fixed tints depending on whether the swatch is
             // dark, to stay visible on it.
             final boolean dark = app.ui.ThemeUtils.isDarkColor(color);
-            ((ImageView) this.itemView.findViewById(R.id.check)).setImageTintList(ColorStateList.valueOf(dark ? -16777216 : -1));
-            ((ImageView) this.itemView.findViewById(R.id.edit)).setImageTintList(ColorStateList.valueOf(dark ? -16777216 : -1));
+            ((ImageView) this.itemView.findViewById(R.id.check)).setImageTintList(ColorStateList.valueOf(dark ? -1 : -16777216));
+            ((ImageView) this.itemView.findViewById(R.id.edit)).setImageTintList(ColorStateList.valueOf(dark ? -1 : -16777216));
             this.itemView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
                     // lightMode was captured at bind time, not at click time.
