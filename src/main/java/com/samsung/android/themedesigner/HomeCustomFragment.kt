@@ -202,7 +202,7 @@ class HomeCustomFragment : BaseCustomFragment() {
             wallpaperUri = ImageUtils.copyToDir(context, originUri, tempDir)
 
             withContext(Dispatchers.Main) {
-                updateWallPaper(uri)
+                if (isAdded) updateWallPaper(uri)
                 dialog.dismiss()
             }
         }
