@@ -187,8 +187,8 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
                         oldFilePaths.add(oldFilePath)
                     }
 
-                    // The !! throws when there is no custom list; the catch below logs it and the
-                    // zip keeps only the entries added before the throw.
+                    // The !! throws when there is no custom list; the catch below logs it and
+                    // rethrows it to the caller.
                     for (customIcon in iconPackState.customList!!) {
                         val uriList = arrayOf(
                             customIcon.iconEditInfo.maskImg, customIcon.iconEditInfo.bgImg, customIcon.iconEditInfo.iconImg,
@@ -226,6 +226,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
             }
         } catch (e: Exception) {
             ThemeUtils.logError(e)
+            throw e
         }
     }
 
@@ -234,6 +235,7 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
         progressDialog?.show()
         AnalyticsLogger.sendCallerLog()
         CoroutineScope(Dispatchers.IO).launch {
+            var saved = false
             try {
                 // The order matters: icons are refreshed, then URIs, and only then is the archive
                 // built, because prepareSaveData reads those URIs.
@@ -245,17 +247,18 @@ class IconPackCreateActivity : AppCompatActivity(), InstanceHolder<CopyRightInfo
                 val savedDir = AppUtils.getOrCreateDir(this@IconPackCreateActivity, "$BASE_DIR/saved/$name")
                 AppUtils.copyFile(File(filesDir, "save_data.zip"), File(savedDir, "save_data.zip"))
                 makePreviewBimtaps(this@IconPackCreateActivity, iconPackState, savedDir!!)
+                saved = true
             } catch (e: Exception) {
                 ThemeUtils.logError(e)
             }
             // This runs whether or not the steps above threw, so the dialog is always dismissed
-            // and the activity always finishes with RESULT_OK.
+            // and the activity always finishes, reporting whether the save succeeded.
             withContext(Dispatchers.Main) {
                 progressDialog?.dismiss()
                 progressDialog = null
                 val resultIntent = Intent()
-                resultIntent.putExtra("result", true)
-                setResult(RESULT_OK, resultIntent)
+                resultIntent.putExtra("result", saved)
+                setResult(if (saved) RESULT_OK else RESULT_CANCELED, resultIntent)
                 finish()
             }
         }
