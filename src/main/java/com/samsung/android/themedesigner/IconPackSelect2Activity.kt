@@ -378,10 +378,12 @@ class IconPackSelect2Activity : AppCompatActivity() {
 
         fun loadIconpacks() {
             // Third-party packs load right away. Samsung packs arrive through the callback, which
-            // is where the list is refreshed.
+            // is where the list is refreshed; without the theme store it is refreshed here.
             iconpacks3rd = IconPackUtil.load3rdPartyIconPack(activity)
             if (themeStoreSupported)
                 IconPackUtil.load3sungIconPack(activity) { list -> onIconPacksLoaded(list)}
+            else
+                notifyDataSetChanged()
         }
 
         private fun onIconPacksLoaded(list: List<SamsungIconPack>) {
