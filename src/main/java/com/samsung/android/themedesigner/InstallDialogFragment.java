@@ -145,6 +145,9 @@ public class InstallDialogFragment extends DialogFragment {
 
     public void onStart() {
         super.onStart();
+        if (this.input == null) {
+            return;
+        }
         // Validates the prefilled title so the button state is right before any typing.
         this.textChanged(this.input.getText(), 0);
     }
