@@ -193,7 +193,7 @@ class KeyscafeActivity : AppCompatActivity() {
         val extras = intent.extras
 
         // Launches without "require_v2" are rejected before any state is set up.
-        if (!extras!!.containsKey("require_v2")) {
+        if (extras == null || !extras.containsKey("require_v2")) {
             showToast(this, getString(R.string.unsupported_plugin, getAppLabel(this, callingPackage)), Toast.LENGTH_SHORT)
             setUsedOnDestroy = false
             finish()
