@@ -239,7 +239,7 @@ public class MainThemeActivity extends AppCompatActivity {
 
             // Without a "cropUri" extra, the full image also serves as the cropped one.
             if (newUri != null) {
-                if (!WallpaperSelectActivity.Companion.isValidWallpaper(this, wallpaperUri)) {
+                if (!WallpaperSelectActivity.Companion.isValidWallpaper(this, newUri)) {
                     finish();
                     return;
                 }
