@@ -21,6 +21,7 @@ import app.ui.ThemeUtils
  */
 class MessageCustomFragment : BaseCustomFragment() {
     private var binding: FragmentMessageCustomBinding? = null
+    private var resultObserver: Observer? = null
     private val tempDir = "mastertheme/temp"
     private var iconView: AnimatedMenuIcon? = null
     private var showCustomizeUI = true
@@ -133,6 +134,8 @@ class MessageCustomFragment : BaseCustomFragment() {
         // Paired with addObserver in onViewCreated, so theme changes stop reaching this fragment
         // once binding is null.
         ThemeManager.getInstance().deleteObserver(themeManagerObserver)
+        resultObserver?.let { (activity as? IResultDataHolder)?.result?.deleteObserver(it) }
+        resultObserver = null
         binding = null
     }
 
@@ -147,6 +150,7 @@ class MessageCustomFragment : BaseCustomFragment() {
         initControlLayouts()
         ThemeManager.getInstance().addObserver(themeManagerObserver)
         val observer = Observer { _, _ -> activity?.runOnUiThread { themeUpdated() } }
+        resultObserver = observer
         (activity as IResultDataHolder).result.addObserver(observer)
         themeUpdated()
         // The fragment outlives its view, so a recreated view restores the shown or hidden state
