@@ -60,8 +60,12 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
         // The provider query runs off the main thread, and the adapter is notified only after the
         // list has been refilled.
         activity.lifecycleScope.launch(Dispatchers.IO) {
-            getList()
+            val items = queryList()
             withContext(Dispatchers.Main) {
+                if (items != null) {
+                    list.clear()
+                    list.addAll(items)
+                }
                 notifyDataSetChanged()
             }
         }
@@ -204,6 +208,15 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
 
     fun getList() {
         ThemeUtils.logInfo("start")
+        // A null cursor leaves the current list as it was.
+        queryList()?.let {
+            list.clear()
+            list.addAll(it)
+        }
+        ThemeUtils.logInfo("end")
+    }//getList
+
+    private fun queryList(): ArrayList<Item>? {
         val projection : Array<String>? = null
         val selection : String? = null
         val selectionArgs : Array<String>? = null
@@ -219,9 +232,8 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
             sortOrder
         )
 
-        // A null cursor leaves the current list as it was.
         if (cursor != null) {
-            list.clear()
+            val items = ArrayList<Item>()
 
             val titleIdx = cursor.getColumnIndexOrThrow(ThemeProviderHelper.TITLE)
             val uidIdx = cursor.getColumnIndexOrThrow(ThemeProviderHelper.UID)
@@ -238,12 +250,13 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
                 val preview = Uri.parse(cursor.getString(previewIdx))
                 val previewDark = Uri.parse(cursor.getString(previewDarkIdx))
 
-                list.add(Item(name, uid, applied, preview, previewDark))
+                items.add(Item(name, uid, applied, preview, previewDark))
             }
             cursor.close()
+            return items
         }
-        ThemeUtils.logInfo("end")
-    }//getList
+        return null
+    }//queryList
 
     private fun writeSaveEntry(s : String, inputStream: InputStream) {
         val baseDir = activity.filesDir.canonicalFile
