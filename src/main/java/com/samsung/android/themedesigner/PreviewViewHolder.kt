@@ -14,6 +14,7 @@ import com.samsung.android.themedesigner.theme.ThemeManager
 import com.samsung.android.themedesigner.theme.ThemeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.ui.ThemeUtils as AppUtils
 import app.ui.ImageUtils
@@ -23,6 +24,7 @@ import app.ui.ImageUtils
  */
 open class PreviewViewHolder(itemView: View, val animDelegate: PreviewListAdapter.EventDelegate, var previewWidth: Int, var previewHeight: Int) : RecyclerView.ViewHolder(itemView), Animatable {
     var preview: Bitmap? = null
+    private var renderJob: Job? = null
 
     // Short horizontal shake of the item
     override fun animate(show: Boolean) {
@@ -45,15 +47,20 @@ open class PreviewViewHolder(itemView: View, val animDelegate: PreviewListAdapte
                 val bitmap = ImageUtils.inflateToBitmap(itemView.context, attribute.layoutId, previewWidth, previewHeight)
                 val rounded = ImageUtils.roundCorners(bitmap, AppUtils.dpToPx(15f))
                 ImageUtils.drawBorder(rounded, ThemeManager.getInstance().colors.getColor(7), AppUtils.dpToPx(15f), AppUtils.dpToPx(1f))
-                preview = rounded
                 // View changes must happen on the main thread, so the switch is posted to
                 // Dispatchers.Main.
-                CoroutineScope(Dispatchers.Main).launch { showNext(preview) }
+                CoroutineScope(Dispatchers.Main).launch {
+                    if (itemView.getTag(R.id.preview_attribute) === attribute) {
+                        preview = rounded
+                        showNext(preview)
+                    }
+                }
             } catch (e: Exception) {
                 ThemeUtils.logError(e)
             }
         }
-        CoroutineScope(Dispatchers.IO).launch { task() }
+        renderJob?.cancel()
+        renderJob = CoroutineScope(Dispatchers.IO).launch { task() }
 
         itemView.setOnClickListener {
             animDelegate.handleBodyClick(this)
