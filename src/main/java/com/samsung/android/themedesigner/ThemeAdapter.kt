@@ -434,8 +434,10 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
                     ThemeUtils.animateClick(itemView, null)
 
                     // Toggles the stored selection, then rebinds the row so the checkbox shows it.
-                    selectedItem!![position] = !b.checkBox.isChecked
-                    notifyItemChanged(position)
+                    val pos = adapterPosition
+                    if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+                    selectedItem!![pos] = !b.checkBox.isChecked
+                    notifyItemChanged(pos)
                 } else {
                     ThemeUtils.animateClick(itemView, null)
 
@@ -445,11 +447,11 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
 
             itemView.setOnLongClickListener {
                 (activity as ContentListActivity).lastInstalledPackageName = null
-                if (b.checkBox.isEnabled) {
+                if (b.checkBox.isEnabled && adapterPosition != RecyclerView.NO_POSITION) {
 
                     ThemeUtils.animateClick(itemView, null)
 
-                    changeSelectionMode(true, position)
+                    changeSelectionMode(true, adapterPosition)
                 }
                 true
             }
