@@ -18,7 +18,7 @@ import app.ui.ThemeUtils;
 
 public class ThemeDesignerApplication   extends Application implements Configuration.Provider {
     public static int uiMode = 0;
-    public static boolean templateLoaded = false;
+    public static volatile boolean templateLoaded = false;
     /**
      * Polls every 50 ms with no timeout. It returns only after the loader thread started in
      * onCreate sets templateLoaded.
