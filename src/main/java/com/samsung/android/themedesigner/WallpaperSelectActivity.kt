@@ -72,6 +72,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
         } else {
             uri = Uri.parse(savedInstanceState.getString("uri"))
             cropUri = Uri.parse(savedInstanceState.getString("cropUri"))
+            selectedUri = savedInstanceState.getString("selectedUri")?.let { Uri.parse(it) }
             updatePreview(cropUri!!)
         }
 
@@ -91,6 +92,7 @@ class WallpaperSelectActivity : AppCompatActivity() {
 
         outState.putString("uri", uri.toString())
         outState.putString("cropUri", cropUri.toString())
+        outState.putString("selectedUri", selectedUri?.toString())
     }
 
     private fun initToolbarAndStatusBar() {
