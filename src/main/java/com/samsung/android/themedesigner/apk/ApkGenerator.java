@@ -32,15 +32,15 @@ public class ApkGenerator
 		createDir("/res");
 		createDir("/assets");
 
-		args = " package -v -f -M " + projectFolder + "/" + MasterApkGenerator.MANIFEST_FILENAME
-				+ " -S " + projectFolder + "/res" + " -I /system/framework/framework-res.apk"
-				+ " -F " + apkOutputPath + "/" + projectDir.getName() + "_unsigned.apk"
-				+ " -A " + projectFolder + "/assets";
+		args = "\tpackage\t-v\t-f\t-M\t" + projectFolder + "/" + MasterApkGenerator.MANIFEST_FILENAME
+				+ "\t-S\t" + projectFolder + "/res" + "\t-I\t/system/framework/framework-res.apk"
+				+ "\t-F\t" + apkOutputPath + "/" + projectDir.getName() + "_unsigned.apk"
+				+ "\t-A\t" + projectFolder + "/assets";
 
 		Log.debug ( args );
 
-		// Every space becomes a tab, including any inside the project or output paths.
-		String strArgs = args.replaceAll(" ", "\t");
+		// Arguments are already tab-separated, so spaces inside the project or output paths are kept.
+		String strArgs = args;
 
 		int result = aaptExe.runAaptMain( strArgs );
 
