@@ -227,6 +227,7 @@ public class MasterApkGenerator extends Observable
 
 		// Build each overlay apk into the master's assets
 		File[] files = overlayWorkspace.listFiles();
+		if ( files == null ) files = new File[0];
 		// Overlays exists only if createOverlays made at least one directory; otherwise listFiles
 		// returns null.
 		Log.debug( "createMasterThemeApk: files length = " + files.length );
