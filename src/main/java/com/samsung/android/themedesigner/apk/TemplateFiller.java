@@ -180,7 +180,9 @@ public final class TemplateFiller {
         values.add(mVersionCode);
         values.add(mVersionName);
 
-        replaceTemplateParams(mContext.getResources().openRawResource(R.raw.overlay_manifest_template), outFile, params, values);
+        if (!replaceTemplateParams(mContext.getResources().openRawResource(R.raw.overlay_manifest_template), outFile, params, values)) {
+            throw new IllegalStateException("Failed to create overlay manifest"); //$NON-NLS-1$
+        }
     }
 
     /**
@@ -207,7 +209,9 @@ public final class TemplateFiller {
         values.add(mVersionCode);
         values.add(mVersionName);
 
-        replaceTemplateParams(mContext.getResources().openRawResource(R.raw.overlay_manifest_template2), outFile, params, values);
+        if (!replaceTemplateParams(mContext.getResources().openRawResource(R.raw.overlay_manifest_template2), outFile, params, values)) {
+            throw new IllegalStateException("Failed to create overlay manifest"); //$NON-NLS-1$
+        }
     }
     
     /**
@@ -235,7 +239,9 @@ public final class TemplateFiller {
         values.add(mVersionName);
         values.add(mThemeLabel);
 
-        replaceTemplateParams(mContext.getResources().openRawResource(R.raw.master_manifest_template), manifest, params, values);
+        if (!replaceTemplateParams(mContext.getResources().openRawResource(R.raw.master_manifest_template), manifest, params, values)) {
+            throw new IllegalStateException("Failed to create master manifest"); //$NON-NLS-1$
+        }
     }
 
     public static List<String> getResolutions() {
@@ -350,8 +356,9 @@ public final class TemplateFiller {
             os.write(json);
             os.close();
         } catch (IOException ioe) {
-            // A write failure is only logged, and the file may be left partly written.
+            // A write failure is logged and rethrown unchecked; the file may be left partly written.
             Log.error(ioe);
+            throw new IllegalStateException(ioe);
         }
     }
 }
