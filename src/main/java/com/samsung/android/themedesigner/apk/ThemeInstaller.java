@@ -83,6 +83,10 @@ public class ThemeInstaller extends Observable {
             Log.debug("pkg = " + pkg + " percent=" + errorCode);//$NON-NLS$ //$NON-NLS$
             // Only the completion of this theme's own package triggers cleanup, launch and exit.
             if (pkg.equals(mThemePkg)) {
+                if (errorCode != 0) {
+                    Log.error("Theme installation failed :" + errorCode);//$NON-NLS$
+                    return;
+                }
                 updateProgress(mAppContext
                         .getString(R.string.progress_complete_launching_theme_store));
                 cleanUp();
@@ -139,6 +143,11 @@ public class ThemeInstaller extends Observable {
         if (sService == null) {
             connectService();
         } else {
+            try {
+                sService.registerStatusListener(listener);
+            } catch (RemoteException e) {
+                Log.error(e);
+            }
             installThemePackage();
         }
     }
@@ -189,7 +198,11 @@ public class ThemeInstaller extends Observable {
         } catch (Exception e) {
             Log.error(e);
         }
-        mAppContext.unbindService(mConnection);
+        try {
+            mAppContext.unbindService(mConnection);
+        } catch (IllegalArgumentException e) {
+            Log.error(e);
+        }
         // Terminates the whole process.
         System.exit(0);
     }
