@@ -193,7 +193,7 @@ public class ThemeResourcesWriter {
             // the nine-patch marker. "bg.9.png" becomes "panel.9.png".
             if(srcName.endsWith(EXTN_9PATCH))
                 destPath += EXTN_9PATCH;
-            else
+            else if(srcName.lastIndexOf(".") >= 0)
                 destPath += srcName.substring(srcName.lastIndexOf("."));
             Log.debug(destPath);
             copy(inputStream, new File(destPath));
@@ -269,7 +269,7 @@ public class ThemeResourcesWriter {
             String destPath = packageInfo.getDrawablePath() + "/" + outputPath;
             if(inputPath.endsWith(EXTN_9PATCH))
                 destPath += EXTN_9PATCH;
-            else
+            else if(inputPath.lastIndexOf(".") >= 0)
                 destPath += inputPath.substring(inputPath.lastIndexOf("."));
             fos = new FileOutputStream(destPath);
             FileChannel inChannel = fis.getChannel();
