@@ -36,6 +36,7 @@ class HomeTask(val context: Context, val callback: (Int) -> Unit) : CustomTask(c
 
         getCopyRightHolder = getter
         copyRightInfo = getCopyRightHolder.invoke().item(KEY)
+        selectedCopyRightInfo = copyRightInfo
     }
 
     fun exit(intent: Intent) {
