@@ -535,6 +535,8 @@ class IconPackCreateTask(
             }
         } catch (e: Exception) {
             logError(e)
+            deleteFile(saveDataFile)
+            throw e
         }
     }
 

@@ -91,10 +91,10 @@ class IconPackCreateCallback(private val viewModel: IconPackCreateViewModel) : I
                 }
             }
             viewModel.viewModelScope.launch {
-                withContext(Dispatchers.IO) {
+                val saved = withContext(Dispatchers.IO) {
                     // Saving runs on the IO dispatcher. Progress is cleared and callback is fired
-                    // only after it returns.
-                    viewModel.saveIconPack(name)
+                    // only after it returns; a failed save keeps the screen open.
+                    runCatching { viewModel.saveIconPack(name) }.isSuccess
                 }
                 viewModel._uiState.apply {
                     while (true) {
@@ -103,7 +103,7 @@ class IconPackCreateCallback(private val viewModel: IconPackCreateViewModel) : I
                         if (compareAndSet(current, new)) break
                     }
                 }
-                callback(Unit)
+                if (saved) callback(Unit)
             }
         }
         // This logs the effect and shape as they are when save() is called, which may differ from
