@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 /**
- * Returns false only when an frro item is blocked; otherwise it starts applying and returns true.
+ * Returns false when an frro item is blocked or its apply cannot start; otherwise it starts applying and returns true.
  */
 class IconPackTask(val context: Context) {
     fun applyContent(item: ThemeListTask.Item, success: () -> (Unit)): Boolean {
@@ -33,8 +33,7 @@ class IconPackTask(val context: Context) {
                 return false
             }
         }
-        applyContent(item.uid, success)
-        return true
+        return applyContent(item.uid, success)
     }
 
     fun applyContent(uid: String, success: () -> (Unit)): Boolean {
