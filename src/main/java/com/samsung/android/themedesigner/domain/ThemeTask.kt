@@ -26,8 +26,7 @@ class ThemeTask(val context: Context) {
                 return false
             }
         }
-        this.applyContent(item.uid, success)
-        return true
+        return this.applyContent(item.uid, success)
     }
 
     fun applyContent(uid: String, success: () -> Unit): Boolean {
