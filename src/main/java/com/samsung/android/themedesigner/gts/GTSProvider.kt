@@ -560,9 +560,9 @@ class GTSProvider : GtsCellProvider() {
         val contentType = when (category) {
             "themes" -> 0
             "appicon" -> 3
-            CATEGORY_QUICKSTAR -> 2
-            CATEGORY_KEYSCAFE -> 1
-            CATEGORY_SOUNDASSIST -> 4
+            CATEGORY_QUICKSTAR, ThemeProviderHelper.OVERLAY_QUICKSTAR -> 2
+            CATEGORY_KEYSCAFE, ThemeProviderHelper.OVERLAY_HONEBOARD -> 1
+            CATEGORY_SOUNDASSIST, ThemeProviderHelper.OVERLAY_VOLUME -> 4
             else -> throw Exception("category : $category is wrong")
         }
 
