@@ -38,6 +38,10 @@ class OverlayListTask(
      * Counted down once by whichever path runs, after that path has set the result fields.
      */
     private val themeLoaded = CountDownLatch(1)
+    /**
+     * Set under the list lock once the constructor stops waiting, so later service items are dropped.
+     */
+    private var abandoned = false
 
     init {
         // Below 80000, overlays come from installed APKs. From 80000 on, the service is only asked
@@ -53,8 +57,10 @@ class OverlayListTask(
             )
             service.connect(connection)
         }
-        // The result is ignored, so after a timeout the saved items are still loaded.
-        themeLoaded.await(10, TimeUnit.SECONDS)
+        // After a timeout the saved items are still loaded, and late service items are dropped.
+        if (!themeLoaded.await(10, TimeUnit.SECONDS)) {
+            synchronized(list) { abandoned = true }
+        }
 
         loadSaved()
     }
@@ -73,6 +79,7 @@ class OverlayListTask(
                     attr.category
                 )
                 ThemeUtils.logJson(overlays)
+                val items = ArrayList<ThemeListTask.Item>()
                 overlays?.forEach { pkg, data ->
                     val dataset = data.split("#")
                     if (dataset[0].contains("com.samsung.themedesigner.OV")) {
@@ -82,8 +89,11 @@ class OverlayListTask(
                         // The name is the fifth dot-separated segment, so "a.b.c.d.e" gives "e".
                         // Fewer segments throw.
                         val item = ThemeListTask.Item(pkg.split(".")[4], "apk/${attr.overlayName}/${pkg}", applied, p, pd)
-                        list.add(item)
+                        items.add(item)
                     }
+                }
+                synchronized(list) {
+                    if (!abandoned) list.addAll(items)
                 }
 
                 // Count down only after the items are added, so the constructor sees them.
