@@ -74,6 +74,9 @@ class ThemeListTask(
         }
 
         themeLoaded.await(10, TimeUnit.SECONDS)
+        synchronized(list) {
+            themeLoaded.countDown()
+        }
 
         loadSaved()
     }
@@ -96,7 +99,7 @@ class ThemeListTask(
                     }
 
                     themeService.getInstalledComponentList(themeType, 0, 9999, 0)?.let {
-                        this@ThemeListTask.list.addAll(
+                        val items =
                             it.map {it.split("#")}.filter { it[0].startsWith("com.samsung.themedesigner") &&
                                 !themeService.isOnTrialMode(it[0]) &&
                                 !DeleteThemeService.enqueued(it[0])
@@ -116,7 +119,9 @@ class ThemeListTask(
                                         Uri.parse("content://${ThemeProviderHelper.AUTHORITY}/preview/${dataset[0]}/$thumbnail")
                                     )
                                 }
-                        )
+                        synchronized(this@ThemeListTask.list) {
+                            if (themeLoaded.count > 0) this@ThemeListTask.list.addAll(items)
+                        }
                     }
 
                     // Count down only after the list is filled.
