@@ -255,7 +255,7 @@ class IconPack(val context: Context, val pkgName: String) : IIconPack {
         if (drawableid > 0) {
             parser = iconPackRes.getXml(drawableid);
         } else {
-            val drawableStream = iconPackRes.assets.open("appfilter.xml")
+            val drawableStream = iconPackRes.assets.open("drawable.xml")
             val factory = XmlPullParserFactory.newInstance()
             factory.isNamespaceAware = true
             parser = factory.newPullParser()
