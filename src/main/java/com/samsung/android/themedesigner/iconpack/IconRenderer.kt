@@ -21,6 +21,7 @@ class IconRenderer private constructor() {
     var context: Context? = null
 
     private lateinit var surfaces: Array<RenderingSurface>
+    private var surfacesReleased = false
     private val surfaceIndex = AtomicInteger(0)
 
     var defaultParams: ShaderParams = ShaderParams.BasicParams()
@@ -42,7 +43,7 @@ class IconRenderer private constructor() {
         // builds a new renderer, which needs initialize() again.
         val instance: IconRenderer
             get() {
-                return cachedInstance ?: synchronized(this) {
+                return cachedInstance ?: synchronized(IconRenderer::class.java) {
                     cachedInstance ?: IconRenderer().also { cachedInstance = it }
                 }
             }
@@ -107,9 +108,10 @@ class IconRenderer private constructor() {
     fun initialize(ctx: Context? = null) {
         // The count rises on every call, even when the surfaces already exist.
         ThemeUtils.logInfo("Initialize :" + referenceCount.incrementAndGet())
-        // Only the first call creates surfaces and sets context. A ctx passed in later calls is
-        // ignored.
-        if (!::surfaces.isInitialized) {
+        // Only the first call, or the first call after a final release(), creates surfaces and
+        // sets context. A ctx passed in other calls is ignored.
+        if (!::surfaces.isInitialized || surfacesReleased) {
+            surfacesReleased = false
             surfaces = Array(SURFACE_COUNT) { num ->
                 RenderingSurface(ICON_SIZE, ICON_SIZE, "icon_renderer_surface_$num")
             }
@@ -130,6 +132,7 @@ class IconRenderer private constructor() {
                         surfaces.forEach { surface ->
                             surface.release()
                         }
+                        surfacesReleased = true
                     }
                     context = null
                     cachedInstance = null
