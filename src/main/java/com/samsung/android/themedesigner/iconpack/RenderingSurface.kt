@@ -13,6 +13,7 @@ import android.os.SystemClock
 import android.view.PixelCopy
 import android.view.Surface
 import com.samsung.android.themedesigner.theme.ThemeUtils
+import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 
 class RenderingSurface(
@@ -117,7 +118,12 @@ class RenderingSurface(
         image.use {
             val plane = it.planes[0]
             val rows = Bitmap.createBitmap(plane.rowStride / plane.pixelStride, height, Bitmap.Config.ARGB_8888)
-            rows.copyPixelsFromBuffer(plane.buffer)
+            // The last row may carry no padding, so a short plane is copied into a full-stride buffer.
+            val buffer = plane.buffer
+            rows.copyPixelsFromBuffer(
+                if (buffer.remaining() >= plane.rowStride * height) buffer
+                else ByteBuffer.allocate(plane.rowStride * height).put(buffer).apply { rewind() }
+            )
             Canvas(bitmap).drawBitmap(rows, 0f, 0f, null)
         }
         return PixelCopy.SUCCESS
@@ -130,14 +136,21 @@ class RenderingSurface(
             throw RuntimeException("RenderingSurface draw timeout")
         }
 
-        val canvas = renderNode.beginRecording()
         try {
-            drawFunction(this, canvas)
-        } finally {
-            // Posting the frame must come before the copy reads the surface. It also runs when
-            // drawFunction throws.
-            renderNode.endRecording()
-            renderer.createRenderRequest().setWaitForPresent(true).syncAndDraw()
+            val canvas = renderNode.beginRecording()
+            try {
+                drawFunction(this, canvas)
+            } finally {
+                // Posting the frame must come before the copy reads the surface. It also runs when
+                // drawFunction throws.
+                renderNode.endRecording()
+                renderer.createRenderRequest().setWaitForPresent(true).syncAndDraw()
+            }
+        } catch (e: Throwable) {
+            // The frame posted above is never copied; drop it, or the next copy reads it.
+            imageReader.acquireLatestImage()?.close()
+            isCopying.set(false)
+            throw e
         }
 
          // Retries and the callback run on the handler thread's looper, not on the caller's
