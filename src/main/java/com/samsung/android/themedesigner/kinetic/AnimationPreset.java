@@ -232,7 +232,7 @@ public class AnimationPreset {
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                hsv[0] = startHsv[0] + (endHsv[0] - startHsv[0]) * animation.getAnimatedFraction();
+                hsv[0] = (startHsv[0] + (endHsv[0] - startHsv[0]) * animation.getAnimatedFraction() + 360f) % 360f;
                 hsv[1] = startHsv[1] + (endHsv[1] - startHsv[1]) * animation.getAnimatedFraction();
                 hsv[2] = startHsv[2] + (endHsv[2] - startHsv[2]) * animation.getAnimatedFraction();
                 if (listener.test(Color.HSVToColor(hsv))) {
