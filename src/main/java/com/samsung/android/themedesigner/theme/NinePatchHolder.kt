@@ -29,7 +29,7 @@ open class NinePatchHolder(uri: Uri?) : ThemeItem(uri) {
 
     open fun cloneDrawable(): NinePatchDrawable? {
         val safeUri = uri?:return null
-        trimedBitmap?:run {
+        (if ("$uri".contains(".9.png")) trimedBitmap else null)?:run {
             // Only a ".9.png" uri is parsed as a nine-patch; any other image gets empty division
             // lists.
             if("$uri".contains(".9.png")) {
