@@ -175,9 +175,9 @@ public class TemplateManager {
                 ThemeConfig themeStore = ThemeConfig.getInstance();
                 String theme = item.theme;
                 Integer value;
-                if (theme.equals("icon_saturation")) {
+                if ("icon_saturation".equals(theme)) {
                     value = themeStore.appIconSaturation;
-                } else if (theme.equals("icon_bg_range")) {
+                } else if ("icon_bg_range".equals(theme)) {
                     value = ThemeConfig.zeroValue;
                 } else {
                     value = null;
