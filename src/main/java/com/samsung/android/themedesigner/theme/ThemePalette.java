@@ -37,7 +37,7 @@ public class ThemePalette {
             int[] iArr = hueAnchors;
             if (i2 < iArr.length) {
                 // Finds the segment whose lower anchor is the last one not above the target; hues
-                // at or above the last anchor fall back to segment 0.
+                // at or above the last anchor wrap around by 360 into segment 0.
                 if (target < iArr[i2]) {
                     i = i2 - 1;
                     break;
@@ -45,6 +45,7 @@ public class ThemePalette {
                 i2++;
             } else {
                 i = 0;
+                target -= 360.0f;
                 break;
             }
         }
