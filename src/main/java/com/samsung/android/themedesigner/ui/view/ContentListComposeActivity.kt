@@ -100,6 +100,7 @@ import app.ui.dpToSp
 import app.ui.DimensionTokens.largeSpacing
 import app.ui.rememberActivityForResult
 import java.io.File
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.launch
 
 class ContentListComposeActivity : AppCompatActivity() {
@@ -266,9 +267,14 @@ class ContentListComposeActivity : AppCompatActivity() {
             // The listener always returns false, so the plus icon keeps rotating for as long as
             // the animator runs. Each frame is applied through snapTo, which has to be called from
             // a coroutine.
-            rotationAnimator { value ->
+            val animator = rotationAnimator { value ->
                 coroutineScope.launch { animatable.snapTo(value) }
                 false
+            }
+            try {
+                awaitCancellation()
+            } finally {
+                animator.cancel()
             }
         }
         Row(horizontalArrangement = Arrangement.Center,
@@ -412,7 +418,11 @@ class ContentListComposeActivity : AppCompatActivity() {
         val connector = object : ThemeServiceConnection() {
             @Throws(RemoteException::class)
             override fun onConnected(themeCenterService: IThemeManager) {
-                applyPalette(color, this)
+                try {
+                    applyPalette(color, this)
+                } finally {
+                    this@ContentListComposeActivity.unbindService(this)
+                }
             }
         }
         val intent = Intent().apply {
@@ -441,8 +451,6 @@ class ContentListComposeActivity : AppCompatActivity() {
             getString(R.string.color_palette_applied),
             Toast.LENGTH_LONG
         )
-        // The unbind runs right after bindService on the same thread, before this method returns.
-        unbindService(connector)
     }
 
     // Builds five 13-step tonal palettes (base hue, +40°, +180°, then two desaturated ones)
