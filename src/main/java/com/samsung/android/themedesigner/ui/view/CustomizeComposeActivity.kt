@@ -189,7 +189,7 @@ class CustomizeComposeActivity : AppCompatActivity() {
             showToast(this, getString(R.string.msg_fail_generate_theme), Toast.LENGTH_SHORT)
         }
         val resultIntent = Intent()
-        resultIntent.putExtra("result", true)
+        resultIntent.putExtra("result", success)
         resultIntent.putExtra("package_name", name)
         setResult(RESULT_OK, resultIntent)
 
