@@ -24,6 +24,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.material3.TabRow
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -130,11 +131,13 @@ fun Keyboard(uiState: KeyboardViewModel.UiState, callback: KeyboardViewModel.ICa
         // again.
         showChooser = false
     }
-    // The picker is launched from composition while this flag is set. Only the result callback
+    // The picker is launched once each time this flag is set. Only the result callback
     // clears it.
     if (showChooser) {
         val pickerIntent = createImagePickerIntent(LocalContext.current, false)
-        launcher.launch(pickerIntent)
+        LaunchedEffect(Unit) {
+            launcher.launch(pickerIntent)
+        }
     }
 
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
