@@ -108,6 +108,7 @@ class IconPackImageViewModel(val context: Application): AndroidViewModel(context
                     val  ip = IconPack(context, pkg)
                     ip.load()
                     list3Rd = ip.drawables
+                    iconPack = ip
 
                     _uiState.update {
                         it.copy(
@@ -119,6 +120,7 @@ class IconPackImageViewModel(val context: Application): AndroidViewModel(context
                     ip
                 } else {
                     val ip = SamsungIconPack(context, pkg, "")
+                    iconPack = ip
                     val frameworkIcons = IconPackUtil.getIconIdonFramework()
                     // Keeps one framework entry per icon name the pack provides, the first found,
                     // so duplicate names show once; e.g. entries a, a, b with a pack holding only
