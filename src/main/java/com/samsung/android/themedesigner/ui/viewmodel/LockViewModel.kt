@@ -133,7 +133,7 @@ class LockViewModel(val context: Application) : AndroidViewModel(context) {
                 val bitmap = withContext(Dispatchers.IO) {
                     CustomTask.preview(Layouts.lockScreenOverlayAttribute.layoutId, context)
                 }
-                it.copy(useLock = false, preview = bitmap)
+                it.copy(preview = bitmap)
             }
         }
     }
