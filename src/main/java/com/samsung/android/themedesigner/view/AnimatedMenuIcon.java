@@ -52,6 +52,10 @@ public class AnimatedMenuIcon extends FrameLayout {
 
         inflate(getContext(), R.layout.animated_menu_icon_layout, this);
 
+        incomingImageView = findViewById(R.id.imageView0);
+        outgoingImageView = findViewById(R.id.imageView1);
+        updateTint();
+
         a.recycle();
     }
 
@@ -120,8 +124,8 @@ public class AnimatedMenuIcon extends FrameLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        // These views come from the layout inflated in init; updateTint and animateImage use them,
-        // so they need this to have run.
+        // These views come from the layout inflated in init, where they are also looked up so that
+        // updateTint and animateImage work for views created from code.
         incomingImageView = findViewById(R.id.imageView0);
         outgoingImageView = findViewById(R.id.imageView1);
 
