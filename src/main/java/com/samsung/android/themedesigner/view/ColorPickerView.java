@@ -181,6 +181,7 @@ public class ColorPickerView extends LinearLayout {
                     ((SeslSeekBar) findViewById(R.id.saturation)).setOnSeekBarChangeListener(saturationListener);
                     ((SeslSeekBar) findViewById(R.id.alpha)).setOnSeekBarChangeListener(null);
                     ((SeslSeekBar) findViewById(R.id.alpha)).setProgress(Color.alpha(color));
+                    alpha = Color.alpha(color);
                     ((SeslSeekBar) findViewById(R.id.alpha)).setOnSeekBarChangeListener(alphaListener);
                 } catch (Exception e) {
                 }
