@@ -98,7 +98,10 @@ public class ThemeImageView extends androidx.appcompat.widget.AppCompatImageView
             if (blurLevel != null) {
                 if(bitmap == null) {
                     // Without an earlier src, the saved original source drawable is blurred.
-                    bitmap = ((BitmapDrawable)getTag(R.id.key_imageview_original_src)).getBitmap();
+                    Object originalSrc = getTag(R.id.key_imageview_original_src);
+                    if (originalSrc instanceof BitmapDrawable) {
+                        bitmap = ((BitmapDrawable) originalSrc).getBitmap();
+                    }
                 }
                 if(bitmap != null) {
                     // Level 20 gives radius 5. ScriptIntrinsicBlur accepts at most 25, which is
@@ -136,16 +139,16 @@ public class ThemeImageView extends androidx.appcompat.widget.AppCompatImageView
     @Override
     public void themeUpdated() {
         if(property == null) return;
+        boolean first = getTag(R.id.key_view_original_background) == null;
         ViewPropHandler.saveOriginal(this);
         // Originals are stored only once, so restores return to the pre-theme state, not the
         // previous theme.
-        if(getTag(R.id.key_imageview_original_src) == null) {
+        if(first) {
             setTag(R.id.key_imageview_original_src, getDrawable());
-        }
-        if(getTag(R.id.key_imageview_original_tint) == null) {
             setTag(R.id.key_imageview_original_tint, getImageTintList());
         }
 
+        bitmap = null;
         String props[][] = property.getProp();
         for (String[] s : props) {
             handleProp(s);
