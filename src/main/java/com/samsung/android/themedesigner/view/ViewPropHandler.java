@@ -13,6 +13,7 @@ import com.samsung.android.themedesigner.theme.TemplateManager;
 import com.samsung.android.themedesigner.theme.ThemeUtils;
 
 class ViewPropHandler {
+    private static final Object NO_BACKGROUND = new Object();
     /**
      * Views that never call this keep their current background when no theme value resolves.
      */
@@ -42,7 +43,8 @@ class ViewPropHandler {
                         return;
                     }
                     if(v.getTag(R.id.key_view_enable_backup) != null) {
-                        v.setBackground((Drawable) v.getTag(R.id.key_view_original_background));
+                        Object original = v.getTag(R.id.key_view_original_background);
+                        v.setBackground(original instanceof Drawable ? (Drawable) original : null);
                     }
                 }
             }
@@ -84,7 +86,8 @@ class ViewPropHandler {
         // Runs only while no background is saved, so repeated theme updates keep the very first
         // background and tint.
         if(v.getTag(R.id.key_view_original_background) == null) {
-            v.setTag(R.id.key_view_original_background, v.getBackground());
+            Drawable background = v.getBackground();
+            v.setTag(R.id.key_view_original_background, background != null ? background : NO_BACKGROUND);
             v.setTag(R.id.key_view_original_background_tint, v.getBackgroundTintList());
         }
     }
