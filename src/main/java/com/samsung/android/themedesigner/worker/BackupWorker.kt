@@ -103,7 +103,7 @@ class BackupWorker(private val appContext: Context, params: WorkerParameters) :
         intent.putExtra("RESULT", result)
         intent.putExtra("ERR_CODE", errorCode)
         intent.putExtra(KEY_SOURCE, source) // for echo back orig request source
-        intent.putExtra(KEY_EXPORT_SESSION_TIME + " ", sessionTime)
+        intent.putExtra(KEY_EXPORT_SESSION_TIME, sessionTime)
         // Only receivers holding WSS_PERMISSION get this broadcast.
         appContext.sendBroadcast(intent, WSS_PERMISSION)
     }
