@@ -104,7 +104,7 @@ class RestoreWorker(private val appContext: Context, params: WorkerParameters) :
         intent.putExtra("RESULT", isSuccess)
         intent.putExtra("ERR_CODE", errorCode)
         intent.putExtra("SOURCE", source)
-        intent.putExtra("EXPORT_SESSION_TIME ", sessionTime)
+        intent.putExtra(KEY_EXPORT_SESSION_TIME, sessionTime)
         appContext.sendBroadcast(intent, "com.wssnps.permission.COM_WSSNPS")
     }
 
