@@ -53,15 +53,15 @@ public fun SeslButton(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
     content: @Composable () -> Unit
 ) {
-    // Because the Button below is always enabled, onClick fires even when enabled is false, so
-    // callers must check the state themselves. The flag only picks the content color.
+    // The Button below follows enabled, so onClick does not fire when enabled is false. The flag
+    // also picks the content color.
     val contentColor by buttonColors.contentColor(enabled)
 
-    // The underlying button stays enabled; only the content color reflects the enabled state.
+    // The underlying button follows the enabled state; the content color reflects it as well.
     Button(
         onClick = onClick,
         modifier = modifier,
-        enabled = true,
+        enabled = enabled,
         shape = RoundedCornerShape(ButtonCornerRadius),
         contentPadding = PaddingValues(
             start = ButtonSidePadding,
