@@ -111,7 +111,7 @@ private fun SeslCheckboxImpl(
         val uncheckedImagePainter: VectorPainter =
             rememberVectorPainter(ImageVector.vectorResource(id = R.drawable.sesl_btn_check_to_on_000))
         // Keyed on state, so a state change while disabled fades between the two static images.
-        Crossfade(targetState = state, label = "") { checkboxState: ToggleableState ->
+        Crossfade(targetState = state, modifier = toggleableModifier, label = "") { checkboxState: ToggleableState ->
             val image: Painter =
                 when (checkboxState) {
                     // Indeterminate shares the checked image.
