@@ -257,7 +257,7 @@ fun SeslAlertDialogContent(
             }
             // Buttons are pushed to the end edge, which is the right in left-to-right layouts.
             Box(modifier = Modifier.align(Alignment.End)) {
-                ProvideTextStyle(SeslAlertDialogDefaults.buttonTextStyle) { buttons() }
+                ProvideTextStyle(SeslAlertDialogDefaults.buttonTextStyle) { SeslAlertDialogFlowRow(buttons) }
             }
         }
     }
@@ -335,7 +335,7 @@ fun MultiChoiceItem(
         modifier = modifier,
         enabled = enabled,
         interactionSource = interactionSource,
-        toggle = { SeslCheckbox(checked = selected, onCheckedChange = { onSelectedChange(!selected) }) }
+        toggle = { SeslCheckbox(checked = selected, onCheckedChange = { onSelectedChange(!selected) }, enabled = enabled) }
     )
 }
 
