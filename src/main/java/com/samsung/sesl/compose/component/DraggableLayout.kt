@@ -54,7 +54,7 @@ fun  SeslDraggableLayout(
     handle: @Composable SeslHandleScope.() -> Unit,
     scrollAnimationSpec: (Float) -> AnimationSpec<Float> = { spring() },
 ) {
-    val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
+    val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl && dragAxis == SeslDragAxis.Horizontal
     val offsetRange = remember {
         mutableStateOf(0f..0f)
     }
@@ -217,8 +217,8 @@ fun  SeslVerticalDraggableLayout(
     scrollAnimationSpec: (Float) -> AnimationSpec<Float> = { spring() },
 ) {
     // Identical to SeslDraggableLayout apart from the default dragAxis, and the same rules apply.
-    // The RTL mirroring is keyed on layout direction, not on the axis, so it applies here too.
-    val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
+    // The RTL mirroring applies only when the drag axis is horizontal.
+    val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl && dragAxis == SeslDragAxis.Horizontal
     val offsetRange = remember {
         mutableStateOf(0f..0f)
     }
