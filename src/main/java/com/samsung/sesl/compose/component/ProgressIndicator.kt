@@ -286,11 +286,11 @@ fun SeslLinearProgressIndicator(
     trackColor: Color = SeslProgressIndicatorDefaults.TrackColor,
     strokeCap: StrokeCap = SeslProgressIndicatorDefaults.ProgressBarStrokeCap,
 ) {
-    // progress() is read in the draw phase, so a change in its value triggers a redraw without
-    // recomposition.
+    // progress() is read for the semantics and in the draw phase, so a change in its value
+    // recomposes and redraws the indicator.
     Canvas(
         modifier
-            .progressSemantics()
+            .progressSemantics(progress().coerceIn(0f, 1f))
             .padding(
                 horizontal = 0.dp,
                 vertical = SeslProgressIndicatorDefaults.ProgressBarVerticalMargin,
