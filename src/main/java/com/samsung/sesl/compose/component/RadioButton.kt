@@ -85,7 +85,7 @@ private fun SeslRadioButtonImpl(
         )
     } else {
         // Disabled state shows static images at reduced alpha instead of the animated drawing
-        Crossfade(targetState = state, label = "", content = { value ->
+        Crossfade(targetState = state, modifier = clickableModifier, label = "", content = { value ->
             Image(
                 painter = when (value) {
                     // Indeterminate is shown with the checked image.
