@@ -170,7 +170,7 @@ internal object SeslAlertDialogDefaults {
             return if (orientation == ORIENTATION_LANDSCAPE) {
                 if (smallestScreenWidthDp >= 412) {
                     26.dp
-                } else if (screenWidthDp <= 1920) {
+                } else if (screenWidthDp >= 1920) {
                     24.dp
                 } else {
                     12.dp
