@@ -17,12 +17,13 @@ interface SeslSpinnerDropdownMenuBoxScope {
         modifier: Modifier,
         content: @Composable () -> Unit,
     ) {
-        // The default delegates to SeslDropDownMenu with the expanded flag, dismiss callback and
-        // content.
-        SeslDropDownMenu(
+        // The default shows SeslDropDownMenu's popup and content with the expanded flag, dismiss
+        // callback, modifier and content.
+        SeslDropdownPopup(
             expanded = expanded,
             onDismissRequest = onDismissRequest,
-            content = content
-        )
+        ) {
+            SeslDropdownContent(modifier = modifier) { content() }
+        }
     }
 }
