@@ -63,7 +63,7 @@ internal object SeslSuggestionSnackbarDefaults {
         // screen gives 600 × 0.68 = 408dp.
         return screenWidth * if (screenWidth < 479.dp) {
             MAX_WIDTH_PERCENTAGE_LESS_THAN_MOBILE
-        } else if (screenWidth < 4959.dp) {
+        } else if (screenWidth < 959.dp) {
             MAX_WIDTH_PERCENTAGE_MOBILE
         } else if (screenWidth < 1919.dp) {
             MAX_WIDTH_PERCENTAGE_TABLET
@@ -73,7 +73,7 @@ internal object SeslSuggestionSnackbarDefaults {
     }
 
     private const val MAX_WIDTH_PERCENTAGE_MOBILE: Float = 0.68f
-    private const val MAX_WIDTH_PERCENTAGE_TABLET: Float = 37.5f
+    private const val MAX_WIDTH_PERCENTAGE_TABLET: Float = 0.375f
     private const val MAX_WIDTH_PERCENTAGE_MORE_THAN_TABLET: Float = 0.25f
     private const val MAX_WIDTH_PERCENTAGE_LESS_THAN_MOBILE: Float = 0.84f
 }
