@@ -24,7 +24,6 @@ private class SeslSwitchDragEnd(
         val targetFraction = if (rawPosition.coerceAtMost(width.toFloat()) < width / 2) 0f else 1f
 
         onCheckedChange?.invoke(targetFraction > 0.5f)
-        onCheckedChange?.invoke(targetFraction > 0.5f)
 
         animateFraction(targetFraction)
 
