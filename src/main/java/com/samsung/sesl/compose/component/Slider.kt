@@ -523,7 +523,7 @@ private fun SeslHandleScope.VerticalTrackDefault(
                         1 - it
                     )
                     .width(width)
-                    .align(Alignment.CenterEnd)
+                    .align(Alignment.BottomCenter)
             )
         }
         Box(
@@ -531,7 +531,7 @@ private fun SeslHandleScope.VerticalTrackDefault(
                 .background(trackColorState, SeslSliderTokens.ActiveTrackShape)
                 .fillMaxHeight(fraction)
                 .width(width)
-                .align(Alignment.CenterStart)
+                .align(Alignment.TopCenter)
         )
     }
 }
