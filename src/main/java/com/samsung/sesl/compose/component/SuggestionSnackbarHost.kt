@@ -38,6 +38,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.platform.AccessibilityManager
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalAccessibilityManager
 import androidx.compose.ui.semantics.LiveRegionMode
 import androidx.compose.ui.semantics.dismiss
 import androidx.compose.ui.semantics.liveRegion
@@ -82,6 +83,15 @@ private fun SuggestionSnackbarVI(
     val height = data?.let {
         seslCalculateSuggestionSnackbarHeight(it, actionOneNewLine)
     } ?: Dp.Unspecified
+
+    // Dismisses the shown snackbar once its duration has elapsed.
+    val accessibilityManager = LocalAccessibilityManager.current
+    LaunchedEffect(data) {
+        if (data != null) {
+            delay(data.visuals.duration.toMillis(data.visuals.actionLabel != null, accessibilityManager))
+            data.dismiss()
+        }
+    }
 
     // The item list is rebuilt only when the shown snackbar changes. Outgoing items are kept so
     // their exit animation can finish, and a new snackbar is appended last so it draws above them.
