@@ -181,7 +181,9 @@ public final class ThemeXmlParser {
             }
         }
         final AppEntry currentApp = this.currentApp;
-        final String packageName = currentApp.packageName;
-        currentApp.properties.size();
+        if (currentApp != null) {
+            final String packageName = currentApp.packageName;
+            currentApp.properties.size();
+        }
     }
 }

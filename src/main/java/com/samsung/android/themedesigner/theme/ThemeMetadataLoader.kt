@@ -114,7 +114,7 @@ class ThemeMetadataLoader : ResourceResolver() {
                 var `is` =
                     context.assets.open("$basePath/overlay/$appName/ThemeMetadata.xml")
                 `is`.use { its ->
-                    overlayList.add(ThemeXmlParser(its, this.parser, ArrayList<Any>()).currentApp)
+                    ThemeXmlParser(its, this.parser, ArrayList<Any>()).currentApp?.let { overlayList.add(it) }
                 }
                 ++i
             }
