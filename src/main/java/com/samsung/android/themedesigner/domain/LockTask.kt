@@ -46,6 +46,7 @@ class LockTask(val context: Context, val callback: (Int) -> (Unit)) :
         selectedUri = uri
         getCopyRightHolder = getter
         copyRightInfo = getCopyRightHolder().item(KEY)
+        selectedCopyRightInfo = copyRightInfo
     }
 
     fun exit(intent: Intent) {
