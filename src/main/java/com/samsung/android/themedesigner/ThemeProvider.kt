@@ -401,7 +401,7 @@ class ThemeProvider : ContentProvider() {
             addJob {
                 logInfo("apply theme...")
                 if (themeItem != null && !themeItem!!.uid.startsWith("apk/")) {
-                    ThemeTask(context!!).applyContent(themeItem!!) { it.launch() }
+                    if (!ThemeTask(context!!).applyContent(themeItem!!) { it.launch() }) it.launch()
                 } else {
                     it.launch()
                 }
@@ -409,7 +409,7 @@ class ThemeProvider : ContentProvider() {
             addJob {
                 logInfo("apply iconpack...")
                 if (iconPackItem != null && !iconPackItem!!.uid.startsWith("apk/")) {
-                    IconPackTask(context!!).applyContent(iconPackItem!!) { it.launch() }
+                    if (!IconPackTask(context!!).applyContent(iconPackItem!!) { it.launch() }) it.launch()
                 } else {
                     it.launch()
                 }
