@@ -217,7 +217,7 @@ class OverlayCreateTask(val context: Context, val callback: (Int) -> Unit) {
                 }
 
             } else {
-                attr = Layouts.get(id)
+                attr = Layouts.get(id) ?: return -4
             }
 
             initOverlayType()
