@@ -1,5 +1,6 @@
 package com.samsung.android.imagepicker
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -183,7 +184,11 @@ class MyStickerActivity : AppCompatActivity() {
         val intent = Intent("android.intent.action.VIEW",
             Uri.parse(sHomeLink))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
-        startActivity(intent)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            ThemeUtils.logError(e)
+        }
     }
 
     val useClipSticker: Boolean

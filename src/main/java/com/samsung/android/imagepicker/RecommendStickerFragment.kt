@@ -1,5 +1,6 @@
 package com.samsung.android.imagepicker
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -40,7 +41,7 @@ class RecommendStickerFragment : Fragment() {
         "isPopular" to "$isPopular"
       )
     )
-    requireContext().startActivity(
+    try { requireContext().startActivity(
       Intent(Intent.ACTION_VIEW, Uri.parse("samsungapps://ProductDetail/$pkgName")).apply {
           // The three flags are distinct single bits, so xor combines them the same way as or.
           addFlags(
@@ -49,7 +50,7 @@ class RecommendStickerFragment : Fragment() {
               Intent.FLAG_INCLUDE_STOPPED_PACKAGES
           )
         }
-    )
+    ) } catch (e: ActivityNotFoundException) { logError(e) }
   }
 
   inner class Adapter(val noOfColumns: Int, val isPopular: Boolean) :
