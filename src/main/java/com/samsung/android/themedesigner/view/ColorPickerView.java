@@ -108,6 +108,8 @@ public class ColorPickerView extends LinearLayout {
     public ColorPickerView(Context context) {
         super(context);
         initView();
+        // Created from code, so no inflater calls onFinishInflate to look up the child views.
+        onFinishInflate();
     }
 
     public ColorPickerView(Context context, AttributeSet attrs) {

@@ -47,6 +47,8 @@ public class InstallThemeIcon extends FrameLayout {
     public InstallThemeIcon(Context context) {
         super(context);
         init(null, 0);
+        // Created from code, so no inflater calls onFinishInflate to look up the image views.
+        onFinishInflate();
     }
 
     public InstallThemeIcon(Context context, AttributeSet attributeSet) {
