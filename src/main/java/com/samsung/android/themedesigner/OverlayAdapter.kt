@@ -103,11 +103,12 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
                              else
                                     item.preview
 
+            binding.preview.tag = previewUri
             if(attr.overlayName == ThemeProviderHelper.OVERLAY_VOLUME) {
                 // Volume previews are decoded at 680x630, all others at 720x1280.
-                ThemeUtils.loadBitmap(previewUri.toString(), 680, 630) { bitmap -> binding.preview.setImageBitmap(bitmap) }
+                ThemeUtils.loadBitmap(previewUri.toString(), 680, 630) { bitmap -> if (binding.preview.tag == previewUri) binding.preview.setImageBitmap(bitmap) }
             } else {
-                ThemeUtils.loadBitmap(previewUri.toString(), 720, 1280) { bitmap -> binding.preview.setImageBitmap(bitmap) }
+                ThemeUtils.loadBitmap(previewUri.toString(), 720, 1280) { bitmap -> if (binding.preview.tag == previewUri) binding.preview.setImageBitmap(bitmap) }
             }
 
             binding.name.text = item.name
@@ -127,8 +128,10 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
 
             itemView.setOnClickListener { v ->
                 (activity as ContentListActivity).setLastInstalledPackageName(null)
+                val pos = adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
                 if (!selectionMode) {
-                    applyComponent(idx)
+                    applyComponent(pos)
                     ThemeUtils.animateClick(v, null)
                 } else {
                     if(!binding.checkBox.isEnabled)
@@ -138,16 +141,16 @@ open class OverlayAdapter(val activity: FragmentActivity, val attr: OverlayAttri
 
                     // This flips the current checked state. notifyItemChanged rebinds so the
                     // checkbox shows the new value.
-                    selectedItem!![idx] = !binding.checkBox.isChecked
-                    notifyItemChanged(idx)//to trigger onBindViewHolder
+                    selectedItem!![pos] = !binding.checkBox.isChecked
+                    notifyItemChanged(pos)//to trigger onBindViewHolder
                 }
             }
 
             itemView.setOnLongClickListener { v ->
                 (activity as ContentListActivity).setLastInstalledPackageName(null)
-                if (binding.checkBox.isEnabled) {
+                if (binding.checkBox.isEnabled && adapterPosition != RecyclerView.NO_POSITION) {
                     ThemeUtils.animateClick(v, null)
-                    changeSelectionMode(true, idx)
+                    changeSelectionMode(true, adapterPosition)
                 }
                 // The long press is consumed even when the item cannot be selected.
                 return@setOnLongClickListener true

@@ -407,7 +407,8 @@ open class ThemeAdapter(val activity: FragmentActivity) : ContentListBaseAdapter
             // Offset by one for the default row.
             val item = list[position - 1]
 
-            ThemeUtils.loadBitmap(item.preview.toString(), 720, 1280) { bitmap -> b.preview.setImageBitmap(bitmap) }
+            b.preview.tag = item.preview
+            ThemeUtils.loadBitmap(item.preview.toString(), 720, 1280) { bitmap -> if (b.preview.tag == item.preview) b.preview.setImageBitmap(bitmap) }
 
             b.name.text = item.name
 
