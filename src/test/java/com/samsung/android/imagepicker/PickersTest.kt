@@ -200,4 +200,11 @@ class PickersTest {
         assertNull(past.nextKey)
         assert(ProductListServer.requests.last().contains("startNum=21&endNum=40"))
     }
+
+    @Test
+    fun aProductListWithoutWhitespaceKeepsEachItemsFirstField() {
+        val xml = "<result><appInfo><productID>7</productID><appId>com.example.sea</appId></appInfo></result>"
+        val item = ContentCategoryProductListXmlResponse(xml.byteInputStream()).appInfoList.single()
+        assertEquals("7" to "com.example.sea", item.productId to item.appId)
+    }
 }

@@ -47,6 +47,7 @@ class BackupRestoreTest {
         assertEquals(0, answer.getIntExtra("RESULT", -1))
         assertEquals(0, answer.getIntExtra("ERR_CODE", -1))
         assertEquals("SmartSwitch", answer.getStringExtra("SOURCE"))
+        assertEquals("42", answer.getStringExtra("EXPORT_SESSION_TIME"))
     }
 
     @Test

@@ -66,4 +66,11 @@ class KeyboardCustomizeTest {
         assertEquals("FF123456", compose.pickerColour(0))
         assertEquals(2, ViewModelProvider(reopened)[KeyboardViewModel::class.java].uiState.value.styleIndex)
     }
+
+    @Test
+    fun aNewStyleForAnOverlayWithNoLayoutClosesTheScreen() {
+        CustomizeRun.fresh()
+        val screen = CustomizeRun.open(CustomizeRun.newIntent(Layouts.honeyboardOverlayAttribute).putExtra("overlay_id", 7))
+        assertTrue(screen.get().isFinishing)
+    }
 }

@@ -29,7 +29,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import com.samsung.android.themedesigner.WallpaperActivity
+import com.samsung.android.gtscell.data.GtsStoreType
 import com.samsung.android.themedesigner.customize.CustomizeRun
+import com.samsung.android.themedesigner.domain.HomeTask
+import com.samsung.android.themedesigner.gts.CopyRightInfo
+import com.samsung.android.themedesigner.gts.CopyRightInfoHolder
 import com.samsung.android.themedesigner.ui.view.ContentListComposeActivity
 import com.samsung.android.themedesigner.ui.view.MainThemeComposeActivity
 import com.samsung.android.themedesigner.ui.view.WallpaperSelectComposeActivity
@@ -226,6 +230,17 @@ class ThemeFromWallpaperTest {
         val saved = nested(wallpaper, "dominantColors").asJsonArray.map { it.asJsonArray[0].asFloat }
         assertEquals(colours.size, saved.size)
         colours.zip(saved).forEach { (shown, kept) -> assertEquals(shown, kept, 1f) }
+    }
+
+    @Test
+    fun theHomeScreenKeepsTheWallpapersCopyrightWhenNoOtherPictureIsPicked() {
+        val holder = CopyRightInfoHolder().apply { put("maintheme_wallpaper", CopyRightInfo(GtsStoreType.GALAXY_THEME_WALLPAPER, "com.example.sea")) }
+        val task = HomeTask(app) {}
+        task.init(Intent().putExtra(HomeTask.URI, "file:///sea.png")) { holder }
+        task.updateWallpaper(false) // the same picture cropped again
+        task.exit(Intent())
+        task.clear()
+        assertEquals("com.example.sea", holder.item("maintheme_wallpaper")?.packageName)
     }
 
     companion object {

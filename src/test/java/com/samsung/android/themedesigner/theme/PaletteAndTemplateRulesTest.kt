@@ -117,6 +117,12 @@ class PaletteAndTemplateRulesTest {
     }
 
     @Test
+    fun aHueAtOrAboveTheLastAnchorIsTheSameHueBelowZero() {
+        // 358 degrees is -2: both lie in the first segment (-4..8), so their harmonic hues are the same
+        assertEquals(ThemePalette.findHarmonicHue(-2f, 1), ThemePalette.findHarmonicHue(358f, 1), 1e-3f)
+    }
+
+    @Test
     fun theTemplateFolderIsTheHighestNotAboveThePlatformVersion() {
         // Robolectric's platform version is 1000 (the code's fallback); the app's own assets have only folder 0, so
         // the folders come from a package of the test's, whose assets the template manager is handed

@@ -2,11 +2,14 @@ package com.samsung.android.themedesigner.theme
 
 import android.app.WallpaperManager
 import android.graphics.Color
+import android.net.Uri
 import app.ui.ThemeUtils.colorToHex
 import com.google.gson.JsonParser
 import com.samsung.android.themedesigner.components.ComponentsRun
 import com.samsung.android.themedesigner.domain.ThemeTask
+import com.samsung.android.themedesigner.gts.ThemeListTask
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -86,6 +89,12 @@ class SavedThemeApplyTest {
         assertNull(manager.themeTemplate)
         assertEquals("", pref("applied_themes"))
         assertEquals("none", pref("applied_format_themes"))
+    }
+
+    @Test
+    fun aSavedThemeWithoutItsDataIsNotStarted() {
+        val dir = File(app.filesDir, "mastertheme/saved/Gone").apply { mkdirs() } // no save_data.zip
+        assertFalse(ThemeTask(app).applyContent(ThemeListTask.Item("Gone", "frro/themes${dir.path}", false, Uri.EMPTY)) {})
     }
 
     companion object {
