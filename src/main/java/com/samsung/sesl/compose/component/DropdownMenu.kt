@@ -170,14 +170,14 @@ fun SeslDropdownPopup(
                 visibleState = expandedState,
                 enter = fadeIn(
                     tween(
-                        durationMillis = 150,
+                        durationMillis = SeslDropdownDefaults.IN_TRANSITION_ALPHA_DURATION,
                         delayMillis = 0,
                         easing = SeslDropdownDefaults.IN_TRANSITION_ALPHA_EASING
                     ),
                     initialAlpha = 0f
                 ) + scaleIn(
                     animationSpec = tween(
-                        durationMillis = 350,
+                        durationMillis = SeslDropdownDefaults.IN_TRANSITION_SCALE_DURATION,
                         delayMillis = 0,
                         easing = SeslDropdownDefaults.IN_TRANSITION_SCALE_EASING
                     ),
@@ -186,14 +186,14 @@ fun SeslDropdownPopup(
                 ),
                 exit = fadeOut(
                     tween(
-                        durationMillis = 150,
+                        durationMillis = SeslDropdownDefaults.OUT_TRANSITION_ALPHA_DURATION,
                         delayMillis = 0,
                         easing = SeslDropdownDefaults.OUT_TRANSITION_ALPHA_EASING
                     ),
                     targetAlpha = 0f
                 ) + scaleOut(
                     animationSpec = tween(
-                        durationMillis = 250,
+                        durationMillis = SeslDropdownDefaults.OUT_TRANSITION_SCALE_DURATION,
                         delayMillis = 0,
                         easing = SeslDropdownDefaults.OUT_TRANSITION_SCALE_EASING
                     ),

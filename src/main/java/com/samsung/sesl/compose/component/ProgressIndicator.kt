@@ -131,9 +131,9 @@ private fun SeslIndeterminateCircularProgressIndicator(
     color: Color = SeslTheme.colorScheme.primary,
     pointColor: Color = SeslProgressIndicatorDefaults.indeterminateCircularPointColor,
     boxSize: Dp,
-    radius: Dp = boxSize * 0.09375f,
-    distance: Dp = boxSize * 0.36458f,
-    distanceOffset: Dp = boxSize * 0.20833f,
+    radius: Dp = boxSize * SeslProgressIndicatorDefaults.INDETERMINATE_CIRCULAR_DOT_RADIUS_RADIO_BY_SIZE,
+    distance: Dp = boxSize * SeslProgressIndicatorDefaults.INDETERMINATE_CIRCULAR_DISTANCE_RATIO_BY_SIZE,
+    distanceOffset: Dp = boxSize * SeslProgressIndicatorDefaults.INDETERMINATE_CIRCULAR_DISTANCE_OFFSET_RATIO_BY_SIZE,
 ) {
     val infiniteTransition = rememberInfiniteTransition("")
     // The whole canvas makes one full turn every 1000 ms.
@@ -141,7 +141,7 @@ private fun SeslIndeterminateCircularProgressIndicator(
         targetValue = 360f,
         initialValue = 0f,
         animationSpec = infiniteRepeatable(
-            animation = tween(durationMillis = 1000, easing = LinearEasing)
+            animation = tween(durationMillis = SeslProgressIndicatorDefaults.INDETERMINATE_CIRCULAR_ANIMATION_DURATION, easing = LinearEasing)
         ),
         label = ""
     )
@@ -158,7 +158,7 @@ private fun SeslIndeterminateCircularProgressIndicator(
         targetValue = distanceInside,
         animationSpec = infiniteRepeatable(
             animation = keyframes {
-                durationMillis = 1000
+                durationMillis = SeslProgressIndicatorDefaults.INDETERMINATE_CIRCULAR_ANIMATION_DURATION
                 distanceOutSide at 0 with sineInOut70
                 distanceInside at 500 with sineInOut70
                 distanceOutSide at 1000 with sineInOut70

@@ -37,9 +37,9 @@ object SeslSpinnerDropdownMenuDefaults {
 
         val newColors = SeslSpinnerColors(
             spinnerTextColor = SoulSpinnerTokens.spinnerTextColor(),
-            disabledSpinnerTextColor = SoulSpinnerTokens.spinnerTextColor().copy(alpha = 0.4f),
+            disabledSpinnerTextColor = SoulSpinnerTokens.spinnerTextColor().copy(alpha = SoulSpinnerTokens.DisabledOpacity),
             trailingIconColor = SoulSpinnerTokens.trailingIconColor(),
-            disabledTrailingIconColor = SoulSpinnerTokens.trailingIconColor().copy(alpha = 0.4f),
+            disabledTrailingIconColor = SoulSpinnerTokens.trailingIconColor().copy(alpha = SoulSpinnerTokens.DisabledOpacity),
         )
         // The result always replaces the shared cache, even when the flags passed in differ from
         // the current theme.

@@ -18,7 +18,7 @@ internal suspend fun animateSeslSwitchFraction(
     fractionAnimatableDelegate.value.animateTo(
         targetValue = targetFraction,
         animationSpec = tween(
-            durationMillis = (300 * fractionDiff).toInt(),
+            durationMillis = (SeslSwitchTokens.ThumbTransitionDuration * fractionDiff).toInt(),
             easing = SeslSwitchTokens.ThumbTransitionEasing
         )
     )

@@ -119,7 +119,7 @@ private fun SuggestionSnackbarVI(
                         }
                         val alpha by animateFloatAsState(
                             targetValue = if (isVisible) 1f else 0f,
-                            animationSpec = if (isVisible) tween(150, 0, LinearEasing) else tween(350, 0, LinearEasing),
+                            animationSpec = if (isVisible) tween(150, 0, LinearEasing) else tween(SeslSuggestionSnackBarHostDefaults.EXIT_DURATION, 0, LinearEasing),
                             label = "alpha"
                         )
                         val transY = animatedTranslationY(animState.value)
@@ -152,7 +152,7 @@ private fun SuggestionSnackbarVI(
                                 // out.
                                 AnimatedVisibility(
                                     visible = animState.value.ordinal >= SuggestionSnackBarAnimationStep.ENTER_3_CONTENT_FADE_IN.ordinal,
-                                    enter = fadeIn(tween(150, 0, LinearEasing), 0f),
+                                    enter = fadeIn(tween(SeslSuggestionSnackBarHostDefaults.ENTER_3_FADE_IN_DURATION, 0, LinearEasing), 0f),
                                     exit = ExitTransition.None
                                 ) {
                                     child()
@@ -192,16 +192,16 @@ private fun animatedStep(
             state.value = SuggestionSnackBarAnimationStep.EXIT_START
             // Step delays follow the system animator duration scale. With a scale of 0.5 the exit
             // takes 175 ms, and with 0 the steps advance without waiting.
-            delay((animScale.floatValue * 350).toLong())
+            delay((animScale.floatValue * SeslSuggestionSnackBarHostDefaults.EXIT_DURATION).toLong())
             state.value = SuggestionSnackBarAnimationStep.EXIT_DONE
             onAnimationFinish()
         } else {
             state.value = SuggestionSnackBarAnimationStep.ENTER_1_DOT_SLIDE_IN
-            delay((animScale.floatValue * 150).toLong())
+            delay((animScale.floatValue * SeslSuggestionSnackBarHostDefaults.ENTER_1_SLIDE_IN_DURATION).toLong())
             state.value = SuggestionSnackBarAnimationStep.ENTER_2_DOT_EXPAND
-            delay((animScale.floatValue * 250).toLong())
+            delay((animScale.floatValue * SeslSuggestionSnackBarHostDefaults.ENTER_2_EXPAND_DURATION).toLong())
             state.value = SuggestionSnackBarAnimationStep.ENTER_3_CONTENT_FADE_IN
-            delay((animScale.floatValue * 150).toLong())
+            delay((animScale.floatValue * SeslSuggestionSnackBarHostDefaults.ENTER_3_FADE_IN_DURATION).toLong())
             state.value = SuggestionSnackBarAnimationStep.ENTER_DONE
             onAnimationFinish()
         }
@@ -238,7 +238,7 @@ private fun animatedTranslationY(
                 transY.animateTo(bottomPadding, spring(Spring.DampingRatioNoBouncy, 350f))
             // While fading out, the surface sinks below its resting position.
             SuggestionSnackBarAnimationStep.EXIT_START ->
-                transY.animateTo(bottomPadding + slideDown, tween(350, 0, CubicBezierEasing(0.22f, 0.25f, 0f, 1f)))
+                transY.animateTo(bottomPadding + slideDown, tween(SeslSuggestionSnackBarHostDefaults.EXIT_DURATION, 0, CubicBezierEasing(0.22f, 0.25f, 0f, 1f)))
             else -> Unit
         }
     }

@@ -67,9 +67,9 @@ fun Modifier.seslRecoil(scaleRatio: Float,
                 durationMillis = if (isPressed.value) {
                     // Press animates over 100 ms and release over 35 ms, so the content springs
                     // back faster than it shrank.
-                    100
+                    RecoilDefault.SCALE_ANIMATION_DOWN_DURATION
                 } else {
-                    35
+                    RecoilDefault.SCALE_ANIMATION_UP_DURATION
                 },
                 delayMillis = 0,
                 easing = easing
@@ -96,9 +96,9 @@ fun Modifier.seslRecoil(scaleRatio: Float,
             targetValue = colorTarget,
             animationSpec = tween(
                 durationMillis = if (isPressed.value) {
-                    100
+                    RecoilDefault.FEEDBACK_ANIMATION_DOWN_DURATION
                 } else {
-                    35
+                    RecoilDefault.FEEDBACK_ANIMATION_UP_DURATION
                 },
                 delayMillis = 0,
                 easing = easing2
