@@ -72,13 +72,13 @@ public abstract class AnalyticsLogger {
     }
 
     public static void registerLoggingPrefs(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("shared_v0", 0);
+        SharedPreferences prefs = context.getSharedPreferences("shared_v0", Context.MODE_PRIVATE);
         int loggingPrefVer = prefs.getInt("logging_pref_version", 0);
         // Registration runs once per version value. Raise the stored and the compared number
         // together when the key list changes.
         if (loggingPrefVer != 1) {
             SamsungAnalytics.getInstance().registerSettingPref(new LogBuilders.SettingPrefBuilder().addKey("shared_v0", "applied_format_" + Layouts.quickPanelOverlayAttribute.getOverlayName()).addKey("shared_v0", "applied_format_" + Layouts.honeyboardOverlayAttribute.getOverlayName()).addKey("shared_v0", "applied_format_" + Layouts.volumeOverlayAttribute.getOverlayName()).addKey("shared_v0", "applied_format_themes").addKey("shared_v0", "applied_format_appicon").addKey("shared_v0", "USE_LOCK").build());
-            SharedPreferences prefs2 = context.getSharedPreferences("shared_v0", 0);
+            SharedPreferences prefs2 = context.getSharedPreferences("shared_v0", Context.MODE_PRIVATE);
             // apply() writes asynchronously, so a crash right after can repeat the registration on
             // the next launch.
             prefs2.edit().putInt("logging_pref_version", 1).apply();

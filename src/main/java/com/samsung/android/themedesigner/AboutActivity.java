@@ -134,8 +134,8 @@ public class AboutActivity extends AppCompatActivity {
 
         // More than 100 installs wins over more than 100 favourite clicks. Only the default heart
         // gets the accent tint.
-        if (getSharedPreferences("shared_v0",0).getInt("INSTALL_COUNT", 0) > 100) icon = R.drawable.like2;
-        else if (getSharedPreferences("shared_v0",0).getInt("FAVORITE_CLICK_COUNT", 0) > 100) icon = R.drawable.like1;
+        if (getSharedPreferences("shared_v0",MODE_PRIVATE).getInt("INSTALL_COUNT", 0) > 100) icon = R.drawable.like2;
+        else if (getSharedPreferences("shared_v0",MODE_PRIVATE).getInt("FAVORITE_CLICK_COUNT", 0) > 100) icon = R.drawable.like1;
         else {
             icon = R.drawable.baseline_favorite_black_48;
             ((ImageView)findViewById(R.id.favorite)).setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(this, R.color.colorAccent)));
@@ -199,7 +199,7 @@ public class AboutActivity extends AppCompatActivity {
         scale.setAnimationListener(listener);
         view.startAnimation(scale);
         AnalyticsLogger.sendCallerLog();
-        int clickCount = getSharedPreferences("shared_v0",0).getInt("FAVORITE_CLICK_COUNT", 0);
+        int clickCount = getSharedPreferences("shared_v0",MODE_PRIVATE).getInt("FAVORITE_CLICK_COUNT", 0);
         ThemeUtils.putIntPref(this, "FAVORITE_CLICK_COUNT", ++clickCount);
         // Only the default heart is upgraded. The 101st click switches it to like1, and the accent
         // tint set in initLayout is cleared.

@@ -30,7 +30,7 @@ object WindowUtils {
         /** Shows the tip once: the pref [key] remembers that it was shown. */
         @JvmStatic
         fun showTip(activity: Activity, key: String, anchor: View, text: String) {
-            val prefs = activity.getSharedPreferences("shared_v0", 0)
+            val prefs = activity.getSharedPreferences("shared_v0", Context.MODE_PRIVATE)
             if (prefs.getBoolean(key, false) || !anchor.isAttachedToWindow) return
             prefs.edit().putBoolean(key, true).apply()
             Toast.makeText(activity, text, Toast.LENGTH_LONG).show()

@@ -2,6 +2,7 @@ package com.samsung.android.imagepicker
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.content.Intent
 import android.content.res.AssetManager
 import android.content.res.Resources
@@ -67,7 +68,7 @@ class PickersTest {
 
     /** The device's part (Host: the stand-ins) and the app's state as a fresh start has it. */
     private fun freshStart(): ThemeManagerStandIn = Host.install(app).also {
-        app.getSharedPreferences("shared_v0", 0).edit().clear().commit()
+        app.getSharedPreferences("shared_v0", Context.MODE_PRIVATE).edit().clear().commit()
         AppUtils.appContext = app // as the Application does
     }
 

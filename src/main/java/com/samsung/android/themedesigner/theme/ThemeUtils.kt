@@ -258,7 +258,7 @@ object ThemeUtils {
     fun loadJsonPref(context: Context, key: String, type: Type): Any? {
         // All prefs helpers share the private "shared_v0" file; a missing key reaches Gson as an
         // empty string.
-        val json = context.getSharedPreferences("shared_v0", 0)
+        val json = context.getSharedPreferences("shared_v0", Context.MODE_PRIVATE)
             .getString(key, "")
         return Gson().fromJson(json, type)
     }
@@ -347,7 +347,7 @@ object ThemeUtils {
 
     @JvmStatic
     fun getStringPref(context: Context, key: String): String? {
-        return context.getSharedPreferences("shared_v0", 0)
+        return context.getSharedPreferences("shared_v0", Context.MODE_PRIVATE)
             .getString(key, null)
     }
 
@@ -388,14 +388,14 @@ object ThemeUtils {
     }
 
     fun putStringPref(context: Context, key: String, value: String) {
-        context.getSharedPreferences("shared_v0", 0)
+        context.getSharedPreferences("shared_v0", Context.MODE_PRIVATE)
             .edit()
             .putString(key, value)
             .apply()
     }
 
     fun putJsonListPref(context: Context, list: List<*>, key: String) {
-        val editor = context.getSharedPreferences("shared_v0", 0)
+        val editor = context.getSharedPreferences("shared_v0", Context.MODE_PRIVATE)
             .edit()
         val json = Gson().toJson(list)
         editor.putString(key, json)
@@ -484,7 +484,7 @@ object ThemeUtils {
     }
 
     fun saveObject(context: Context?, o: Any?, key: String) {
-        context!!.getSharedPreferences("shared_v0", 0).edit().putString(key, Gson().toJson(o)).apply()
+        context!!.getSharedPreferences("shared_v0", Context.MODE_PRIVATE).edit().putString(key, Gson().toJson(o)).apply()
     }
 
     fun <T> loadObject(context: Context?, key: String, type: Class<T>): T? = loadObject(context, key, type as Type) as T?
@@ -493,11 +493,11 @@ object ThemeUtils {
 
     @JvmStatic
     fun putIntPref(context: Context, key: String, value: Int) {
-        context.getSharedPreferences("shared_v0", 0).edit().putInt(key, value).apply()
+        context.getSharedPreferences("shared_v0", Context.MODE_PRIVATE).edit().putInt(key, value).apply()
     }
 
     fun putBooleanPref(context: Context?, key: String, value: Boolean) {
-        context!!.getSharedPreferences("shared_v0", 0).edit().putBoolean(key, value).apply()
+        context!!.getSharedPreferences("shared_v0", Context.MODE_PRIVATE).edit().putBoolean(key, value).apply()
     }
 
     // Names the View / ViewBinding screens (td root activities and fragments, td/view) call.
@@ -555,7 +555,7 @@ object ThemeUtils {
     fun createColorAnimator(from: Int, to: Int, onColor: Consumer<Int>): ValueAnimator =
         ValueAnimator.ofArgb(from, to).apply { addUpdateListener { onColor.accept(it.animatedValue as Int) } }
 
-    fun getSetting(context: Context?, key: String) = context!!.getSharedPreferences("shared_v0", 0).getBoolean(key, false)
+    fun getSetting(context: Context?, key: String) = context!!.getSharedPreferences("shared_v0", Context.MODE_PRIVATE).getBoolean(key, false)
 
     fun prepareDir(path: String) = java.io.File(path).parentFile?.mkdirs()
 

@@ -1,5 +1,6 @@
 package com.samsung.android.themedesigner.home
 
+import android.content.Context
 import android.content.pm.PackageInfo
 import com.samsung.android.themedesigner.components.ComponentsRun
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -33,7 +34,7 @@ class HomeListTest {
         // a removal that the last run left queued (DeleteThemeService's ENQUEUED_LIST2): the start resumes it
         shadowOf(HomeRun.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.example.oldtheme" })
         HomeRun.themeManager.install("themes", "com.example.oldtheme")
-        HomeRun.app.getSharedPreferences("shared_v0", 0).edit()
+        HomeRun.app.getSharedPreferences("shared_v0", Context.MODE_PRIVATE).edit()
             .putString("ENQUEUED_LIST2", """[{"packageName":"com.example.oldtheme","type":"themes"}]""").commit()
         HomeRun.start(compose)
         HomeRun.waitFor("the queued removal") { "removeThemeComponent themes com.example.oldtheme" in HomeRun.themeManager.calls }

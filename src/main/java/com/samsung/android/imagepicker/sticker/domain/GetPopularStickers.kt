@@ -122,7 +122,7 @@ class GetPopularStickers(
         var preferenceKey = "response_" + url.index
         var timeKey = "time_" + url.index
         var currentTime = System.currentTimeMillis()
-        var timePref = context.getSharedPreferences("shared_v0", 0).getLong(timeKey, 0)
+        var timePref = context.getSharedPreferences("shared_v0", Context.MODE_PRIVATE).getLong(timeKey, 0)
         val stringPref = getStringPref(context, preferenceKey)
         // A cached body answers at once, so a network response arriving later is ignored by the
         // flag.
