@@ -187,13 +187,13 @@ public class DominantColorChooserAdapter extends RecyclerView.Adapter {
             // editable last slot.
             if (DominantColorChooserAdapter.this.isShinked) {
                 color = Color.HSVToColor(dominantColors[(lightMode ? DominantColorChooserAdapter.this.selectedLight : DominantColorChooserAdapter.this.selectedDark)]);
-                this.itemView.findViewById(R.id.check).setVisibility(0);
-                this.itemView.findViewById(R.id.edit).setVisibility((dominantColors.length - 1 == (lightMode ? DominantColorChooserAdapter.this.selectedLight : DominantColorChooserAdapter.this.selectedDark)) ? 0 : 8);
+                this.itemView.findViewById(R.id.check).setVisibility(View.VISIBLE);
+                this.itemView.findViewById(R.id.edit).setVisibility((dominantColors.length - 1 == (lightMode ? DominantColorChooserAdapter.this.selectedLight : DominantColorChooserAdapter.this.selectedDark)) ? View.VISIBLE : View.GONE);
             } else {
-                this.itemView.findViewById(R.id.check).setVisibility((position == (lightMode ? DominantColorChooserAdapter.this.selectedLight : DominantColorChooserAdapter.this.selectedDark)) ? 0 : 8);
+                this.itemView.findViewById(R.id.check).setVisibility((position == (lightMode ? DominantColorChooserAdapter.this.selectedLight : DominantColorChooserAdapter.this.selectedDark)) ? View.VISIBLE : View.GONE);
                 // When expanded, getItemCount equals the colour count, so this marks the editable
                 // last row.
-                this.itemView.findViewById(R.id.edit).setVisibility((position == DominantColorChooserAdapter.this.getItemCount() - 1) ? 0 : 8);
+                this.itemView.findViewById(R.id.edit).setVisibility((position == DominantColorChooserAdapter.this.getItemCount() - 1) ? View.VISIBLE : View.GONE);
             }
             int index;
             // Only the expanded branch of the click handler reads index, so the shrunk value is
