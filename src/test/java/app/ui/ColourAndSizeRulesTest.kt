@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The colour and size rules of the first commit's helpers that the jobs rest on: the hex form that saved themes and
+ * The colour and size rules of the first commit's helpers that the other tests rest on: the hex form that saved themes and
  * overlays hold, the light / dark choice of text and bar colours, the random palette colours, the platform-version
  * fallback that picks the asset folder, the 384 px icon crop and the scaled decode of picked wallpapers.
  */

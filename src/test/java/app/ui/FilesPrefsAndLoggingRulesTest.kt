@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog
 import java.io.File
 
 /**
- * The file, preference and logging rules of the first commit's helpers that the jobs rest on: copies into new
+ * The file, preference and logging rules of the first commit's helpers that the other tests rest on: copies into new
  * folders, emptied working folders, the prefixed keys and JSON values of saved settings, and the analytics names and
  * setting registration (read from what the analytics stand-in logged).
  */

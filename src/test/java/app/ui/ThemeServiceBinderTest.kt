@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The connector of every job that asks the theme-manager service: it starts and binds the service's component, and its
+ * The connector of every flow that asks the theme-manager service: it starts and binds the service's component, and its
  * listener gets the connected IThemeManager, whose calls reach the service (here the stand-in that Host.install
  * handed to Robolectric when the test Application started).
  */

@@ -44,7 +44,7 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** Job 16: the wallpaper and sticker pickers against the product-list server and sticker provider stand-ins. */
+/** The wallpaper and sticker pickers against the product-list server and sticker provider stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PickersTest {

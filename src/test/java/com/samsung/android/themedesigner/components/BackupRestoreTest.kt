@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * Job 13: the backup app's request broadcasts (it holds the WSS permission) with the place that the FileShareHelper
+ * The backup app's request broadcasts (it holds the WSS permission) with the place that the FileShareHelper
  * stand-in copies to and from; BackupWorker and RestoreWorker answer with RESPONSE_* broadcasts. A saved item that was
  * backed up and then deleted is back after the restore.
  */

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 15: after a firmware update (another incremental build number than the one the app recorded at its start),
+ * After a firmware update (another incremental build number than the one the app recorded at its start),
  * LAZY_BOOT_COMPLETE queues WorkarroundWorker, which calls the provider's fota_workarround: what was applied (a
  * keyboard style, a quick-panel style, an icon pack, a main theme) is applied again at the theme manager. The same
  * build again queues nothing.

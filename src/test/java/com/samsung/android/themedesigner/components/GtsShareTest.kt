@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Job 10: the share app (through the GTS cell stand-in's provider calls) takes the applied keyboard style from
+ * The share app (through the GTS cell stand-in's provider calls) takes the applied keyboard style from
  * GTSProvider, resets the user's items, and sets the shared item back on a device that lacks it: GTSService imports
  * the shared zip into overlay_honeyboard/saved/<title> and applies it.
  */

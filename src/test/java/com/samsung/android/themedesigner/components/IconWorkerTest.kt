@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 14: with a saved icon pack applied, the system's package-added event (sent by the event delegator to the
+ * With a saved icon pack applied, the system's package-added event (sent by the event delegator to the
  * pending_intent that the app registered at start) queues IconWorker, which renders the new app's icon in the pack's
  * style and hands it to the theme manager.
  */

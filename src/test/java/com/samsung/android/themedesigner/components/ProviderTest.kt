@@ -14,7 +14,7 @@ import java.io.File
 import java.io.FileNotFoundException
 
 /**
- * Job 12: another app lists the saved items through ThemeProvider, applies, unapplies and deletes one, and reads an
+ * Another app lists the saved items through ThemeProvider, applies, unapplies and deletes one, and reads an
  * installed theme package's preview; what the provider does not know it refuses.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 2, a keyboard style: home > keyboard tab > create new opens the customize screen with overlay_id 1; the user
+ * A keyboard style: home > keyboard tab > create new opens the customize screen with overlay_id 1; the user
  * sets the keyboard background colour (the first circle) and picks the third style, saves under a name, and opens it
  * again from the saved list.
  */

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * Job 11, plugin presets: the keyboard, quick-panel and volume-panel plugins call PresetComposeActivity for a result
+ * Plugin presets: the keyboard, quick-panel and volume-panel plugins call PresetComposeActivity for a result
  * with their action, require_v2=true, a title and colour ints; the style is saved and its uid handed back.
  */
 @RunWith(RobolectricTestRunner::class)

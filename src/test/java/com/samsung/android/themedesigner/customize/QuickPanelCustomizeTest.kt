@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 3, a quick-panel style: home > quick-panel tab > create new opens the customize screen with overlay_id 0; the
+ * A quick-panel style: home > quick-panel tab > create new opens the customize screen with overlay_id 0; the
  * user sets the indicator colour (the second circle of this platform's preview) and moves the blur slider (a device
  * with captured blur), saves under a name, and opens it again from the saved list.
  */

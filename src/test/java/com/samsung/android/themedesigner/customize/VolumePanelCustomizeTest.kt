@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 4, a volume-panel style: home > volume tab > create new opens the customize screen with overlay_id 3; the user
+ * A volume-panel style: home > volume tab > create new opens the customize screen with overlay_id 3; the user
  * sets the panel's text colour (the second circle) and picks the third style, saves under a name, and opens it
  * again from the saved list; the save dialog offers Overwrite for the saved name, and refuses it once applied.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-/** Job 19: menu > About, then the open-source licence entry opens the licence text. */
+/** Menu > About, then the open-source licence entry opens the licence text. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = HomeRun.PHONE)
 class AboutLicenceTest {

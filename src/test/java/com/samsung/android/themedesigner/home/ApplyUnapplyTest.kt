@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 6: an item's dialog applies it, then (once the list shows it applied) unapplies it, at the theme manager: a
+ * An item's dialog applies it, then (once the list shows it applied) unapplies it, at the theme manager: a
  * keyboard style, and a saved icon pack and main theme, of which nothing stays at the theme manager.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Job 7: a long press starts the selection, a tap adds a second item, Delete removes both saved folders; a saved main
+ * A long press starts the selection, a tap adds a second item, Delete removes both saved folders; a saved main
  * theme's dialog deletes it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 8: the heart makes a launcher shortcut; its intent, sent to DeepLinkActivity, applies the item. */
+/** The heart makes a launcher shortcut; its intent, sent to DeepLinkActivity, applies the item. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = HomeRun.PHONE)
 class FavoriteShortcutTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 1-5 results on the home screen: each saved item on its own tab (and the start's pending deletes and old-state migration). */
+/** The saved themes, styles and icon packs on the home screen: each saved item on its own tab (and the start's pending deletes and old-state migration). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = HomeRun.PHONE)
 class HomeListTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 9: the palette icon's picker sends 65 palette colours to the theme manager and keeps the colour picked. */
+/** The palette icon's picker sends 65 palette colours to the theme manager and keeps the colour picked. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = HomeRun.PHONE)
 class PaletteTest {

@@ -53,7 +53,7 @@ import java.time.Duration
 import java.util.zip.ZipFile
 
 /**
- * Job 5: create an icon pack. The home screen's "create new" intent opens the screen with the default pack; one app's
+ * Create an icon pack. The home screen's "create new" intent opens the screen with the default pack; one app's
  * icon gets another shape in IconEdit (through ChangeIcon) and another a gallery picture, shown in its tile; a gallery
  * image becomes the custom shape and is chosen, and the pack is saved under a name. Robolectric's package manager is
  * the host of the apps whose icons are edited.

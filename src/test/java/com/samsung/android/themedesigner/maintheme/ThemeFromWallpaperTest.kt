@@ -57,7 +57,7 @@ import java.time.Duration
 import java.util.zip.ZipFile
 
 /**
- * Job 1, a theme from a wallpaper's colours: home > theme tab > create new opens the wallpaper screen; the gallery and
+ * A theme from a wallpaper's colours: home > theme tab > create new opens the wallpaper screen; the gallery and
  * the crop app (the host's) hand back a picture the test paints in two colours; Next opens the main theme screen, whose
  * main colours come from that picture; the user takes the second one and saves the theme under a name.
  */

@@ -25,7 +25,7 @@ import kotlin.math.abs
 import kotlin.math.min
 
 /**
- * The rules the theme jobs rest on: the wallpaper's main colours (k-means) and the palette roles built on the first,
+ * The rules the theme tests rest on: the wallpaper's main colours (k-means) and the palette roles built on the first,
  * the light and dark overrides that an applied theme carries, and the template folder chosen by platform version.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Job 6 for an icon pack, the parts the provider tests leave: InstallIconPackTask hands a live-icon app's edit data to
+ * Applying an icon pack, the parts the provider tests leave: InstallIconPackTask hands a live-icon app's edit data to
  * the theme manager as a file (beside the icons), and the pack is unapplied.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * Job 6 for a full theme (type 0): a theme saved by ThemeCreateTask from a picture is applied by ThemeTask through
+ * Applying a full theme (type 0): a theme saved by ThemeCreateTask from a picture is applied by ThemeTask through
  * InstallThemeTask and FrroUtil.applyFrro (the picture becomes the wallpaper; template.json, handed to the theme
  * manager, carries the saved palette's roles), then unapplied.
  */
