@@ -5,8 +5,8 @@ import com.samsung.android.thememanager.IThemeManager
 
 class StatusListenerConnection(
     @JvmField val binder: ThemeServiceBinder,
-    private val label: String,
-    private val tag: String?,
+    private val componentType: String,
+    private val componentId: String?,
     private val onStatus: () -> Unit,
 ) : ThemeServiceConnection() {
     /**
@@ -15,9 +15,9 @@ class StatusListenerConnection(
      */
     @Throws(RemoteException::class)
     override fun onConnected(themeService: IThemeManager) {
-        val status = tag
+        val status = componentId
         val callback = onStatus
-        val themeName = label
+        val themeName = componentType
         themeService.registerStatusListener(
             ThemeApplyListener(themeService, themeName, status, callback, this)
         )
