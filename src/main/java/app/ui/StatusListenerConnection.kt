@@ -15,11 +15,8 @@ class StatusListenerConnection(
      */
     @Throws(RemoteException::class)
     override fun onConnected(themeService: IThemeManager) {
-        val status = componentId
-        val callback = onStatus
-        val themeName = componentType
         themeService.registerStatusListener(
-            ThemeApplyListener(themeService, themeName, status, callback, this)
+            ThemeApplyListener(themeService, componentType, componentId, onStatus, this)
         )
     }
 }
