@@ -26,13 +26,13 @@ class ColorInputChangeHandler(
         val raw = (event as TextFieldValue).text
         // Strips every non-hex character, including a typed '#', because the '#' is added back
         // before parsing.
-        val invalid = Regex("[^a-fA-F0-9]").replace(raw, "")
+        val hexDigits = Regex("[^a-fA-F0-9]").replace(raw, "")
         val expectedLength = if (hasAlphaValue) 8 else 6
-        val normalizedInput = if (invalid.length <= expectedLength) {
-            invalid
+        val normalizedInput = if (hexDigits.length <= expectedLength) {
+            hexDigits
         } else {
             // Drops extra digits; e.g. with alpha, "FF00112233" becomes "FF001122".
-            invalid.substring(0, expectedLength)
+            hexDigits.substring(0, expectedLength)
         }
 
         val updated = event.copy(text = normalizedInput)

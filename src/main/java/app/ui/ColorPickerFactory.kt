@@ -15,7 +15,7 @@ import java.util.function.BiConsumer
 class ColorPickerFactory(
     private val bitmap: Bitmap?,
     private val alpha: MutableFloatState,
-    private val enabled: Boolean,
+    private val hasAlpha: Boolean,
     private val onColorChanged: (Int) -> Unit,
     private val selected: MutableState<Int>,
     private val selectedColorString: MutableState<TextFieldValue>,
@@ -39,8 +39,7 @@ class ColorPickerFactory(
             // Both listeners get the same state objects, so a pick from either one updates a
             // single shared selection.
             val noOpAlpha = this@ColorPickerFactory.alpha
-            // enabled is passed as hasAlpha to both listeners, not used as an enabled flag.
-            val noOpString = enabled
+            val noOpString = hasAlpha
             val noOpInt = onColorChanged
             val noOpSelectedState = selected
             val selectedColorStateValue = selectedColorString
@@ -60,7 +59,7 @@ class ColorPickerFactory(
                 )
             )
 
-            syncPaletteView(enabled, selected, saturation, paletteView)
+            syncPaletteView(hasAlpha, selected, saturation, paletteView)
 
             val imagePickerView = findViewById<ImagePickerView>(R.id.image_picker)!!
             // bitmapValue may be null; the switcher is then hidden, so the two views cannot be
@@ -72,7 +71,7 @@ class ColorPickerFactory(
                 hasSwitcher = hasSwitcher,
                 switcher = switcherButton,
                 defaultColor = defaultColor,
-                hasAlpha = enabled,
+                hasAlpha = hasAlpha,
                 onColorChanged = onColorChanged,
                 selected = selected,
                 selectedColorString = selectedColorString,
