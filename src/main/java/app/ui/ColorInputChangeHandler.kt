@@ -15,19 +15,12 @@ class ColorInputChangeHandler(
     private val saturation: MutableFloatState,
 ) : (Any?) -> Unit {
     override fun invoke(event: Any?) {
-        val callback = onColorChanged
-        val listener = selected
-        val noOpInt = selectedColorString
-        val alphaValue = alpha
-        val shaderCache = saturation
-        val hasAlphaValue = hasAlpha
-
         // Keep only hex digits, at most eight with alpha or six without
         val raw = (event as TextFieldValue).text
         // Strips every non-hex character, including a typed '#', because the '#' is added back
         // before parsing.
         val hexDigits = Regex("[^a-fA-F0-9]").replace(raw, "")
-        val expectedLength = if (hasAlphaValue) 8 else 6
+        val expectedLength = if (hasAlpha) 8 else 6
         val normalizedInput = if (hexDigits.length <= expectedLength) {
             hexDigits
         } else {
@@ -38,16 +31,16 @@ class ColorInputChangeHandler(
         val updated = event.copy(text = normalizedInput)
         // The field shows the cleaned text even when it fails to parse, so partial input like
         // "FF0" stays editable.
-        noOpInt.value = updated
+        selectedColorString.value = updated
         try {
             val color = Color.parseColor("#$normalizedInput")
             applyColorPickerState(
-                hasAlpha = hasAlphaValue,
-                onColorChanged = callback,
-                selectedColorState = listener,
-                selectedColorString = noOpInt,
-                alpha = alphaValue,
-                saturation = shaderCache,
+                hasAlpha = hasAlpha,
+                onColorChanged = onColorChanged,
+                selectedColorState = selected,
+                selectedColorString = selectedColorString,
+                alpha = alpha,
+                saturation = saturation,
                 color = color,
             )
         } catch (e: Exception) {

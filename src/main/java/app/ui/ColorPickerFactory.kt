@@ -28,9 +28,8 @@ class ColorPickerFactory(
      * color states.
      */
     override fun invoke(context: Context): View {
-        val bitmapValue = bitmap
         // The palette/image switcher is only offered when there is a source image
-        val hasSwitcher = bitmapValue != null
+        val hasSwitcher = bitmap != null
         // Inflated with a null parent, so root layout params are ignored and the view is not
         // attached yet.
         val colorPickerLayout = LayoutInflater.from(context).inflate(R.layout.color_picker_body, null).apply {
@@ -38,33 +37,26 @@ class ColorPickerFactory(
             val paletteView = findViewById<PaletteView>(R.id.palette)!!
             // Both listeners get the same state objects, so a pick from either one updates a
             // single shared selection.
-            val noOpAlpha = this@ColorPickerFactory.alpha
-            val noOpString = hasAlpha
-            val noOpInt = onColorChanged
-            val noOpSelectedState = selected
-            val selectedColorStateValue = selectedColorString
-            val alphaValue = saturation
-
             paletteView.setListener(
                 PaletteListener(
                     palette = paletteView,
                     hasSwitcher = hasSwitcher,
                     switcher = switcherButton,
-                    alpha = noOpAlpha,
-                    hasAlpha = noOpString,
-                    onColorChanged = noOpInt,
-                    selected = noOpSelectedState,
-                    selectedColorString = selectedColorStateValue,
-                    saturation = alphaValue,
+                    alpha = this@ColorPickerFactory.alpha,
+                    hasAlpha = hasAlpha,
+                    onColorChanged = onColorChanged,
+                    selected = selected,
+                    selectedColorString = selectedColorString,
+                    saturation = saturation,
                 )
             )
 
             syncPaletteView(hasAlpha, selected, saturation, paletteView)
 
             val imagePickerView = findViewById<ImagePickerView>(R.id.image_picker)!!
-            // bitmapValue may be null; the switcher is then hidden, so the two views cannot be
+            // bitmap may be null; the switcher is then hidden, so the two views cannot be
             // toggled.
-            imagePickerView.srcBitmap = bitmapValue
+            imagePickerView.srcBitmap = bitmap
 
             val imageListener: BiConsumer<Int?, Int?> = ImagePickerListener(
                 imagePicker = imagePickerView,
@@ -84,8 +76,7 @@ class ColorPickerFactory(
             // The toggle handler is attached only when a bitmap exists; a hidden switcher gets no
             // click listener.
             if (switcherButton.visibility == View.VISIBLE) {
-                val sliderState = showSlider
-                switcherButton.setOnClickListener(PaletteToggleListener(paletteView, imagePickerView, sliderState))
+                switcherButton.setOnClickListener(PaletteToggleListener(paletteView, imagePickerView, showSlider))
             }
         }
         return colorPickerLayout

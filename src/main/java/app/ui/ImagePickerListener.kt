@@ -20,25 +20,17 @@ class ImagePickerListener(
     private val saturation: MutableFloatState,
 ) : BiConsumer<Int?, Int?> {
     /**
-     * p1 is the picked color or null; p2 is an optional change mode.
+     * color is the picked color or null; changeMode is an optional change mode.
      */
-    override fun accept(p1: Int?, p2: Int?) {
-        val colorValue = p1 as Int?
-        val changeMode = p2 as Int?
-        val noOpSelectedState = selected
-        val selectedColorStateValue = selectedColorString
-        val alphaValue = alpha
-        val saturationValue = saturation
-        val imagePickerInstance = imagePicker
+    override fun accept(color: Int?, changeMode: Int?) {
         // Picks from a hidden image picker are ignored.
-        if (imagePickerInstance!!.visibility != View.VISIBLE) {
+        if (imagePicker!!.visibility != View.VISIBLE) {
             return
         }
         if (hasSwitcher) {
-            val switcherInstance = switcher
             // Same rule as the palette: the switcher is hidden for change mode 0 or 2, and shown
             // otherwise, including for null.
-            switcherInstance!!.visibility =
+            switcher!!.visibility =
                 if (changeMode == null || changeMode != 0) {
                     if (changeMode == null || changeMode != 2) {
                         View.VISIBLE
@@ -51,14 +43,14 @@ class ImagePickerListener(
         }
         // A null pick falls back to defaultColor. Unlike the palette path, the alpha slider is not
         // applied to the color here.
-        val resolvedColor = colorValue ?: defaultColor
+        val resolvedColor = color ?: defaultColor
         applyColorPickerState(
             hasAlpha = hasAlpha,
             onColorChanged = onColorChanged,
-            selectedColorState = noOpSelectedState,
-            selectedColorString = selectedColorStateValue,
-            alpha = alphaValue,
-            saturation = saturationValue,
+            selectedColorState = selected,
+            selectedColorString = selectedColorString,
+            alpha = alpha,
+            saturation = saturation,
             color = resolvedColor,
         )
     }

@@ -20,26 +20,19 @@ class PaletteListener(
     private val saturation: MutableFloatState,
 ) : BiConsumer<FloatArray?, Int?> {
     /**
-     * p1 is the HSV triple from the palette; p2 is an optional change mode.
+     * hsv is the HSV triple from the palette; changeMode is an optional change mode.
      */
-    override fun accept(p1: FloatArray?, p2: Int?) {
-        val hsvValues = p1 as FloatArray
-        val changeMode = p2 as Int?
-        val alphaValue = alpha
-        val noOpSelectedState = selected
-        val selectedColorStateValue = selectedColorString
-        val saturationValue = saturation
+    override fun accept(hsv: FloatArray?, changeMode: Int?) {
+        val hsvValues = hsv as FloatArray
 
-        val paletteInstance = palette
         // Events from a hidden palette are ignored, so only the visible picker changes the color.
-        if (paletteInstance!!.visibility != View.VISIBLE) {
+        if (palette!!.visibility != View.VISIBLE) {
             return
         }
         if (hasSwitcher) {
-            val switcherInstance = switcher
             // The switcher is hidden while the change mode is 0 or 2, and shown for any other mode
             // or null.
-            switcherInstance!!.visibility =
+            switcher!!.visibility =
                 if (changeMode == null || changeMode != 0) {
                     if (changeMode == null || changeMode != 2) {
                         View.VISIBLE
@@ -51,15 +44,15 @@ class PaletteListener(
                 }
         }
         // Alpha comes from the slider state, not from the palette; e.g. 0.5 gives alpha 127.
-        val alphaComponent = (alphaValue.floatValue * 255).toInt()
+        val alphaComponent = (alpha.floatValue * 255).toInt()
         val pickedColor = Color.HSVToColor(alphaComponent, hsvValues)
         applyColorPickerState(
             hasAlpha = hasAlpha,
             onColorChanged = onColorChanged,
-            selectedColorState = noOpSelectedState,
-            selectedColorString = selectedColorStateValue,
-            alpha = alphaValue,
-            saturation = saturationValue,
+            selectedColorState = selected,
+            selectedColorString = selectedColorString,
+            alpha = alpha,
+            saturation = saturation,
             color = pickedColor,
             setValueString = true,
             clearAlphaText = false,

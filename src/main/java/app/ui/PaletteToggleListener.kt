@@ -14,7 +14,6 @@ class PaletteToggleListener(
      * Swaps between palette and image picker; both views must be non-null.
      */
     override fun onClick(view: View) {
-        val sliderState = showSlider
         val paletteInstance = palette!!
         // Each view is flipped on its own, so they stay opposite only if they started opposite.
         paletteInstance.visibility =
@@ -25,6 +24,6 @@ class PaletteToggleListener(
 
         // If palette is now visible, show slider, else hide it
         val paletteVisible = paletteInstance.visibility == View.VISIBLE
-        sliderState.value = paletteVisible
+        showSlider.value = paletteVisible
     }
 }
