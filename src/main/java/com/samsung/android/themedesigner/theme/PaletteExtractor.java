@@ -41,47 +41,47 @@ public final class PaletteExtractor extends Thread {
         }
         width = bitmap.getWidth();
         height = bitmap.getHeight();
-        int[] iArr = new int[(width * height)];
-        bitmap.getPixels(iArr, 0, width, 0, 0, width, height);
-        float[][] fArr = new float[iArr.length][3];
-        for (int i2 = 0; i2 < iArr.length; i2++) {
-            int i3 = iArr[i2];
+        int[] pixels = new int[(width * height)];
+        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        float[][] points = new float[pixels.length][3];
+        for (int p = 0; p < pixels.length; p++) {
+            int pixel = pixels[p];
             // Unpacks red, green and blue as 0..255 and drops alpha.
-            fArr[i2][0] = (float) ((16711680 & i3) >> 16);
-            fArr[i2][1] = (float) ((65280 & i3) >> 8);
-            fArr[i2][2] = (float) (i3 & 255);
+            points[p][0] = (float) ((16711680 & pixel) >> 16);
+            points[p][1] = (float) ((65280 & pixel) >> 8);
+            points[p][2] = (float) (pixel & 255);
         }
         KMeans kMeans = new KMeans(new Random());
-        if (fArr == null) {
+        if (points == null) {
             throw new IllegalArgumentException("Data set is null.");
-        } else if (fArr.length == 0) {
+        } else if (points.length == 0) {
             throw new IllegalArgumentException("Data set is empty.");
-        } else if (fArr[0] == null) {
+        } else if (points[0] == null) {
             throw new IllegalArgumentException("Bad data set format.");
         } else {
             // Every point must have the same number of coordinates as the first.
-            int length = fArr[0].length;
-            for (int i4 = 1; i4 < fArr.length; i4++) {
-                if (fArr[i4] == null || fArr[i4].length != length) {
+            int length = points[0].length;
+            for (int p = 1; p < points.length; p++) {
+                if (points[p] == null || points[p].length != length) {
                     throw new IllegalArgumentException("Bad data set format.");
                 }
             }
-            int length2 = fArr[0].length;
-            ArrayList arrayList = new ArrayList();
+            int length2 = points[0].length;
+            ArrayList clusters = new ArrayList();
             // Ten clusters are seeded with centroids from nextFloat, in [0,1); the first step
             // moves them into the 0..255 range of the data.
-            for (int i5 = 0; i5 < 10; i5++) {
+            for (int c = 0; c < 10; c++) {
                 Cluster cluster = new Cluster(length2);
-                for (int i6 = 0; i6 < length2; i6++) {
-                    cluster.centroid[i6] = kMeans.random.nextFloat();
+                for (int d = 0; d < length2; d++) {
+                    cluster.centroid[d] = kMeans.random.nextFloat();
                 }
-                arrayList.add(cluster);
+                clusters.add(cluster);
             }
             int i7 = 100;
             // At most 100 steps; an exception ends the loop and keeps the clusters as they are.
             while (i < i7) {
                 try {
-                    if (kMeans.stepKMeans(arrayList, fArr)) {
+                    if (kMeans.stepKMeans(clusters, points)) {
                         break;
                     }
                     i++;
@@ -90,26 +90,26 @@ public final class PaletteExtractor extends Thread {
                     break;
                 }
             }
-            arrayList.sort(new ClusterSizeComparator());
+            clusters.sort(new ClusterSizeComparator());
             // Thresholds are 1% and 10% of the pixel count, e.g. 200 by 300 pixels gives 600 and
             // 6000.
-            int i6 = (int) ((this.minClusterRatio * ((float) height)) * ((float) width));
+            int minClusterMembers = (int) ((this.minClusterRatio * ((float) height)) * ((float) width));
             i7 = (int) ((this.minSizeRatio * ((float) height)) * ((float) width));
             length2 = 0;
-            float[] fArr2 = new float[3];
-            Iterator it = arrayList.iterator();
+            float[] hsv = new float[3];
+            Iterator it = clusters.iterator();
             while (it.hasNext()) {
                 Cluster cluster = (Cluster) it.next();
-                if (cluster.members.size() >= i6) {
+                if (cluster.members.size() >= minClusterMembers) {
                     // Centroid channels are truncated to int before the HSV conversion.
-                    Color.colorToHSV(Color.argb(255, (int) cluster.centroid[0], (int) cluster.centroid[1], (int) cluster.centroid[2]), fArr2);
+                    Color.colorToHSV(Color.argb(255, (int) cluster.centroid[0], (int) cluster.centroid[1], (int) cluster.centroid[2]), hsv);
                     // A cluster below 10% is skipped if it is greyish or dark (saturation or value
                     // under 0.25); a cluster at or above 10% is kept whatever its color.
-                    if (!(cluster.members.size() < i7 && (fArr2[1] < this.minSaturation || fArr2[2] < this.minValue))) {
+                    if (!(cluster.members.size() < i7 && (hsv[1] < this.minSaturation || hsv[2] < this.minValue))) {
                         float[] color = this.colors[length2];
-                        color[0] = fArr2[0];
-                        color[1] = fArr2[1];
-                        color[2] = fArr2[2];
+                        color[0] = hsv[0];
+                        color[1] = hsv[1];
+                        color[2] = hsv[2];
                         length2++;
                         // Stops at six, the number of rows in colors.
                         if (length2 >= this.maxColors) {
