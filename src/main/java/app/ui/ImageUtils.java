@@ -173,34 +173,34 @@ public abstract class ImageUtils {
         return decodeBitmapFromUri(context, uri);
     }
 
-    public static Bitmap decodeBitmapScaled(Uri uri, int i) {
+    public static Bitmap decodeBitmapScaled(Uri uri, int maxSize) {
         ImageDecoder.Source source = ImageDecoder.createSource(context.getContentResolver(), uri);
         try {
-            return ImageDecoder.decodeBitmap(source, new ImageDownscaleListener(i)).copy(Bitmap.Config.ARGB_8888, false);
+            return ImageDecoder.decodeBitmap(source, new ImageDownscaleListener(maxSize)).copy(Bitmap.Config.ARGB_8888, false);
         } catch (OutOfMemoryError | Exception e) {
             ThemeUtils.logError(e);
             return null;
         }
     }
 
-    public static Bitmap inflateToBitmap(Context context, int i, int i2, int i3) {
-        // Lays the view out at 315x560 dp, then scales it to i2 x i3 pixels.
-        return inflateToBitmapSized(context, i, 315, 560, i2, i3);
+    public static Bitmap inflateToBitmap(Context context, int layoutId, int width, int height) {
+        // Lays the view out at 315x560 dp, then scales it to width x height pixels.
+        return inflateToBitmapSized(context, layoutId, 315, 560, width, height);
     }
 
-    public static Bitmap inflateToBitmapSized(Context context, int i, int i2, int i3, int i4, int i5) {
+    public static Bitmap inflateToBitmapSized(Context context, int layoutId, int widthDp, int heightDp, int width, int height) {
         if (context == null) {
             return null;
         }
-        return renderViewToBitmap(LayoutInflater.from(context).inflate(i, null), i2, i3, i4, i5);
+        return renderViewToBitmap(LayoutInflater.from(context).inflate(layoutId, null), widthDp, heightDp, width, height);
     }
 
-    public static Bitmap renderViewToBitmap(View view, int i, int i2, int i3, int i4) {
+    public static Bitmap renderViewToBitmap(View view, int widthDp, int heightDp, int width, int height) {
         new Point();
         float density = Resources.getSystem().getDisplayMetrics().density;
-        // 1073741824 is MeasureSpec.EXACTLY. i and i2 are dp, converted with the system display
-        // density.
-        view.measure(View.MeasureSpec.makeMeasureSpec((int) (((float) i) * density), 1073741824), View.MeasureSpec.makeMeasureSpec((int) (((float) i2) * density), 1073741824));
+        // 1073741824 is MeasureSpec.EXACTLY. widthDp and heightDp are dp, converted with the system
+        // display density.
+        view.measure(View.MeasureSpec.makeMeasureSpec((int) (((float) widthDp) * density), 1073741824), View.MeasureSpec.makeMeasureSpec((int) (((float) heightDp) * density), 1073741824));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         if (view instanceof ViewGroup) {
             // The root gets themeUpdated here because notifyThemeUpdated only visits children.
@@ -209,13 +209,13 @@ public abstract class ImageUtils {
             }
             notifyThemeUpdated((ViewGroup) view);
         }
-        Bitmap createBitmap = Bitmap.createBitmap(i3, i4, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
         // Maps the laid-out size onto the requested output size, so the output pixel size does not
         // depend on density.
-        canvas.scale(((float) i3) / ((float) view.getWidth()), ((float) i4) / ((float) view.getHeight()));
+        canvas.scale(((float) width) / ((float) view.getWidth()), ((float) height) / ((float) view.getHeight()));
         view.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     public static File createTempImageFile(String dir, String extension) {
@@ -266,20 +266,20 @@ public abstract class ImageUtils {
                     fileOutputStream.flush();
                 }
             } else {
-                InputStream openInputStream = ctx.getContentResolver().openInputStream(uri);
+                InputStream input = ctx.getContentResolver().openInputStream(uri);
                 try {
-                    app.ui.ThemeUtils.writeStreamToFile(file, openInputStream);
+                    app.ui.ThemeUtils.writeStreamToFile(file, input);
                 } catch (Throwable th) {
-                    if (openInputStream != null) {
+                    if (input != null) {
                         try {
-                            openInputStream.close();
+                            input.close();
                         } catch (Throwable closeError) {
                             th.addSuppressed(closeError);
                         }
                     }
                     throw th;
                 }
-                openInputStream.close();
+                input.close();
             }
             // Returns null if an Exception or OutOfMemoryError occurs anywhere above, including
             // readExifRotation's IOException.
@@ -391,12 +391,12 @@ public abstract class ImageUtils {
         float scaledWidth = ((float) width) * max;
         float scaledHeight = max * ((float) height);
         RectF rectF = new RectF((384.0f - scaledWidth) / 2.0f, (384.0f - scaledHeight) / 2.0f, ((384.0f - scaledWidth) / 2.0f) + scaledWidth, ((384.0f - scaledHeight) / 2.0f) + scaledHeight);
-        Bitmap createBitmap = Bitmap.createBitmap(384, 384, bitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap result = Bitmap.createBitmap(384, 384, bitmap.getConfig());
+        Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         paint.setFilterBitmap(true);
         canvas.drawBitmap(bitmap, (Rect) null, rectF, paint);
-        return createBitmap;
+        return result;
     }
 
     /**
@@ -467,10 +467,10 @@ public abstract class ImageUtils {
 
     public static int readExifRotation(Context ctx, Uri uri) throws IOException {
         int degrees;
-        try (InputStream openInputStream = ctx.getContentResolver().openInputStream(uri)) {
+        try (InputStream input = ctx.getContentResolver().openInputStream(uri)) {
             // Orientation 6, 3 and 8 map to 90, 180 and 270 degrees. Missing (-1), flipped or
             // other values give 0.
-            int attributeInt = new ExifInterface(openInputStream).getAttributeInt("Orientation", -1);
+            int attributeInt = new ExifInterface(input).getAttributeInt("Orientation", -1);
             if (attributeInt == 6) {
                 degrees = 90;
             } else if (attributeInt == 3) {
@@ -484,17 +484,17 @@ public abstract class ImageUtils {
         }
     }
 
-    public static Bitmap tintBitmap(Bitmap bitmap, int i) {
+    public static Bitmap tintBitmap(Bitmap bitmap, int color) {
         if (bitmap == null) {
             return null;
         }
-        // SRC_IN keeps each source pixel's alpha and replaces its color with i.
-        PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(i, PorterDuff.Mode.SRC_IN);
+        // SRC_IN keeps each source pixel's alpha and replaces its color with the given color.
+        PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
         Paint paint = new Paint();
         paint.setColorFilter(porterDuffColorFilter);
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        new Canvas(createBitmap).drawBitmap(bitmap, 0.0f, 0.0f, paint);
-        return createBitmap;
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        new Canvas(result).drawBitmap(bitmap, 0.0f, 0.0f, paint);
+        return result;
     }
 
     public static Uri saveAsPng(Bitmap bitmap, File file) {
