@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ImageDecoder;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
@@ -196,7 +195,6 @@ public abstract class ImageUtils {
     }
 
     public static Bitmap renderViewToBitmap(View view, int widthDp, int heightDp, int width, int height) {
-        new Point();
         float density = Resources.getSystem().getDisplayMetrics().density;
         // 1073741824 is MeasureSpec.EXACTLY. widthDp and heightDp are dp, converted with the system
         // display density.
