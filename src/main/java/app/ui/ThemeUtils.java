@@ -459,10 +459,10 @@ public abstract class ThemeUtils {
             com.samsung.android.themedesigner.theme.ThemeUtils.logInfo(cls.getSimpleName());
             Method fromBitmap = cls.getDeclaredMethod("fromBitmap", Context.class, Bitmap.class, Integer.TYPE, Boolean.TYPE, Rect[].class);
             Context context = appContext;
-            Object invoke = fromBitmap.invoke(null, context, bitmap, 1, Boolean.FALSE, null);
-            Object colors = cls.getMethod("get", Long.TYPE).invoke(invoke, 64);
-            Class<?> cls2 = colors.getClass();
-            return ((Integer) cls2.getMethod("getFontColor", null).invoke(colors, null)).intValue();
+            Object semColors = fromBitmap.invoke(null, context, bitmap, 1, Boolean.FALSE, null);
+            Object colors = cls.getMethod("get", Long.TYPE).invoke(semColors, 64);
+            Class<?> colorsClass = colors.getClass();
+            return ((Integer) colorsClass.getMethod("getFontColor", null).invoke(colors, null)).intValue();
         } catch (Throwable t) {
             throw rethrowUnchecked(t);
         }

@@ -232,6 +232,6 @@ public class InstallDialogFragment extends DialogFragment {
         int NOT_ALLOWED = -10;
         int NOT_EXISTED = 0;
 
-        int check(final String p0);
+        int check(final String name);
     }
 }

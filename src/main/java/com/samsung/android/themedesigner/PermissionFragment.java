@@ -114,6 +114,6 @@ public class PermissionFragment extends Fragment
 
     public interface IPermissionGrantListener
     {
-        void permissionRequestResult(final boolean p0);
+        void permissionRequestResult(final boolean granted);
     }
 }

@@ -25,8 +25,8 @@ class StartupActivity : AppCompatActivity(), PermissionFragment.IPermissionGrant
         }
     }
 
-    override fun permissionRequestResult(p0: Boolean) {
-        if (!p0) return
+    override fun permissionRequestResult(granted: Boolean) {
+        if (!granted) return
         startActivity(Intent(this, ContentListActivity::class.java))
         finish()
     }

@@ -17,9 +17,9 @@ public final class GtsBiConsumer implements BiConsumer {
     public final int actionIndex;
     public final Object target;
 
-    public GtsBiConsumer(Object obj, int i) {
-        this.actionIndex = i;
-        this.target = obj;
+    public GtsBiConsumer(Object target, int actionIndex) {
+        this.actionIndex = actionIndex;
+        this.target = target;
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class ClusterSizeComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        Cluster cluster = (Cluster) obj;
+    public final int compare(Object first, Object second) {
+        Cluster cluster = (Cluster) first;
         // Subtracting in this order sorts larger clusters first.
-        return ((Cluster) obj2).members.size() - cluster.members.size();
+        return ((Cluster) second).members.size() - cluster.members.size();
     }
 }

@@ -15,10 +15,10 @@ public final class SaveConsumer implements BiConsumer {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
-        String key = (String) obj;
+    public final void accept(Object keyObject, Object holderObject) {
+        String key = (String) keyObject;
         PrefixedPreferences prefixedPreferences = null;
-        ThemeItem uriHolder = (ThemeItem) obj2;
+        ThemeItem uriHolder = (ThemeItem) holderObject;
         if (uriHolder != null) {
             prefixedPreferences = uriHolder.save();
         }

@@ -3,8 +3,8 @@ package com.samsung.android.themedesigner.theme;
 import app.ui.ThemeUtils;
 
 public final class SchemeVariantOne extends AccentPalette {
-    public SchemeVariantOne(float[] fArr, int i) {
-        super(fArr, i);
+    public SchemeVariantOne(float[] mainColor, int variant) {
+        super(mainColor, variant);
     }
 
     @Override

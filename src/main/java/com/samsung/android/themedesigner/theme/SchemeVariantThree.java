@@ -3,8 +3,8 @@ package com.samsung.android.themedesigner.theme;
 import app.ui.ThemeUtils;
 
 public final class SchemeVariantThree extends AccentPalette {
-    public SchemeVariantThree(float[] fArr, int i) {
-        super(fArr, i);
+    public SchemeVariantThree(float[] mainColor, int variant) {
+        super(mainColor, variant);
     }
 
     @Override

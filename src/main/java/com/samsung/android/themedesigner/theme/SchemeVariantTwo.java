@@ -3,8 +3,8 @@ package com.samsung.android.themedesigner.theme;
 import app.ui.ThemeUtils;
 
 public final class SchemeVariantTwo extends AccentPalette {
-    public SchemeVariantTwo(float[] fArr, int i) {
-        super(fArr, i);
+    public SchemeVariantTwo(float[] mainColor, int variant) {
+        super(mainColor, variant);
     }
 
     @Override

@@ -166,8 +166,8 @@ class ColorOrImageCircle(val colorUid: Array<String>, val imageUid: Array<String
     fun initialize(fragment: BaseCustomFragment, circleLayout: CircleLayout) {
         circleView = circleLayout
         emptyDrawable = ResourcesCompat.getDrawable(fragment.resources, R.drawable.oval_stroke_only, null)!!
-        circleLayout.setSelectButtonListener({ arg0: View? -> onChooseClick(fragment, this, arg0) })
-        circleLayout.setClearButtonListener { arg0: View? -> onClearClick(fragment, this, arg0) }
+        circleLayout.setSelectButtonListener({ view: View? -> onChooseClick(fragment, this, view) })
+        circleLayout.setClearButtonListener { view: View? -> onClearClick(fragment, this, view) }
         loadNinePatch(fragment)
         updateSelected()
     }
