@@ -29,11 +29,10 @@ public final class ImageDownscaleListener implements ImageDecoder.OnHeaderDecode
                 int w = imageInfo.getSize().getWidth();
                 int h = imageInfo.getSize().getHeight();
                 if (h >= w) {
-                    int max = this.maxSize;
                     // E.g. 1000x2000 with maxSize 500 decodes at 500x1000. Images already within
                     // maxSize keep their size.
-                    if (w > max) {
-                        imageDecoder.setTargetSize(max, (h * max) / w);
+                    if (w > this.maxSize) {
+                        imageDecoder.setTargetSize(this.maxSize, (h * this.maxSize) / w);
                         return;
                     }
                 }
@@ -47,15 +46,13 @@ public final class ImageDownscaleListener implements ImageDecoder.OnHeaderDecode
                 int w2 = imageInfo.getSize().getWidth();
                 int h2 = imageInfo.getSize().getHeight();
                 if (h2 >= w2) {
-                    int max = this.maxSize;
                     // E.g. 1000x2000 gives 192x384. Smaller images are scaled up.
-                    int targetWidth = (w2 * max) / h2;
-                    imageDecoder.setTargetSize(targetWidth, max);
+                    int targetWidth = (w2 * this.maxSize) / h2;
+                    imageDecoder.setTargetSize(targetWidth, this.maxSize);
                     return;
                 } else {
-                    int max = this.maxSize;
-                    int targetHeight = (h2 * max) / w2;
-                    imageDecoder.setTargetSize(max, targetHeight);
+                    int targetHeight = (h2 * this.maxSize) / w2;
+                    imageDecoder.setTargetSize(this.maxSize, targetHeight);
                     return;
                 }
         }

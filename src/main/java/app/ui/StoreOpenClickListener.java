@@ -19,14 +19,13 @@ public final class StoreOpenClickListener implements DialogInterface.OnClickList
     // Opens the theme store's page in the app store
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ThemeStoreDialog dialog = this.dialog;
         Intent intent = new Intent();
         intent.setData(Uri.parse("samsungapps://ProductDetail/com.samsung.android.themestore"));
         intent.addFlags(335544352);
         // A missing handler for the store URI, or any other launch failure, is logged instead of
         // crashing the click.
         try {
-            dialog.context.startActivity(intent);
+            this.dialog.context.startActivity(intent);
         } catch (Exception e) {
             ThemeUtils.logError(e);
         }

@@ -8,7 +8,6 @@ import com.samsung.android.themedesigner.theme.ThemeUtils
 
 class ThemeServiceBinder(private val context: Context?) {
     fun connect(connection: ThemeServiceConnection) {
-        val contextValue = context
         val serviceIntent = Intent().apply {
             component = ComponentName(
                 "com.samsung.android.themecenter",
@@ -18,8 +17,8 @@ class ThemeServiceBinder(private val context: Context?) {
         try {
             // Started before binding, so the service keeps running after unbind; BIND_AUTO_CREATE
             // creates it if needed.
-            contextValue!!.startService(serviceIntent)
-            contextValue.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)
+            context!!.startService(serviceIntent)
+            context.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE)
         } catch (e: Exception) {
             ThemeUtils.logError(e)
         }

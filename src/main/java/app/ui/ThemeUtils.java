@@ -328,13 +328,11 @@ public abstract class ThemeUtils {
      * short value gives "".
      */
     public static String getSimMccPrefix() {
-        Context context = appContext;
-        String mccMnc = ((TelephonyManager) context.getSystemService("phone")).getSimOperator();
+        String mccMnc = ((TelephonyManager) appContext.getSystemService("phone")).getSimOperator();
         if (mccMnc == null || mccMnc.length() <= 3) {
             return "";
         }
-        String substring = mccMnc.substring(0, 3);
-        return substring;
+        return mccMnc.substring(0, 3);
     }
 
     /**
@@ -342,8 +340,7 @@ public abstract class ThemeUtils {
      * 1/256.
      */
     public static float[] randomHsvColor() {
-        Random rnd = random;
-        return new float[]{(float) rnd.nextInt(360), (rnd.nextInt(128) / 256.0f) + 0.5f, (rnd.nextInt(128) / 256.0f) + 0.5f};
+        return new float[]{(float) random.nextInt(360), (random.nextInt(128) / 256.0f) + 0.5f, (random.nextInt(128) / 256.0f) + 0.5f};
     }
 
     /**
@@ -458,8 +455,7 @@ public abstract class ThemeUtils {
             Class<?> cls = Class.forName("android.app.SemWallpaperColors");
             com.samsung.android.themedesigner.theme.ThemeUtils.logInfo(cls.getSimpleName());
             Method fromBitmap = cls.getDeclaredMethod("fromBitmap", Context.class, Bitmap.class, Integer.TYPE, Boolean.TYPE, Rect[].class);
-            Context context = appContext;
-            Object semColors = fromBitmap.invoke(null, context, bitmap, 1, Boolean.FALSE, null);
+            Object semColors = fromBitmap.invoke(null, appContext, bitmap, 1, Boolean.FALSE, null);
             Object colors = cls.getMethod("get", Long.TYPE).invoke(semColors, 64);
             Class<?> colorsClass = colors.getClass();
             return ((Integer) colorsClass.getMethod("getFontColor", null).invoke(colors, null)).intValue();

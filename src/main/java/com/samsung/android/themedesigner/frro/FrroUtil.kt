@@ -298,9 +298,8 @@ object FrroUtil {
                 TemplateItemValue.VT_BOOLEAN -> {
                     val value = templateManager.getBoolean(uid)
                     if (value != null) {
-                        val flag = value
                         resNames.filter { resName -> resName.isNotBlank() }
-                            .forEach { resName -> boolList[resName.trim()] = flag }
+                            .forEach { resName -> boolList[resName.trim()] = value }
                     }
                 }
 

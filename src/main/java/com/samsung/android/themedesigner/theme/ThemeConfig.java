@@ -207,10 +207,9 @@ public final class ThemeConfig {
         }
 
         Integer eventCode = event;
-        ObserverList observerList = this.observers;
 
-        for (Observer observer : (ArrayList<Observer>) observerList.observers) {
-            observer.updated(observerList, eventCode);
+        for (Observer observer : (ArrayList<Observer>) this.observers.observers) {
+            observer.updated(this.observers, eventCode);
         }
 
     }

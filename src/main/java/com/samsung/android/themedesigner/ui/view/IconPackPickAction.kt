@@ -20,15 +20,13 @@ class IconPackPickAction(pack: IIconPack, gallery: ManagedActivityResultLauncher
      * object.
      */
     override fun invoke() {
-        val packageState = pkgState
         val packageName = pack.packageName
-        packageState.value = packageName
+        pkgState.value = packageName
 
         // Samsung icon packs are source 2, other icon packs source 3
-        val sourceState2 = sourceState
         // Both values are set before launch, so the result handler sees the pack that was picked.
         val formType = if (pack is SamsungIconPack) 2 else 3
-        sourceState2.value = formType
+        sourceState.value = formType
 
         // The intent builder gets 1 for Samsung packs and 0 for all other packs.
         if (pack is SamsungIconPack) {

@@ -17,9 +17,7 @@ class PickFromGalleryAction(gallery: ManagedActivityResultLauncher<Intent, Activ
      * result returns.
      */
     override fun invoke() {
-        val localState = sourceState
-        val index = 0
-        localState.value = index
+        sourceState.value = 0
         gallery.launch(IntentFactory.createPickIntent(IntentFactory.DEFAULT))
     }
 }

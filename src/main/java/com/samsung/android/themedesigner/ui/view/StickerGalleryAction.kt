@@ -15,9 +15,7 @@ class StickerGalleryAction(gallery: ManagedActivityResultLauncher<Intent, Activi
      * launcher.
      */
     override fun invoke() {
-        val localState = sourceState
-        val index = 1
-        localState.value = index
+        sourceState.value = 1
         gallery.launch(stickerChooserIntent())
     }
 }
