@@ -198,7 +198,7 @@ public abstract class ImageUtils {
         float density = Resources.getSystem().getDisplayMetrics().density;
         // 1073741824 is MeasureSpec.EXACTLY. widthDp and heightDp are dp, converted with the system
         // display density.
-        view.measure(View.MeasureSpec.makeMeasureSpec((int) (((float) widthDp) * density), 1073741824), View.MeasureSpec.makeMeasureSpec((int) (((float) heightDp) * density), 1073741824));
+        view.measure(View.MeasureSpec.makeMeasureSpec((int) (widthDp * density), 1073741824), View.MeasureSpec.makeMeasureSpec((int) (heightDp * density), 1073741824));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         if (view instanceof ViewGroup) {
             // The root gets themeUpdated here because notifyThemeUpdated only visits children.

@@ -47,9 +47,9 @@ public final class PaletteExtractor extends Thread {
         for (int p = 0; p < pixels.length; p++) {
             int pixel = pixels[p];
             // Unpacks red, green and blue as 0..255 and drops alpha.
-            points[p][0] = (float) ((16711680 & pixel) >> 16);
-            points[p][1] = (float) ((65280 & pixel) >> 8);
-            points[p][2] = (float) (pixel & 255);
+            points[p][0] = (16711680 & pixel) >> 16;
+            points[p][1] = (65280 & pixel) >> 8;
+            points[p][2] = pixel & 255;
         }
         KMeans kMeans = new KMeans(new Random());
         if (points == null) {
@@ -93,8 +93,8 @@ public final class PaletteExtractor extends Thread {
             clusters.sort(new ClusterSizeComparator());
             // Thresholds are 1% and 10% of the pixel count, e.g. 200 by 300 pixels gives 600 and
             // 6000.
-            int minClusterMembers = (int) ((this.minClusterRatio * ((float) height)) * ((float) width));
-            i7 = (int) ((this.minSizeRatio * ((float) height)) * ((float) width));
+            int minClusterMembers = (int) ((this.minClusterRatio * height) * width);
+            i7 = (int) ((this.minSizeRatio * height) * width);
             length2 = 0;
             float[] hsv = new float[3];
             Iterator it = clusters.iterator();

@@ -17,7 +17,7 @@ public class Pref {
      */
     public static boolean getBoolean(Context context, String key) {
         SharedPreferences sharedPref = context.getSharedPreferences(prefName, pref_version);
-        return sharedPref.getBoolean(key, (boolean) false);
+        return sharedPref.getBoolean(key, false);
     }
 
     public static boolean getBoolean(Context context, String key, boolean def) {
@@ -30,7 +30,7 @@ public class Pref {
      */
     public static int getInt(Context context, String key) {
         SharedPreferences sharedPref = context.getSharedPreferences(prefName, pref_version);
-        return sharedPref.getInt(key, (int) 0);
+        return sharedPref.getInt(key, 0);
     }
 
     /**

@@ -93,7 +93,7 @@ class IconEditView : View, ScaleGestureDetector.OnScaleGestureListener {
             sY = ev.y
 
             // convert the view's movement into icon coordinates
-            val ratio = 384.toFloat() / this.width
+            val ratio = 384F / this.width
             iconEditInfo.updatePos(diffX * ratio, diffY * ratio)
             this.invalidate()
         } else if (ev.actionMasked == MotionEvent.ACTION_UP) {
