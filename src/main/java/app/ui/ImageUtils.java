@@ -196,9 +196,8 @@ public abstract class ImageUtils {
 
     public static Bitmap renderViewToBitmap(View view, int widthDp, int heightDp, int width, int height) {
         float density = Resources.getSystem().getDisplayMetrics().density;
-        // 1073741824 is MeasureSpec.EXACTLY. widthDp and heightDp are dp, converted with the system
-        // display density.
-        view.measure(View.MeasureSpec.makeMeasureSpec((int) (widthDp * density), 1073741824), View.MeasureSpec.makeMeasureSpec((int) (heightDp * density), 1073741824));
+        // widthDp and heightDp are dp, converted with the system display density.
+        view.measure(View.MeasureSpec.makeMeasureSpec((int) (widthDp * density), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int) (heightDp * density), View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         if (view instanceof ViewGroup) {
             // The root gets themeUpdated here because notifyThemeUpdated only visits children.

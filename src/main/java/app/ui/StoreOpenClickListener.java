@@ -21,7 +21,7 @@ public final class StoreOpenClickListener implements DialogInterface.OnClickList
     public final void onClick(DialogInterface dialogInterface, int i) {
         Intent intent = new Intent();
         intent.setData(Uri.parse("samsungapps://ProductDetail/com.samsung.android.themestore"));
-        intent.addFlags(335544352);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         // A missing handler for the store URI, or any other launch failure, is logged instead of
         // crashing the click.
         try {

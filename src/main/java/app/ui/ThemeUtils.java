@@ -403,8 +403,8 @@ public abstract class ThemeUtils {
         if (list.size() == 0) {
             return null;
         }
-        intent.addFlags(1);
-        intent.addFlags(2);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", params[0]);
         intent.putExtra("aspectY", params[1]);
@@ -503,7 +503,7 @@ public abstract class ThemeUtils {
     public static String getAppLabel(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            ApplicationInfo ai = pm.getApplicationInfo(packageName, 128);
+            ApplicationInfo ai = pm.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             CharSequence applicationLabel = pm.getApplicationLabel(ai);
             return applicationLabel.toString();
         } catch (Exception e) {
