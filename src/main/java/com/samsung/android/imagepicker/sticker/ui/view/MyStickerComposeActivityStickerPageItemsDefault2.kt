@@ -3,13 +3,13 @@ package com.samsung.android.imagepicker.sticker.ui.view
 import com.samsung.android.imagepicker.StickerCenterWrapper
 
 /**
- * Turns a per-sticker key function into the index-based form; index must be within stickerData.
+ * Turns a per-sticker key function into the index-based form; index must be within stickers.
  */
 class MyStickerComposeActivityStickerPageItemsDefault2(
-  private val `$key`: Function1<StickerCenterWrapper.Sticker, Any>,
-  private val `$stickerData`: List<StickerCenterWrapper.Sticker>
+  private val key: Function1<StickerCenterWrapper.Sticker, Any>,
+  private val stickers: List<StickerCenterWrapper.Sticker>
 ) : Function1<Int, Any> {
   override fun invoke(index: Int): Any {
-    return `$key`(`$stickerData`.get(index))
+    return key(stickers.get(index))
   }
 }

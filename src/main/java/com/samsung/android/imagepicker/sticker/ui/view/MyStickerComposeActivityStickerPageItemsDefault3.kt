@@ -6,13 +6,13 @@ import com.samsung.android.imagepicker.StickerCenterWrapper
 
 /**
  * Turns a per-sticker span function into the index-based span callback, passing the grid's span
- * scope through unchanged. stickerData must still hold every index the grid asks for.
+ * scope through unchanged. stickers must still hold every index the grid asks for.
  */
 class MyStickerComposeActivityStickerPageItemsDefault3(
-  private val `$span`: Function2<LazyGridItemSpanScope, StickerCenterWrapper.Sticker, GridItemSpan>,
-  private val `$stickerData`: List<StickerCenterWrapper.Sticker>
+  private val span: Function2<LazyGridItemSpanScope, StickerCenterWrapper.Sticker, GridItemSpan>,
+  private val stickers: List<StickerCenterWrapper.Sticker>
 ) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
   override fun invoke(scope: LazyGridItemSpanScope, index: Int): GridItemSpan {
-    return `$span`(scope, `$stickerData`.get(index))
+    return span(scope, stickers.get(index))
   }
 }

@@ -6,10 +6,10 @@ import com.samsung.android.imagepicker.StickerCenterWrapper
  * Maps an index to its sticker's content type; a null result is passed through unchanged.
  */
 class MyStickerComposeActivityStickerPageItemsDefault4(
-  private val `$contentType`: Function1<StickerCenterWrapper.Sticker, Any?>,
-  private val `$myStickerData`: List<StickerCenterWrapper.Sticker>
+  private val contentType: Function1<StickerCenterWrapper.Sticker, Any?>,
+  private val stickers: List<StickerCenterWrapper.Sticker>
 ) : Function1<Int, Any?> {
   override fun invoke(index: Int): Any? {
-    return `$contentType`(`$myStickerData`.get(index))
+    return contentType(stickers.get(index))
   }
 }

@@ -13,9 +13,9 @@ import com.samsung.android.imagepicker.sticker.ui.viewmodel.StickerPickerViewMod
 
 @OptIn(ExperimentalGlideComposeApi::class)
 class MyStickerComposeActivityStickerPageItemsDefault5(
-  private val `$stickerData`: List<StickerCenterWrapper.Sticker>,
-  private val `$callback`: StickerPickerViewModel.ICallback,
-  private val `this$0`: MyStickerComposeActivity
+  private val stickers: List<StickerCenterWrapper.Sticker>,
+  private val callback: StickerPickerViewModel.ICallback,
+  private val activity: MyStickerComposeActivity
 ) {
   @Composable
   operator fun invoke(
@@ -23,11 +23,11 @@ class MyStickerComposeActivityStickerPageItemsDefault5(
     index: Int,
   ) {
     // get throws past the end of the list, so the grid's item count must equal this list's size.
-    val sticker = `$stickerData`.get(index)
+    val sticker = stickers.get(index)
     // The view-model callback runs before the activity's own stickerSelected on each tap.
     val modifier: Modifier = Modifier.padding(10.dp).onClickModifier {
-        `$callback`.stickerSelected(sticker)
-        `this$0`.stickerSelected(sticker)
+        callback.stickerSelected(sticker)
+        activity.stickerSelected(sticker)
       }
     // The empty content description gives the preview no spoken label.
     GlideImage(sticker.previewUri, "", modifier)
