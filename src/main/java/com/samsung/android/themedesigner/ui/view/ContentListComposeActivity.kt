@@ -195,7 +195,7 @@ class ContentListComposeActivity : AppCompatActivity() {
 
         // When an editor or creator screen returns, the current tab is requested again, whatever
         // the result code was.
-        val launcher = rememberActivityForResult(ContentListComposeActivityContentLauncher1(callback, currentTab))
+        val launcher = rememberActivityForResult(ThemeCreatedResultHandler(callback, currentTab))
         val showKeyboardIcon = ContentListViewModel.tabList[currentTab].type == 1
         // This runs again every time currentTab changes. It moves the pager to the tab only when
         // the two differ, which avoids a redundant scroll when the change came from a swipe.
@@ -223,7 +223,7 @@ class ContentListComposeActivity : AppCompatActivity() {
 
         ThemedScaffold(topBar = { TitleBar(showKeyboardIcon, changeColorPalette = ShowColorPickerOn(showColorPicker)) },
             content = {
-                ContentListComposeActivityContent4(selectMode, uiState, this@ContentListComposeActivity, launcher, callback,
+                ContentListBody(selectMode, uiState, this@ContentListComposeActivity, launcher, callback,
                     pagerState, currentTab, selectedItems, applyingItem, showColorPicker)(this)
             }
         )
@@ -233,7 +233,7 @@ class ContentListComposeActivity : AppCompatActivity() {
     fun ContentListScreenPreview() {
         // This no-op callback lets Content render without a ViewModel. getMode returns 0, so pager
         // swipes are treated as ordinary tab changes.
-        val callback = ContentListComposeActivityContentListScreenPreview1()
+        val callback = PreviewContentListCallback()
         Content(ContentListViewModel.UiState(0), callback)
     }
 
@@ -396,7 +396,7 @@ class ContentListComposeActivity : AppCompatActivity() {
             0.dp else largeSpacing,
             onDismiss = dismissRequest,
             content = {
-                ApplyDialog4(item, isFavorite, callback, type, this@ContentListComposeActivity, dismissRequest, launcher, needDefault)
+                ApplyDialogContent(item, isFavorite, callback, type, this@ContentListComposeActivity, dismissRequest, launcher, needDefault)
             })
     }
 
@@ -408,8 +408,8 @@ class ContentListComposeActivity : AppCompatActivity() {
     ) {
         SimpleDialog(
             title = stringResource(R.string.warning_default_theme),
-            onPositive = ContentListComposeActivityDefaultThemeDialog1(callback, currentTab, dismissRequest),
-            onNegative = ContentListComposeActivityDefaultThemeDialog21(dismissRequest),
+            onPositive = DefaultThemeReleaseAction(callback, currentTab, dismissRequest),
+            onNegative = DefaultThemeDismissAction(dismissRequest),
             onDismiss = { dismissRequest() }
         )
     }

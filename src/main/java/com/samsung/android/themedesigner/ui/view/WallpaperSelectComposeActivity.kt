@@ -116,7 +116,7 @@ class WallpaperSelectComposeActivity : AppCompatActivity() {
 
         ThemedScaffold({ Title(this@WallpaperSelectComposeActivity) },
                 content = {
-                    ContentLambda2(state, this@WallpaperSelectComposeActivity, callback,
+                    WallpaperSelectContent(state, this@WallpaperSelectComposeActivity, callback,
                             selectWallpaperActivityForResult, galleryActivityForResult,
                             selectPickerActivityForResult)(this)
                 }

@@ -3,7 +3,7 @@ package com.samsung.android.themedesigner.ui.view
 /**
  * Passes the click straight through as a plain no-argument function.
  */
-class ContentListComposeActivityCreateNew21 (
+class CreateNewClickAction (
     private val onClick: () -> Unit
     ) :
                 Function0<Unit> {

@@ -50,7 +50,7 @@ import app.ui.onClickModifier
  */
 @Suppress("unused", "UNUSED_PARAMETER")
 @Composable
-internal fun BoxScope.ApplyDialog4(
+internal fun BoxScope.ApplyDialogContent(
     item: ThemeListTask.Item,
     isFavorite: MutableState<Boolean>,
     callback: ContentListViewModel.ICallback,

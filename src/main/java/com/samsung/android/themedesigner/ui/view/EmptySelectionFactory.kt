@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call makes a new holder with nothing selected, so every remembered selection starts empty.
  */
-object ContentListComposeActivityContentSelectedItems2 :
+object EmptySelectionFactory :
                                 Function0<MutableState<List<String>>> {
                                     override fun invoke(): MutableState<List<String>> {
                                         return mutableStateOf(emptyList())

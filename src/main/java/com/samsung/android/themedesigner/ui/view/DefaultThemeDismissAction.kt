@@ -1,6 +1,6 @@
 package com.samsung.android.themedesigner.ui.view
 
-class ContentListComposeActivityDefaultThemeDialog21 (
+class DefaultThemeDismissAction (
     private val dismissRequest: () -> Unit
     ) :
                 Function0<Unit> {

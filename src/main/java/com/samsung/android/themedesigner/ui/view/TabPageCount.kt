@@ -5,7 +5,7 @@ import com.samsung.android.themedesigner.ui.viewmodel.ContentListViewModel
 /**
  * The page count always equals the size of the tab list.
  */
-object ContentListComposeActivityContentPagerState1 : Function0<Int> {
+object TabPageCount : Function0<Int> {
         override fun invoke(): Int {
             return ContentListViewModel.tabList.size
         }

@@ -3,7 +3,7 @@ package com.samsung.android.themedesigner.ui.view
 import androidx.compose.runtime.State
 import com.samsung.android.themedesigner.ui.viewmodel.ContentListViewModel
 
-class ContentListComposeActivityContentListScreen1 (
+class ContentListBackAction (
     private val uiState: State<ContentListViewModel.UiState>,
     private val viewModel: ContentListViewModel,
     private val activity: ContentListComposeActivity

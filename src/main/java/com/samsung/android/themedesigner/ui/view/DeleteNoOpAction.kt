@@ -3,7 +3,7 @@ package com.samsung.android.themedesigner.ui.view
 /**
  * Does nothing when called, for places that need a handler but no action.
  */
-object ContentListComposeActivityDelete1 : Function0<Unit> {
+object DeleteNoOpAction : Function0<Unit> {
         override fun invoke() {
         }
     }

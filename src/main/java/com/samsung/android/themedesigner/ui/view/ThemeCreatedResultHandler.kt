@@ -3,7 +3,7 @@ package com.samsung.android.themedesigner.ui.view
 import androidx.activity.result.ActivityResult
 import com.samsung.android.themedesigner.ui.viewmodel.ContentListViewModel
 
-class ContentListComposeActivityContentLauncher1(
+class ThemeCreatedResultHandler(
     private val callback: ContentListViewModel.ICallback,
     private val currentTab: Int
     ) :

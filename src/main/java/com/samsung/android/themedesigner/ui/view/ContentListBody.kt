@@ -30,7 +30,7 @@ import app.ui.ProgressDialog
  * Content of the list screen's box. The delete flag picks the pager swipe mode, the bottom bar
  * (delete bar or tabs) and whether the create button shows.
  */
-class ContentListComposeActivityContent4(
+class ContentListBody(
     private val delete: Boolean,
     private val uiState: ContentListViewModel.UiState,
     private val activity: ContentListComposeActivity,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * The RowScope is unused. It only hands the click handler t on to ButtonContent.
  */
-class ContentListComposeActivityCreateNew11 (
+class CreateNewButtonContent (
     private val activity: ContentListComposeActivity,
     private val t: () -> Unit
     ) {

@@ -36,7 +36,7 @@ import app.ui.ThemeUtils
 import com.samsung.android.themedesigner.R
 import com.samsung.android.themedesigner.ui.viewmodel.WallpaperSelectViewModel
 
-class ContentLambda2(
+class WallpaperSelectContent(
     private val uiState: WallpaperSelectViewModel.UiState,
     private val activity: WallpaperSelectComposeActivity,
     private val callback: WallpaperSelectViewModel.ICallback,

@@ -3,5 +3,5 @@ package com.samsung.android.themedesigner.ui.view
 import com.samsung.android.themedesigner.ui.viewmodel.ContentListViewModel
 
 // Relies entirely on the interface's default implementations.
-class ContentListComposeActivityContentListScreenPreview1 :
+class PreviewContentListCallback :
             ContentListViewModel.ICallback

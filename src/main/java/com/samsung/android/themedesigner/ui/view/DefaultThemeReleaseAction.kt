@@ -2,7 +2,7 @@ package com.samsung.android.themedesigner.ui.view
 
 import com.samsung.android.themedesigner.ui.viewmodel.ContentListViewModel
 
-class ContentListComposeActivityDefaultThemeDialog1 (
+class DefaultThemeReleaseAction (
     private val callback: ContentListViewModel.ICallback,
     private val currentTab: Int,
     private val dismissRequest: () -> Unit

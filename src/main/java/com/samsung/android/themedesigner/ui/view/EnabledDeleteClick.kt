@@ -1,6 +1,6 @@
 package com.samsung.android.themedesigner.ui.view
 
-class ContentListComposeActivityDelete21 (
+class EnabledDeleteClick (
             private val enable: Boolean,
             private val click: () -> Unit
             ) :
