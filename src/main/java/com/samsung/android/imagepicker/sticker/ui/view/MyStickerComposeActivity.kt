@@ -162,7 +162,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 			columns = GridCells.Adaptive(100.dp),
 			modifier = Modifier.padding(horizontal = 5.dp, vertical = 0.dp)
 		) {
-			MyStickerComposeActivityRecentPage1(recentList, callback, this@MyStickerComposeActivity)(this)
+			RecentStickerItems(recentList, callback, this@MyStickerComposeActivity)(this)
 		}
 	}
 
@@ -261,7 +261,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 			modifier = Modifier.padding(horizontal = 5.dp, vertical = 0.dp),
 			state = state
 		) {
-			items(list.size, contentType = MyStickerComposeActivityStickerPageItemsDefault4(MyStickerComposeActivityStickerPageItemsDefault1, list), itemContent = { MyStickerComposeActivityStickerPageItemsDefault5(list, callback, this@MyStickerComposeActivity)(this, it) })
+			items(list.size, contentType = StickerContentTypeByIndex(NullContentType, list), itemContent = { StickerGridItem(list, callback, this@MyStickerComposeActivity)(this, it) })
 		}
 	}
 
@@ -497,7 +497,7 @@ class MyStickerComposeActivity : ComponentActivity() {
 					.navigationBarsPadding()
 					.imePadding(),
 			) { contentPadding ->
-				MyStickerComposeActivitySkeleton11(this@MyStickerComposeActivity, uiState, callback)(contentPadding)
+				StickerSheetContent(this@MyStickerComposeActivity, uiState, callback)(contentPadding)
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import com.samsung.android.imagepicker.StickerCenterWrapper
 /**
  * Turns a per-sticker key function into the index-based form; index must be within stickers.
  */
-class MyStickerComposeActivityStickerPageItemsDefault2(
+class StickerKeyByIndex(
   private val key: Function1<StickerCenterWrapper.Sticker, Any>,
   private val stickers: List<StickerCenterWrapper.Sticker>
 ) : Function1<Int, Any> {

@@ -12,7 +12,7 @@ import com.samsung.android.imagepicker.StickerCenterWrapper
 import com.samsung.android.imagepicker.sticker.ui.viewmodel.StickerPickerViewModel
 
 @OptIn(ExperimentalGlideComposeApi::class)
-class MyStickerComposeActivityStickerPageItemsDefault5(
+class StickerGridItem(
   private val stickers: List<StickerCenterWrapper.Sticker>,
   private val callback: StickerPickerViewModel.ICallback,
   private val activity: MyStickerComposeActivity

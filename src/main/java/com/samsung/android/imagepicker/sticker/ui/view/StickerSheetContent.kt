@@ -21,7 +21,7 @@ import com.samsung.android.themedesigner.R
 /**
  * A full-size box that finishes the activity on tap, with the sheet anchored at its bottom.
  */
-class MyStickerComposeActivitySkeleton11(
+class StickerSheetContent(
     private val activity: MyStickerComposeActivity,
     private val uiState: StickerPickerViewModel.UiState,
     private val callback: StickerPickerViewModel.ICallback,

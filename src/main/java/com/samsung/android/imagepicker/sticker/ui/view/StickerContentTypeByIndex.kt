@@ -5,7 +5,7 @@ import com.samsung.android.imagepicker.StickerCenterWrapper
 /**
  * Maps an index to its sticker's content type; a null result is passed through unchanged.
  */
-class MyStickerComposeActivityStickerPageItemsDefault4(
+class StickerContentTypeByIndex(
   private val contentType: Function1<StickerCenterWrapper.Sticker, Any?>,
   private val stickers: List<StickerCenterWrapper.Sticker>
 ) : Function1<Int, Any?> {

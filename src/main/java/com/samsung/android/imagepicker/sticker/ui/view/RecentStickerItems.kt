@@ -15,7 +15,7 @@ import com.samsung.android.imagepicker.sticker.ui.viewmodel.StickerPickerViewMod
  * empty list adds nothing.
  */
 @OptIn(ExperimentalGlideComposeApi::class)
-class MyStickerComposeActivityRecentPage1(
+class RecentStickerItems(
     private val recentList: List<StickerCenterWrapper.Sticker>,
     private val callback: StickerPickerViewModel.ICallback,
     private val activity: MyStickerComposeActivity,
@@ -24,7 +24,7 @@ class MyStickerComposeActivityRecentPage1(
         recentList.size,
         key = null,
         span = null,
-        contentType = MyStickerComposeActivityStickerPageItemsDefault4(MyStickerComposeActivityStickerPageItemsDefault1, recentList)
+        contentType = StickerContentTypeByIndex(NullContentType, recentList)
     ) {
             // The index runs from 0 to recentList.size - 1, so this lookup stays in range while
             // the list is unchanged.

@@ -8,7 +8,7 @@ import com.samsung.android.imagepicker.StickerCenterWrapper
  * Turns a per-sticker span function into the index-based span callback, passing the grid's span
  * scope through unchanged. stickers must still hold every index the grid asks for.
  */
-class MyStickerComposeActivityStickerPageItemsDefault3(
+class StickerSpanByIndex(
   private val span: Function2<LazyGridItemSpanScope, StickerCenterWrapper.Sticker, GridItemSpan>,
   private val stickers: List<StickerCenterWrapper.Sticker>
 ) : Function2<LazyGridItemSpanScope, Int, GridItemSpan> {
