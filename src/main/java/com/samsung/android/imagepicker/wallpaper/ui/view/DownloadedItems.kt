@@ -57,8 +57,8 @@ class DownloadedItems(
                     .padding(5.dp)
                     .testTag("wallpaper_item")
                     .combinedClickable(
-                        onLongClick = MyWallpaperComposeActivityDownloaded211(callback = callback),
-                        onClick = MyWallpaperComposeActivityDownloaded212(mode, activity, wallpaper, callback, index)
+                        onLongClick = EnterSelectModeAction(callback = callback),
+                        onClick = DownloadedItemClick(mode, activity, wallpaper, callback, index)
                     ),
                 contentAlignment = Alignment.TopStart
             ) {

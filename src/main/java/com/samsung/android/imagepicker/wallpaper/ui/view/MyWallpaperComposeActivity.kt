@@ -83,7 +83,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
         newItems: LazyPagingItems<ContentCategoryProductListXmlResponse.AppInfo>,
         popularItems: LazyPagingItems<ContentCategoryProductListXmlResponse.AppInfo>,
         callback: WallpaperPickerViewModel.ICallback, coroutineScope: CoroutineScope,
-    ) = MyWallpaperComposeActivityContent3(
+    ) = WallpaperPickerContent(
         uiState, pagerState, Ref.BooleanRef().apply { element = uiState.downloadList.any { it.selected } },
         this@MyWallpaperComposeActivity, callback, popularItems, newItems, coroutineScope
     )(this)
@@ -232,7 +232,7 @@ class MyWallpaperComposeActivity : ComponentActivity() {
         callback: WallpaperPickerViewModel.ICallback,
     ) {
         val coroutineScope = rememberCoroutineScope()
-        val pagerState = rememberPagerState(pageCount = MyWallpaperComposeActivityContentPagerState1)
+        val pagerState = rememberPagerState(pageCount = WallpaperPageCount)
         // The isNotEmpty check matters because all() returns true on an empty list. Without it, an
         // empty download list would count as all selected.
         val allSelected = uiState.downloadList.isNotEmpty() && uiState.downloadList.all { it.selected }

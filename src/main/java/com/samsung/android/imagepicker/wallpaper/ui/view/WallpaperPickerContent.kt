@@ -37,7 +37,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Lays out the pager, the tab row and a delete row; uiState.mode decides which controls are shown.
  */
-internal class MyWallpaperComposeActivityContent3(
+internal class WallpaperPickerContent(
 	private val uiState: WallpaperPickerViewModel.UiState,
 	private val pagerState: PagerState,
 	private val showDelete: Ref.BooleanRef,

@@ -3,7 +3,7 @@ package com.samsung.android.imagepicker.wallpaper.ui.view
 import com.samsung.android.imagepicker.WallpaperContentsBuilder
 import com.samsung.android.imagepicker.wallpaper.ui.viewmodel.WallpaperPickerViewModel
 
-internal class MyWallpaperComposeActivityDownloaded212(
+internal class DownloadedItemClick(
 	private val mode: Int,
 	private val activity: MyWallpaperComposeActivity,
 	private val item: WallpaperContentsBuilder.WallpaperPackage,

@@ -2,7 +2,7 @@ package com.samsung.android.imagepicker.wallpaper.ui.view
 
 import com.samsung.android.imagepicker.wallpaper.ui.viewmodel.WallpaperPickerViewModel
 
-internal class MyWallpaperComposeActivityDownloaded211(
+internal class EnterSelectModeAction(
 	private val callback: WallpaperPickerViewModel.ICallback,
 ) : Function0<Unit> {
 	/**
