@@ -136,7 +136,7 @@ fun TopSearchBar(query: String?, label: String, submit: (String) -> Unit) {
 @Composable
 fun AppDialog(onDismiss: () -> Unit, paddingVertical: Dp = 20.dp, content: @Composable BoxScope.() -> Unit) {
     Dialog(onDismissRequest = onDismiss, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-        AppDialogContent2(content, paddingVertical)()
+        AppDialogSurface(content, paddingVertical)()
     }
 }
 

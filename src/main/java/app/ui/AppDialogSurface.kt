@@ -15,7 +15,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-class AppDialogContent2(val content: @Composable BoxScope.() -> Unit, val padding: Dp) : @Composable () -> Unit {
+class AppDialogSurface(val content: @Composable BoxScope.() -> Unit, val padding: Dp) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         // widthIn caps the width first and the fraction then applies: 1000dp available gives 570dp
