@@ -18,7 +18,7 @@ public final class StoreOpenClickListener implements DialogInterface.OnClickList
 
     // Opens the theme store's page in the app store
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Intent intent = new Intent();
         intent.setData(Uri.parse("samsungapps://ProductDetail/com.samsung.android.themestore"));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_INCLUDE_STOPPED_PACKAGES);

@@ -150,8 +150,8 @@ class RecentStickerFragment : Fragment() {
                 itemView.setOnClickListener { onItemClick(this@Adapter, position, it)  }
             }
 
-            private fun onItemClick(adapter: Adapter, i: Int, view: View) {
-                adapter.listener(stickerList[i].first, stickerList[i].second)
+            private fun onItemClick(adapter: Adapter, position: Int, view: View) {
+                adapter.listener(stickerList[position].first, stickerList[position].second)
             }
         }
 

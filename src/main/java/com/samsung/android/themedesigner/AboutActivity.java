@@ -113,7 +113,7 @@ public class AboutActivity extends AppCompatActivity {
         AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout1, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout1, int verticalOffset) {
                 // A range of 0 means the bar cannot collapse, so only the collapsed title is
                 // shown, fully opaque. This also avoids dividing by zero below.
                 int totalScrollRange = appBarLayout1.getTotalScrollRange();
@@ -126,7 +126,7 @@ public class AboutActivity extends AppCompatActivity {
                 // The offset runs from 0 down to minus the range, so the fraction goes from 0 when
                 // expanded to 1 when collapsed. An offset of -150 in a 300 range gives 0.5, and
                 // both titles sit at half alpha.
-                float abs = ((float) Math.abs(i)) / ((float) totalScrollRange);
+                float abs = ((float) Math.abs(verticalOffset)) / ((float) totalScrollRange);
                 mCollapsedTitleFrameView.setAlpha(abs);
                 mTitleFrameView.setAlpha(1.0f - abs);
             }

@@ -142,10 +142,10 @@ class ChangeIconActivity : AppCompatActivity() {
         )
     }
 
-    private fun updateCopyRight(str: String) {
+    private fun updateCopyRight(packageName: String) {
         // The key comes from the package name's hash in hex. For example, "abc" hashes to 96354,
         // which gives "iconpack_17862". A negative hash keeps its minus sign.
-        val key = "iconpack_" + str.hashCode().toString(16)
+        val key = "iconpack_" + packageName.hashCode().toString(16)
         // A result with no pending info removes any earlier credit for this package, so a replaced
         // image drops the old credit.
         if (copyRightInfo != null) {

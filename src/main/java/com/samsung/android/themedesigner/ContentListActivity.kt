@@ -788,8 +788,8 @@ class ContentListActivity : AppCompatActivity() {
             return fragmentList[position].fragment.hashCode().toLong()
         }
 
-        fun getFragment(i: Int): Fragment {
-            return fragmentList[i].fragment
+        fun getFragment(position: Int): Fragment {
+            return fragmentList[position].fragment
         }
 
     }

@@ -131,19 +131,19 @@ class KeyboardTask(val context: Context, val callback: (Int) -> Unit) : CustomTa
 
 
     /**
-     * i indexes UIDS (BACKGROUND..PRESSED); a value outside 0..8 throws. A null colour clears the
+     * index picks a UIDS group (BACKGROUND..PRESSED); a value outside 0..8 throws. A null colour clears the
      * overrides of every uid in the group, for the current mode only.
      */
-    fun changeColor(i: Int, color: Int?) {
+    fun changeColor(index: Int, color: Int?) {
         if (null == color) {
             val lightMode = TemplateManager.getInstance().isLightMode()
-            UIDS.get(i).forEach {
+            UIDS.get(index).forEach {
                 TemplateManager.getInstance()
                     .clearOverride(it, lightMode)
             }
         } else {
             val lightMode = TemplateManager.getInstance().isLightMode()
-            UIDS.get(i).forEach {
+            UIDS.get(index).forEach {
                 TemplateManager.getInstance()
                     .setColor(it, color, lightMode)
             }

@@ -8,8 +8,8 @@ import java.util.function.IntUnaryOperator;
 public final class IconRenderOperator implements IntUnaryOperator {
 
     @Override
-    public final int applyAsInt(int i) {
-        return IconRenderer.advanceSurfaceIndex(i);
+    public final int applyAsInt(int surfaceIndex) {
+        return IconRenderer.advanceSurfaceIndex(surfaceIndex);
     }
 
 }

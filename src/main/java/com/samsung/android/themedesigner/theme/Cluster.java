@@ -13,8 +13,8 @@ public final class Cluster {
      */
     public final ArrayList members = new ArrayList();
 
-    public Cluster(int i) {
-        this.centroid = new float[i];
+    public Cluster(int dimensions) {
+        this.centroid = new float[dimensions];
     }
 
     @Override

@@ -10,29 +10,29 @@ public abstract class ThemeSource {
 
     public abstract void buildSchemes();
 
-    public final Integer getColor(int i) {
+    public final Integer getColor(int index) {
         // palette must already be set, e.g. by selectPalette.
-        return this.palette.colors[i];
+        return this.palette.colors[index];
     }
 
-    public final Boolean lookupFlag(String str) {
+    public final Boolean lookupFlag(String key) {
         // Both bar flags read slot 5, so they always agree; unknown keys return null.
-        if (str.equals("light_navigation_bar")) {
+        if (key.equals("light_navigation_bar")) {
             return ThemeUtils.isLightColor(this.palette.colors[5]);
         }
-        if (str.equals("light_status_bar")) {
+        if (key.equals("light_status_bar")) {
             return ThemeUtils.isLightColor(this.palette.colors[5]);
         }
         return null;
     }
 
-    public final void selectPalette(int i) {
+    public final void selectPalette(int index) {
         // An index past the end is ignored and keeps the current selection; a negative index
         // throws.
-        if (this.palettes.length <= i) {
+        if (this.palettes.length <= index) {
             return;
         }
-        this.selectedIndex = i;
-        this.palette = this.palettes[i];
+        this.selectedIndex = index;
+        this.palette = this.palettes[index];
     }
 }

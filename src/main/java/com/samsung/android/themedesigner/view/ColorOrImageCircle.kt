@@ -142,9 +142,9 @@ class ColorOrImageCircle(val colorUid: Array<String>, val imageUid: Array<String
 
     }
 
-    fun colorSelected(fragment: BaseCustomFragment, i: Int) {
+    fun colorSelected(fragment: BaseCustomFragment, color: Int) {
         AnalyticsLogger.sendCallerLogWithDimensions(mapOf("screen" to fragment.javaClass.simpleName))
-        ThemeUtils.setColors(colorUid, i, TemplateManager.getInstance().isLightMode)
+        ThemeUtils.setColors(colorUid, color, TemplateManager.getInstance().isLightMode)
         ninePatch.setImg(getColorNinePatchHolder(fragment, isLightMode), isLightMode)
         ThemeUtils.setTemplateBooleans(useColorUid, useColor(isLightMode), isLightMode)
         fragment.themeUpdated()

@@ -75,10 +75,10 @@ public class ColorPickerView extends LinearLayout {
 
     SeslSeekBar.OnSeekBarChangeListener alphaListener = new SeslSeekBar.OnSeekBarChangeListener() {
         @Override
-        public void onProgressChanged(SeslSeekBar seslSeekBar, int i, boolean b) {
+        public void onProgressChanged(SeslSeekBar seslSeekBar, int progress, boolean fromUser) {
             clearEditFocus();
-            alpha = i;
-            palette.setTransparency(i);
+            alpha = progress;
+            palette.setTransparency(progress);
         }
 
         @Override
@@ -242,8 +242,8 @@ public class ColorPickerView extends LinearLayout {
         // Programmatic setText calls happen without focus, so they never reach the watcher.
         editText.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     editText.addTextChangedListener(textWatcher);
                 } else {
                     editText.removeTextChangedListener(textWatcher);

@@ -35,12 +35,12 @@ class ParamParser {
         return null;
     }
 
-    public static Evaluatable parse(String str) {
-        ParamParser.Proc proc = ParamParser.checkStartWithReserved(str);
+    public static Evaluatable parse(String text) {
+        ParamParser.Proc proc = ParamParser.checkStartWithReserved(text);
         if (proc != null) {
             return proc;
         } else {
-            return new Value(str);
+            return new Value(text);
         }
     }
 
