@@ -297,34 +297,34 @@ public abstract class ImageUtils {
         if (!uri.getHost().equals("com.samsung.android.themedesigner.provider")) {
             String[] projection = {"_data"};
             try {
-                Cursor query = ctx.getContentResolver().query(uri, projection, null, null, null);
+                Cursor cursor = ctx.getContentResolver().query(uri, projection, null, null, null);
                 try {
-                    if (query.moveToFirst()) {
+                    if (cursor.moveToFirst()) {
                         // If this column value is null, the method returns null. If the query
                         // fails, path keeps the URI string.
-                        path = query.getString(query.getColumnIndex(projection[0]));
+                        path = cursor.getString(cursor.getColumnIndex(projection[0]));
                     }
                 } catch (Throwable th) {
-                    if (query != null) {
+                    if (cursor != null) {
                         try {
-                            query.close();
+                            cursor.close();
                         } catch (Throwable closeError) {
                             th.addSuppressed(closeError);
                         }
                     }
                     throw th;
                 }
-                query.close();
+                cursor.close();
             } catch (Exception e) {
                 ThemeUtils.logErrorMessage(e.toString());
             }
         }
         if (path != null) {
-            int lastIndexOf = path.lastIndexOf(".");
-            // With no dot, lastIndexOf is -1, so the whole path comes back. "photo.9.png" gives
+            int dotIndex = path.lastIndexOf(".");
+            // With no dot, dotIndex is -1, so the whole path comes back. "photo.9.png" gives
             // "9.png", and "a.PNG" gives "PNG".
-            extension = path.substring(lastIndexOf + 1);
-            if (extension.equalsIgnoreCase("png") && path.substring(0, lastIndexOf).endsWith(".9")) {
+            extension = path.substring(dotIndex + 1);
+            if (extension.equalsIgnoreCase("png") && path.substring(0, dotIndex).endsWith(".9")) {
                 extension = "9." + extension;
             }
         } else {
@@ -384,9 +384,9 @@ public abstract class ImageUtils {
         int height = bitmap.getHeight();
         // Center-crop: the larger scale makes the shorter side fill 384. For 800x600 the scale is
         // max(0.48, 0.64) = 0.64, giving 512x384 drawn from x = -64.
-        float max = Math.max(384.0f / ((float) width), 384.0f / ((float) height));
-        float scaledWidth = ((float) width) * max;
-        float scaledHeight = max * ((float) height);
+        float scale = Math.max(384.0f / ((float) width), 384.0f / ((float) height));
+        float scaledWidth = ((float) width) * scale;
+        float scaledHeight = scale * ((float) height);
         RectF rectF = new RectF((384.0f - scaledWidth) / 2.0f, (384.0f - scaledHeight) / 2.0f, ((384.0f - scaledWidth) / 2.0f) + scaledWidth, ((384.0f - scaledHeight) / 2.0f) + scaledHeight);
         Bitmap result = Bitmap.createBitmap(384, 384, bitmap.getConfig());
         Canvas canvas = new Canvas(result);
@@ -418,8 +418,8 @@ public abstract class ImageUtils {
         ImageDecoder.Source source = ImageDecoder.createSource(ctx.getContentResolver(), uri);
         boolean decoded = false;
         try {
-            Bitmap decodeBitmap = ImageDecoder.decodeBitmap(source);
-            if (decodeBitmap != null) {
+            Bitmap bitmap = ImageDecoder.decodeBitmap(source);
+            if (bitmap != null) {
                 decoded = true;
             }
         } catch (OutOfMemoryError e) {

@@ -126,9 +126,9 @@ public class AboutActivity extends AppCompatActivity {
                 // The offset runs from 0 down to minus the range, so the fraction goes from 0 when
                 // expanded to 1 when collapsed. An offset of -150 in a 300 range gives 0.5, and
                 // both titles sit at half alpha.
-                float abs = ((float) Math.abs(verticalOffset)) / ((float) totalScrollRange);
-                mCollapsedTitleFrameView.setAlpha(abs);
-                mTitleFrameView.setAlpha(1.0f - abs);
+                float fraction = ((float) Math.abs(verticalOffset)) / ((float) totalScrollRange);
+                mCollapsedTitleFrameView.setAlpha(fraction);
+                mTitleFrameView.setAlpha(1.0f - fraction);
             }
         });
 

@@ -204,8 +204,8 @@ public class DominantColorChooserAdapter extends RecyclerView.Adapter {
                 index = position;
             }
             // The swatch outline is the colour blended 20% toward theme colour 7.
-            final int blendARGB = ColorUtils.blendARGB(color, ThemeManager.getInstance().getColors().getColor(7), 0.2f);
-            this.itemView.findViewById(R.id.color).setBackground(ImageUtils.createCircleDrawable(color, blendARGB));
+            final int strokeColor = ColorUtils.blendARGB(color, ThemeManager.getInstance().getColors().getColor(7), 0.2f);
+            this.itemView.findViewById(R.id.color).setBackground(ImageUtils.createCircleDrawable(color, strokeColor));
             // Check and edit icons take one of two fixed tints depending on whether the swatch is
             // dark, to stay visible on it.
             final boolean dark = app.ui.ThemeUtils.isDarkColor(color);

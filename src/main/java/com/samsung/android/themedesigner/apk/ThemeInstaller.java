@@ -260,12 +260,12 @@ public class ThemeInstaller extends Observable {
      * @param dir <code>File</code>
      */
     public static void deleteDirectory(File dir) {
-        File[] listFiles = dir.listFiles();
+        File[] children = dir.listFiles();
         // Also returns when listFiles gives null, e.g. when dir is not a directory or cannot be
         // read.
-        if (listFiles == null || listFiles.length == 0)
+        if (children == null || children.length == 0)
             return;
-        for (File childFile : listFiles) {
+        for (File childFile : children) {
             if (childFile.isDirectory()) {
                 // Children are emptied first, because File.delete fails on a non-empty directory.
                 deleteDirectory(childFile);

@@ -55,8 +55,8 @@ class ChangeIconTask(val context: Context) {
         logInfo("")
         // Throws when the result has no data or no "iconEditInfo" extra.
         data?: throw Exception("Intent is null")
-        val str = data.getStringExtra("iconEditInfo")!!
-        val iconEditInfo = Gson().fromJson(str, IconEditInfo::class.java)
+        val json = data.getStringExtra("iconEditInfo")!!
+        val iconEditInfo = Gson().fromJson(json, IconEditInfo::class.java)
 
         getIconInfo(pkgName)?.let {
             it.iconEditInfo = iconEditInfo!!.clone()

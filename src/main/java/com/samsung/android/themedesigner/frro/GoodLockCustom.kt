@@ -247,9 +247,9 @@ class GoodLockCustom(val activity: FragmentActivity,
 
             val overlaySpecFilePath = "overlaylist.json"
             val f = File(context.getFilesDir(), overlaySpecFilePath)
-            val str = GsonBuilder().create().toJson(list)
+            val json = GsonBuilder().create().toJson(list)
             FileOutputStream(f).use {
-                it.write(str.toByteArray())
+                it.write(json.toByteArray())
             }
 
             ThemeUtils.logInfo("saved ")

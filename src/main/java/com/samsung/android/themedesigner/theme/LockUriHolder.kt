@@ -52,7 +52,7 @@ class LockUriHolder(uri: Uri?) : ImageHolder(uri) {
                 ImageUtils.context.contentResolver,
                 Uri.parse("content://com.android.systemui.keyguard.image/portrait?type=wallpaper")
             )
-            val obj: Any? = try {
+            val wallpaper: Any? = try {
                 ImageDecoder.decodeBitmap(source)
                     .copy(Bitmap.Config.ARGB_8888, false)
             } catch (e: Exception) {
@@ -77,8 +77,8 @@ class LockUriHolder(uri: Uri?) : ImageHolder(uri) {
                     wallpaperManager.drawable
                 }
             }
-            if (obj is Bitmap) {
-                return obj
+            if (wallpaper is Bitmap) {
+                return wallpaper
             }
             ThemeUtils.logInfo("lock wallpaper is not bitmap.")
             return null

@@ -112,14 +112,14 @@ class BackupWorker(private val appContext: Context, params: WorkerParameters) :
         val source = inputData.getString(KEY_SOURCE)
         val sessionTime = inputData.getString(KEY_EXPORT_SESSION_TIME)
 
-        val str = inputData.getStringArray(KEY_DST_URIS)
+        val dstUriStrings = inputData.getStringArray(KEY_DST_URIS)
             ?: run {
                 ThemeUtils.logErrorMessage("dstUris is null")
                 return Result.failure()
             }
 
 
-        val dstUris = str.map { Uri.parse(it) }
+        val dstUris = dstUriStrings.map { Uri.parse(it) }
 
         var startTime = System.currentTimeMillis()
 
