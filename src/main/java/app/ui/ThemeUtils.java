@@ -476,24 +476,20 @@ public abstract class ThemeUtils {
             // icon.
             if (applicationInfo.icon == 0) {
                 PackageManager packageManager = context.getPackageManager();
-                Drawable applicationIcon = packageManager.getApplicationIcon(packageName);
-                return applicationIcon;
+                return packageManager.getApplicationIcon(packageName);
             }
             try {
                 // Asks for the 640 dpi variant; if that lookup throws, the default-density
                 // drawable is used.
-                Drawable drawableForDensity = resources.getDrawableForDensity(applicationInfo.icon, 640, null);
-                return drawableForDensity;
+                return resources.getDrawableForDensity(applicationInfo.icon, 640, null);
             } catch (Exception e) {
-                Drawable drawable = resources.getDrawable(applicationInfo.icon);
-                return drawable;
+                return resources.getDrawable(applicationInfo.icon);
             }
-        } catch (Exception e2) {
-            com.samsung.android.themedesigner.theme.ThemeUtils.logErrorMessage(e2 + " , package name " + packageName);
+        } catch (Exception e) {
+            com.samsung.android.themedesigner.theme.ThemeUtils.logErrorMessage(e + " , package name " + packageName);
             Bitmap illegalBitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
             illegalBitmap.eraseColor(-1);
-            Resources resources2 = context.getResources();
-            return new BitmapDrawable(resources2, illegalBitmap);
+            return new BitmapDrawable(context.getResources(), illegalBitmap);
         }
     }
 
