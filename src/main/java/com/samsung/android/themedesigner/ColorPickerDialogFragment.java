@@ -45,12 +45,10 @@ public class ColorPickerDialogFragment extends DialogFragment {
             return;
         ColorPickerDialogFragment colorPicker = ColorPickerDialogFragment.newInstance();
         // Order matters: setCurrentColor reads useAlpha to decide whether to force opaque, and it
-        // also resets selectedColor. So setSelectedColor(Color.RED) must come after it, or red
-        // would be overwritten.
+        // also sets selectedColor, so OK without a new choice answers the current colour.
         colorPicker.useAlpha(isAlphaEnabled);
         colorPicker.setBitmap(bitmap);
         colorPicker.setCurrentColor(currentColor);
-        colorPicker.setSelectedColor(Color.RED);
         colorPicker.setRecentColors(getRecents());
         colorPicker.show(context.getSupportFragmentManager(), "IconDialog");
         // The wrapper records a confirmed colour in the recents before passing it on. It is only

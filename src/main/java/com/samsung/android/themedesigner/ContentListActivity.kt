@@ -402,6 +402,8 @@ class ContentListActivity : AppCompatActivity() {
                 lastInstalledPackageName = null
                 updateTabSelection(position)
                 notifyPageSelected(position)
+                // The keyboard item depends on the page, so the menu is built again.
+                invalidateOptionsMenu()
                 // Moves focus off the previous page's views.
                 window.decorView.requestFocus()
 

@@ -27,8 +27,9 @@ import kotlinx.coroutines.launch
 
 open class WallpaperActivity : AppCompatActivity() {
     companion object {
-        const val TYPE_WALLPAPER = 2
-        const val TYPE_THEME = 3
+        // The readers of the result take 3 as a wallpaper package and 2 as a theme.
+        const val TYPE_WALLPAPER = 3
+        const val TYPE_THEME = 2
 
         @JvmStatic
         fun getWallpaperImage(context: Context): Uri? {

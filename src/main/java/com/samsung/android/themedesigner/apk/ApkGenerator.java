@@ -56,12 +56,12 @@ public class ApkGenerator
 				int signingJarResult = SignApk.signWithParams( strArray );
 
 				File unsignedApk = new File ( apkOutputPath + "/" + projectDir.getName() + "_unsigned.apk" );
-				// Returns true whatever signWithParams returned; that result is only logged.
+				// Answers true only when signWithParams returned 0.
 				if ( unsignedApk.exists() ) delFile( unsignedApk );
 
 				Log.debug( "Signing result " + signingJarResult );
 
-				return true;
+				return 0 == signingJarResult;
 			}
 			catch ( InvalidParameterException e )
 			{

@@ -238,7 +238,7 @@ public class MasterApkGenerator extends Observable
 			{
 				// Overlay apks are written into the master's assets folder, so they must all be
 				// built before the master is packaged.
-				new ApkGenerator().generateApk( file, masterAssetsDir );
+				if ( !new ApkGenerator().generateApk( file, masterAssetsDir ) ) return null;
 			}
 		}
 
@@ -252,8 +252,8 @@ public class MasterApkGenerator extends Observable
 		String temp = themesWorkspaceDir.getName();
 		String str[] = temp.split( "\\." );
 
-		// generate a master apk (signed)
-		new ApkGenerator().generateApk(themesWorkspaceDir, masterDir );
+		// generate a master apk (signed); a failed build or signing answers null
+		if ( !new ApkGenerator().generateApk(themesWorkspaceDir, masterDir ) ) return null;
 
 		// Content uri for the generated master apk
 		return FileProvider.getUriForFile( activity, "com.samsung.android.themedesigner.provider", new File( masterDir,

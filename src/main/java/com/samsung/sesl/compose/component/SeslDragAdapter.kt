@@ -25,7 +25,7 @@ internal data class SeslDragAdapter(
     val postProcess: (Float) -> Float,
     /** Called while dragging to update the fraction. */
     val onFractionChange: (Float) -> Unit,
-    /** Called after the drag completes, before [onFractionChange] is called once more to snap. */
+    /** Called after the drag completes, once [onFractionChange] has reported the snapped fraction. */
     val onFractionChangeFinished: (() -> Unit)? = null,
     /** Whether a press away from the handle should immediately move the handle there. */
     val tapEnabled: Boolean,
@@ -56,11 +56,11 @@ internal data class SeslDragAdapter(
     fun onFinished() {
         val newFraction = offsetToFraction(rawOffset.coerceIn(offsetRange))
         val processed = postProcess(newFraction)
-        // Listeners are notified of completion before the final snapped fraction is reported.
-        onFractionChangeFinished?.invoke()
         // The snapped fraction goes through offset and back, so the final value matches a
-        // reachable pixel position.
+        // reachable pixel position. It is reported before completion, so the finished listener
+        // sees it.
         onFractionChange(offsetToFraction(fractionToOffset(processed)))
+        onFractionChangeFinished?.invoke()
     }
 
     /**

@@ -233,6 +233,23 @@ class ThemeFromWallpaperTest {
     }
 
     @Test
+    fun theCurrentWallpaperOfAWallpaperPackageIsCreditedToTheWallpaperStore() {
+        CustomizeRun.fresh()
+        compose.mainClock.autoAdvance = false
+        val select = open(WallpaperSelectComposeActivity::class.java, Intent(app, WallpaperSelectComposeActivity::class.java)).get()
+        val current = request(select, "the current wallpaper") { it.component?.className == WallpaperActivity::class.java.name }
+        // What the current-wallpaper screen answers for a wallpaper package: the picture, the package and its type.
+        val picture = paint(File(app.cacheDir, "current.png"), Bitmap.CompressFormat.PNG)
+        shadowOf(select).receiveResult(current, Activity.RESULT_OK, Intent().setData(picture)
+            .putExtra("package", "com.example.sea").putExtra("type", WallpaperActivity.TYPE_WALLPAPER))
+        idle(500)
+        compose.onNodeWithTag("button_next").performClick()
+        waitFor("Next to open the main theme screen") { select.isFinishing }
+        val holder = CopyRightInfoHolder.deserialize(shadowOf(select).nextStartedActivity.getStringExtra("CopyRightInfoHolder"))
+        assertEquals(CopyRightInfo(GtsStoreType.GALAXY_THEME_WALLPAPER, "com.example.sea"), holder.item("maintheme_wallpaper"))
+    }
+
+    @Test
     fun theHomeScreenKeepsTheWallpapersCopyrightWhenNoOtherPictureIsPicked() {
         val holder = CopyRightInfoHolder().apply { put("maintheme_wallpaper", CopyRightInfo(GtsStoreType.GALAXY_THEME_WALLPAPER, "com.example.sea")) }
         val task = HomeTask(app) {}
